@@ -1,0 +1,255 @@
+package com.ixtalor.qingkcloud.helper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.ixtalor.qingkcloud.general.okhttp.OkHttpUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class DownLoadFile {
+    private static final String TAG = "DownLoadFile";
+    /**
+     * 本地文件
+     */
+    public File updateFile;
+    /**
+     * 下载进度的百分比
+     */
+    public String downDescription;
+    /**
+     * 下载了多少
+     */
+    public long downloadCount;
+    /**
+     * 文件总的大小
+     */
+    public long totalSize;
+    /**
+     * 本地文件已经下载的长度
+     */
+    public long downLoadFileSize = 0;
+    private Context context;
+    public DownloadFileListener downloadFileListener;
+
+
+    public void setDownloadFileListener(DownloadFileListener downloadFileListener) {
+        this.downloadFileListener = downloadFileListener;
+    }
+
+    public interface DownloadFileListener {
+        void downFileTotalSizeBack();
+
+        void downloadCallBack();
+
+        //下载完成
+        void downComplete();
+    }
+
+    public DownLoadFile() {
+    }
+
+    /**
+     * 带回调下载
+     */
+    public void download(String url) {
+        HttpURLConnection urlConnection = null;
+        InputStream in = null;
+        FileOutputStream os = null;
+        try {
+            URL urls = new URL(url);
+            // 創建一個Http連接
+            urlConnection = (HttpURLConnection) urls.openConnection();
+            urlConnection.setRequestProperty("User-Agent", "PacificHttpClient");
+            urlConnection.setConnectTimeout(10 * 1000);
+            urlConnection.setReadTimeout(20 * 1000);
+
+            if (HttpURLConnection.HTTP_NOT_FOUND == urlConnection
+                    .getResponseCode()) {
+                throw new Exception("fail!");
+            }
+            in = urlConnection.getInputStream();
+            totalSize = urlConnection.getContentLength();
+            //调用方法显示总的大小 方便提示下载进度
+            if (downloadFileListener != null) {
+                PrintLog.printError(TAG, "-----执行回调方法  显示总数");
+                downloadFileListener.downFileTotalSizeBack();
+            }
+            String filename = url.substring(url.lastIndexOf("/") + 1,
+                    url.lastIndexOf("."));
+            // 1.判断是否挂载了SD卡
+            String storageState = Environment.getExternalStorageState();
+            File path = null;
+
+            if (storageState.equals(Environment.MEDIA_MOUNTED)) {
+                path = new File(Environment.getExternalStorageDirectory(),
+                        "app/download/");
+
+                if (!path.exists()) {
+                    path.mkdirs();
+                    path.createNewFile();
+                }
+
+                // 獲得一個本地文件
+                updateFile = new File(path.getPath(), filename + ".apk");
+            }
+
+            os = new FileOutputStream(updateFile, false);
+            // 每次讀取數據的緩存區
+            byte[] buffer = new byte[1024 * 4];
+            int b;
+            while ((b = in.read(buffer)) > 0) {
+                // 循環讀取數據
+                os.write(buffer, 0, b);
+                downLoadFileSize += b;
+                PrintLog.printDebug(TAG, "===downLoadFileSize==" + downLoadFileSize + "==totalSize:=" + totalSize + "=====" + (downLoadFileSize * 100L / totalSize));
+                downDescription = downLoadFileSize * 100L / totalSize + "%";
+                PrintLog.printDebug(TAG, "=="+"GENG更新进度"+" =" + downDescription);
+                if (CommonUtils.isEmpty(downDescription)) {
+                    downDescription = "";
+                }
+                //下载的文件小于总大小  更新进度条
+                if (downloadFileListener != null) {
+                    if (downLoadFileSize < totalSize) {
+                        //执行更新进度条方法
+                        PrintLog.printError(TAG, "执行回调方法  更新进度条" + downDescription);
+                        downloadFileListener.downloadCallBack();
+                    } else if (downLoadFileSize == totalSize) {
+                        //下载完成
+                        PrintLog.printError(TAG, "下载完成" + downDescription);
+                        downloadFileListener.downComplete();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            PrintLog.printError(TAG, e.getMessage());
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+
+    /**
+     * 下载文件
+     */
+    public void downLoadFile(String urls, String fileName) {
+        if (CommonUtils.isEmpty(fileName)) {
+            fileName = String.valueOf(System.currentTimeMillis());
+        } else {
+            if (fileName.contains("?") && fileName.contains("width") && fileName.contains("height")) {
+                int begin = fileName.indexOf("?");
+                fileName = fileName.substring(0, begin);
+            }
+        }
+        final String downloadName = fileName;
+        Request request = new Request.Builder().url(urls).build();
+        OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                PrintLog.printError("AppContext:", "onFailure");
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                InputStream is = null;
+                byte[] buf = new byte[1024 * 4];
+                int len = 0;
+                FileOutputStream fos = null;
+                boolean isError = false;
+                // 下载完成后出现的异常不再回调失败
+                boolean isComplete = false;
+                try {
+                    PrintLog.printError("AppContext:", "文件下载....");
+                    String mSavePath = AppConfig.DEFAULT_SAVE_FILE_PATH;
+                    if (!Environment.getExternalStorageState().equals(
+                            Environment.MEDIA_MOUNTED)) {
+                        mSavePath = mSavePath.replace("sdcard0", "sdcard1");
+                    }
+                    File saveDir = new File(mSavePath);
+                    try {
+                        if (!saveDir.exists()) {
+                            saveDir.mkdirs();
+                        }
+                        File file = new File(saveDir, downloadName);
+                        if (file.exists()) {
+                            PrintLog.printDebug("DownLoadFile", "==删除原文件 ==");
+                            file.delete();
+                        }
+                    } catch (Exception e2) {
+                        PrintLog.printError("DownLoadFile", "删除文件失败: " + e2.getMessage());
+
+                    }
+                    is = response.body().byteStream();
+                    File file = new File(saveDir, downloadName);
+                    fos = new FileOutputStream(file);
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                    }
+                    fos.flush();
+                    //下载完成回调
+                    if (downloadFileListener != null) {
+                        downloadFileListener.downComplete();
+                    }
+                    isComplete = true;
+                    // 通知图库更新
+                    Intent scannerIntent = new Intent(
+                            Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    String finame = file.getName();
+                    PrintLog.printDebug("DownLoadFile", "finame:" + finame);
+                    Uri uri = Uri.fromFile(file);
+                    scannerIntent.setData(uri);
+                    context.sendBroadcast(scannerIntent); // 发送广播
+                    PrintLog.printDebug("DownLoadFile", "更新图库。。。。");
+                    is.close();
+                    fos.close();
+
+                    Intent intent = OpenFile.openFile(file.getAbsolutePath());
+                    if (intent != null) {
+                        context.startActivity(intent);
+                    }
+                } catch (Exception e) {
+                    PrintLog.printError("DownLoadFile", "下载失败: " + e.getMessage());
+                    isError = !isComplete;
+
+                } finally {
+                    if (downloadFileListener != null && isError) {
+                        downloadFileListener.downloadCallBack();
+                    }
+                }
+            }
+        });
+    }
+
+    public DownLoadFile(Context context, DownloadFileListener downloadFileListener) {
+        this.context = context;
+        this.downloadFileListener = downloadFileListener;
+    }
+}
