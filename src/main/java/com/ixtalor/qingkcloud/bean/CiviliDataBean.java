@@ -1,6 +1,6 @@
 package com.ixtalor.qingkcloud.bean;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * serverTime is a String because the sample value "201:22" is not a number; reading it as an int
@@ -17,10 +17,10 @@ public class CiviliDataBean {
      */
     public int volunteerNum;
     //注册的志愿者数量
-    @c(a = "orgNum")
+    @SerializedName("orgNum")
     public int organNum;
     //志愿团队数量
-    @c(a = "serviceDuration")
+    @SerializedName("serviceDuration")
     public String serverTime;
     //志愿时长
 

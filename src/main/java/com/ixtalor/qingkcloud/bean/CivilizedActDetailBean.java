@@ -1,6 +1,6 @@
 package com.ixtalor.qingkcloud.bean;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * actBeginTime and actEndTime start as empty strings, so their getters return "" rather than null
@@ -26,7 +26,7 @@ public class CivilizedActDetailBean {
     *活动内容
     * */
     
-    @c(a = "actInfo")
+    @SerializedName("actInfo")
     private String actContent;
     /*
     * 活动开始时间
@@ -71,7 +71,7 @@ public class CivilizedActDetailBean {
     /*
     * 活动状态
     * */
-    @c(a = "actLifecycle")
+    @SerializedName("actLifecycle")
     private String actStatus;
     
     /*

@@ -1,20 +1,20 @@
 package com.ixtalor.qingkcloud.bean;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 public class PosterBean {
-    @c(a = "newsImg")
+    @SerializedName("newsImg")
     public String img;//海报图
 
-    @c(a = "newsTitle")
+    @SerializedName("newsTitle")
     public String title;//标题
 
     public String createTime;//发布时间
 
-    @c(a = "appName")
+    @SerializedName("appName")
     public String platformName;//发布平台
 
-    @c(a = "icon")
+    @SerializedName("icon")
     public String platformLogo;//平台LOGO
 
     public String detailsUrl;//点击图片后跳转的数据
