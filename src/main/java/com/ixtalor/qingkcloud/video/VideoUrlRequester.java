@@ -44,6 +44,6 @@ public class VideoUrlRequester {
                     mapParams, context, VideoBean.class, type);
             request.setCacheEnabled(false);
         }
-        request.sendRequest(mapParams, responseCallback);
+        request.request(mapParams, responseCallback);
     }
 }

@@ -31,11 +31,11 @@ import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.b;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.Customer;
@@ -160,19 +160,19 @@ public class AppContext extends BaseApplication {
     }
 
     static {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public g createRefreshHeader(Context context, j refreshKernel) {
-                refreshKernel.b(R.color.white, android.R.color.white);
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout refreshKernel) {
+                refreshKernel.setPrimaryColorsId(R.color.white, android.R.color.white);
                 return new MyFreshHeader(context);
             }
         });
         //设置全局默认 Footer 构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public f createRefreshFooter(Context context, j refreshKernel) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout refreshKernel) {
                 //指定为经典Footer
-                return new ClassicsFooter(context).e(20.0F);
+                return new ClassicsFooter(context).setDrawableSize(20.0F);
             }
         });
         System.loadLibrary("lanbeto-jni");
@@ -188,7 +188,7 @@ public class AppContext extends BaseApplication {
         //打印级别
         PrintLog.setDebug(isOnLog);
         LogUtils.getConfig().setLogSwitch(isOnLog);
-        com.shuyu.gsyvideoplayer.e.b.a(8);
+        com.shuyu.gsyvideoplayer.player.IjkPlayerManager.setLogLevel(8);
 
         customer = (Customer) SPUtils.getInstance().getObject("app_user_info");
         OkHttpUtils.getInstance().setDebug(false).setConnectTimeout(10000, TimeUnit.MILLISECONDS);
@@ -571,7 +571,7 @@ public class AppContext extends BaseApplication {
                 SharedPreUtils.setStringToPre(instance, "app_save_uid", uid);
             }
         } else {
-            if (com.yanzhenjie.permission.b_2.b(getInstance(),
+            if (com.yanzhenjie.permission.AndPermission.hasPermissions(getInstance(),
                     Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 uid = SharedPreUtils.getPreStringInfo(instance, "app_save_uid");
             }
@@ -647,7 +647,7 @@ public class AppContext extends BaseApplication {
         params.put("model", "common");
         params.put("method", "time");
         ApiRequest<String> apiRequest = new ApiRequest<String>(params, instance);
-        apiRequest.execute(new ApiCallback() {
+        apiRequest.request(new ApiCallback() {
             @Override
             public void loadString(String result) {
                 PrintLog.printError(TAG, "result :" + result);

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.ixtalor.qingkcloud.general.api.ApiRequest;
+import com.ixtalor.qingkcloud.general.request.ApiRequest;
 import com.ixtalor.qingkcloud.general.appmanage.AppManager;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
 import com.ixtalor.qingkcloud.helper.EmptyUtils;
@@ -17,7 +17,7 @@ import okhttp3.Request;
  * 还是根据业务 Code呢？显然是业务 Code 啦。
  * @param <T> 业务数据类型
  */
-public abstract class ResultCallback<T> implements ApiCallback
+public abstract class ResultCallback<T> implements ApiCallback<T>
 {
 
     private T data;                                 //定义T格式数据

@@ -324,7 +324,7 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
         params.put("method", "cardShare");
         params.put("newsId", newId);
         ApiRequest<PosterBean> apiRequest = new ApiRequest<>(params, context);
-        apiRequest.sendRequest(new ResultCallback<PosterBean>(PosterBean.class) {
+        apiRequest.request(new ResultCallback<PosterBean>(PosterBean.class) {
             @Override
             public void loadData(PosterBean posterBean) {
                 LogUtils.d(TAG, "loadData() called with: data = [" + posterBean + "]");
@@ -738,7 +738,7 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
             }
         }
         ApiRequest apiRequest = new ApiRequest(params, context);
-        apiRequest.sendRequest(new ApiCallback() {
+        apiRequest.request(new ApiCallback() {
             @Override
             public void loadString(String data) {
 //                获取数据

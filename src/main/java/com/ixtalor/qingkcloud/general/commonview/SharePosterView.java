@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.PosterBean;
-import com.ixtalor.qingkcloud.general.imageloader.ImageLoader;
+import com.ixtalor.qingkcloud.general.image.ImageLoader;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.EmptyUtils;
 import com.ixtalor.qingkcloud.helper.FileUtil;
@@ -75,11 +75,11 @@ public class SharePosterView extends LinearLayout {
         if (mPosterBean != null) {
             LogUtils.d("init() called--mPosterBean--" + mPosterBean);
             ivCover.setVisibility(EmptyUtils.isEmpty(mPosterBean.img) ? GONE : VISIBLE);
-            ImageLoader.INSTANCE.displayImage(getContext(), ivCover, mPosterBean.img, R.mipmap.pic_quanzi_default, R.mipmap.pic_quanzi_default, 0);
+            ImageLoader.instance.load(getContext(), ivCover, mPosterBean.img, R.mipmap.pic_quanzi_default, R.mipmap.pic_quanzi_default, 0);
             tvTitle.setText(mPosterBean.title);
             tvCreateTime.setText(mPosterBean.createTime);
             tvPlatform.setText(mPosterBean.platformName);
-            ImageLoader.INSTANCE.displayImage(getContext(), ivPlatformLogo, mPosterBean.platformLogo, R.mipmap.pic_quanzi_default, R.mipmap.pic_quanzi_default, 0);
+            ImageLoader.instance.load(getContext(), ivPlatformLogo, mPosterBean.platformLogo, R.mipmap.pic_quanzi_default, R.mipmap.pic_quanzi_default, 0);
             // 40dp square QR code for detailsUrl. If it comes back null, ivCode keeps whatever the
             // layout gives it.
             Bitmap qrCode = CommonUtils.createQRcodeImage(mPosterBean.detailsUrl, SizeUtils.dp2px(40), SizeUtils.dp2px(40));

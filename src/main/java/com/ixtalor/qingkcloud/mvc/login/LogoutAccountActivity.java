@@ -194,7 +194,7 @@ public class LogoutAccountActivity extends BaseActivity {
             params.put("model", "customer");
             params.put("method", "removeDeviceToken");
             params.put("devicetoken", deviveToken);
-            new ApiRequest<>(this).execute(params, new ApiCallback() {
+            new ApiRequest<>(this).request(params, new ApiCallback() {
 
                 @Override
                 public void retLoad(String info) {

@@ -25,6 +25,6 @@ public class LogoutModel {
         HashMap<String, String> paramData = new HashMap<String, String>();
         paramData.put("model", "customer");
         paramData.put("method", "unRegister");
-        new ApiRequest<>(context).execute(paramData, callback);
+        new ApiRequest<>(context).request(paramData, callback);
     }
 }

@@ -421,7 +421,7 @@ public class NewsBlogDetailActivity extends BaseActivity
         params.put("newsId", mNewsId);
         params.put("addFlag", "true");
         ApiRequest request = new ApiRequest(params, this);
-        request.sendRequest(new ApiCallback()
+        request.request(new ApiCallback()
         {
             @Override
             public void systemError(Request request, String msg, Exception e)
@@ -633,7 +633,7 @@ public class NewsBlogDetailActivity extends BaseActivity
             params.put("method", "extract");
             params.put("url", url);
             ApiRequest request = new ApiRequest(params, mContext);
-            request.sendRequest(new ApiCallback()
+            request.request(new ApiCallback()
             {
 
                 @Override
@@ -667,7 +667,7 @@ public class NewsBlogDetailActivity extends BaseActivity
                         {
                             String results = GsonUtils.getNoteJsonString(retStr, "results");
                             String body = GsonUtils.getNoteJsonString(results, "body");
-                            String newsContent = GsonUtils.getJsonString(body, "newsContent");
+                            String newsContent = GsonUtils.getNoteJsonString(body, "newsContent");
                             PrintLog.printDebug(TAG, "newsContent:" + newsContent);
                             newsText = newsContent;
                             // newsText is assigned even when empty, but the content only counts as

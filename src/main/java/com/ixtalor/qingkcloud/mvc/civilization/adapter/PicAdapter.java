@@ -33,7 +33,7 @@ public class PicAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     protected void convert(final BaseViewHolder holder, String item) {
 
         RoundImageView riv_photo = (RoundImageView) holder.getView(R.id.riv_pic);
-        ImageLoader.ImageLoaderHelper.load(mContext, riv_photo, item + "", R.mipmap.qkz_default, R.mipmap.qkz_default, 5);
+        ImageLoader.instance.load(mContext, riv_photo, item + "", R.mipmap.qkz_default, R.mipmap.qkz_default, 5);
         holder.getView(R.id.rl_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

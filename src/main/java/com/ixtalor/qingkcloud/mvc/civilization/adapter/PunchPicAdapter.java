@@ -40,7 +40,7 @@ public class PunchPicAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
     @Override
     protected void convert(final BaseViewHolder helper, String item) {
         ImageView imageView = helper.getView(R.id.iv_pic);
-        ImageLoader.ImageLoaderHelper.load(mContext, imageView, item, R.mipmap.qkz_default, R.mipmap.qkz_default, ConvertUtils.dp2px(5));
+        ImageLoader.instance.load(mContext, imageView, item, R.mipmap.qkz_default, R.mipmap.qkz_default, ConvertUtils.dp2px(5));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

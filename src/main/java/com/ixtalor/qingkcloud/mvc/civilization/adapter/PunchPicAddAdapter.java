@@ -25,7 +25,7 @@ public class PunchPicAddAdapter extends BaseQuickAdapter<String,BaseViewHolder> 
     protected void convert(BaseViewHolder helper, String item) {
         ImageView imageView = helper.getView(R.id.iv_pic);
         if(!EmptyUtils.isEmpty(item)){
-            ImageLoader.ImageLoaderHelper.load(mContext, imageView, item, R.mipmap.qkz_default, R.mipmap.qkz_default,6, ImageView.ScaleType.FIT_XY);
+            ImageLoader.instance.load(mContext, imageView, item, R.mipmap.qkz_default, R.mipmap.qkz_default,6, ImageView.ScaleType.FIT_XY);
         }else{
             imageView.setImageResource(R.mipmap.punch_pic_add);
         }

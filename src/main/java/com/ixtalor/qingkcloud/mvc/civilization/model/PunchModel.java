@@ -57,7 +57,7 @@ public class PunchModel {
         params.put("actId", actId);
         // Only systemError and loadString report back for this request; loadList and retLoad stay
         // empty.
-        new ApiRequest<>(params, context).c(new ApiCallback() {
+        new ApiRequest<>(params, context).request(new ApiCallback() {
 
             @Override
             public void loadList(List list) {
@@ -132,7 +132,7 @@ public class PunchModel {
         params.put("punchLat", punchLat);
         params.put("punchTime", punchTime);
         params.put("imageUrls", imageUrls);
-        new ApiRequest<>(params, context).a(params,new ApiCallback() {
+        new ApiRequest<>(params, context).request(params,new ApiCallback() {
 
             @Override
             public void loadList(List list) {
@@ -187,7 +187,7 @@ public class PunchModel {
         params.put("method", "myServiceDetail");
         params.put("orderId", orderId);
         params.put("volFlag", "1");
-        new ApiRequest<>(params, context).c(new ApiCallback() {
+        new ApiRequest<>(params, context).request(new ApiCallback() {
 
             @Override
             public void loadList(List list) {
@@ -260,7 +260,7 @@ public class PunchModel {
         params.put("punchCoordinate", punchCoordinate);
         params.put("punchTime", punchTime);
         params.put("punchFlag", punchFlag);
-        new ApiRequest<>(params, context).a(params,new ApiCallback() {
+        new ApiRequest<>(params, context).request(params,new ApiCallback() {
 
             @Override
             public void loadList(List list) {

@@ -40,18 +40,18 @@ public class RankModel {
         // and ignore the map built for them.
         if (mDataSource == null) {
             mDataSource = new ApiRequest((String) map.get("model") + (String) map.get("method"), false, true, map, context, RankActBean.class, t);
-            mDataSource.b(false);
+            mDataSource.setCacheEnabled(false);
         }
         // loadMore chooses which call on the shared source serves this request.
         if (!loadMore) {
-            mDataSource.a(ResultCallback);
+            mDataSource.loadMore(ResultCallback);
         } else {
-            mDataSource.b(ResultCallback);
+            mDataSource.refresh(ResultCallback);
         }
 
         // The callback is rebound to the source and its count on every call, load-more included.
         ResultCallback.setDataSource(mDataSource);
-        ResultCallback.setTotalCount(mDataSource.k());
+        ResultCallback.setTotalCount(mDataSource.getTotalCount());
     }
 
     /**
@@ -68,15 +68,15 @@ public class RankModel {
         // request object.
         if (volDataSource == null) {
             volDataSource = new ApiRequest((String) map.get("model") + (String) map.get("method"), false, true, map, context, VolRankBean.class, t);
-            volDataSource.b(false);
+            volDataSource.setCacheEnabled(false);
         }
         if (!loadMore) {
-            volDataSource.a(ResultCallback);
+            volDataSource.loadMore(ResultCallback);
         } else {
-            volDataSource.b(ResultCallback);
+            volDataSource.refresh(ResultCallback);
         }
 
         ResultCallback.setDataSource(volDataSource);
-        ResultCallback.setTotalCount(volDataSource.k());
+        ResultCallback.setTotalCount(volDataSource.getTotalCount());
     }
 }

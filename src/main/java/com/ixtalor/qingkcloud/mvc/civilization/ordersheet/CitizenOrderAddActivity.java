@@ -33,7 +33,7 @@ import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
 import com.ixtalor.qingkcloud.general.commonview.dialog.TipDialog;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
 import com.ixtalor.qingkcloud.general.callback.ApiCallback;
-import com.ixtalor.qingkcloud.general.network.ApiRequest;
+import com.ixtalor.qingkcloud.general.request.ApiRequest;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.GpsUtil;
 import com.ixtalor.qingkcloud.helper.GsonUtils;
@@ -240,7 +240,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
         map.put("model","civilized/org");
         map.put("method","menuList");
         ApiRequest<List<OrganizationMenuInfoBean>> menuListApiRequest = new ApiRequest<>(map, this);
-        menuListApiRequest.loadData(new ApiCallback<List<OrganizationMenuInfoBean>>() {
+        menuListApiRequest.request(new ApiCallback<List<OrganizationMenuInfoBean>>() {
             @Override
             public void retLoad(String msg) {
 
@@ -280,7 +280,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
         // itemsType "23" selects which option set the server returns for order types.
         map.put("itemsType","23");
         ApiRequest<List<OrderTypeInfoBean>> listApiRequest = new ApiRequest<>(map, this);
-        listApiRequest.loadData(new ApiCallback<List<OrderTypeInfoBean>>() {
+        listApiRequest.request(new ApiCallback<List<OrderTypeInfoBean>>() {
             @Override
             public void retLoad(String msg) {
 
@@ -337,7 +337,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
         map.put("longitude", longitude);
         map.put("latitude", latitude);
         ApiRequest<Object> apiRequest = new ApiRequest<>(map,this);
-        apiRequest.postData(map,new ApiCallback<Object>() {
+        apiRequest.request(map,new ApiCallback<Object>() {
             @Override
             public void retLoad(String msg) {
 
@@ -348,8 +348,8 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
                 tvConfrim.setClickable(true);
                 PrintLog.printDebug(TAG, "post请求返回数据：" + result);
                 String resultStr = GsonUtils.getNoteJsonString(result, "results");
-                String ret = GsonUtils.getJsonString(resultStr, "ret");
-                String msg = GsonUtils.getJsonString(resultStr, "msg");
+                String ret = GsonUtils.getNoteJsonString(resultStr, "ret");
+                String msg = GsonUtils.getNoteJsonString(resultStr, "msg");
                 // A ret of "100" under "results" is the only success case. Any other value shows
                 // the server's msg and keeps the form open.
                 if ("100".equals(ret)) {

@@ -285,7 +285,7 @@ public class MyOrderOrServerDetailsActivity extends BaseActivity {
         // succeeds.
         map.put("orderType", orderType);
         ApiRequest apiRequest = new ApiRequest(map,this);
-        apiRequest.requestWithParams(map, new ApiCallback() {
+        apiRequest.request(map, new ApiCallback() {
             @Override
             public void loadList(List list) {
 
@@ -305,8 +305,8 @@ public class MyOrderOrServerDetailsActivity extends BaseActivity {
             @Override
             public void loadString(String jsonString) {
                 String result = GsonUtils.getNoteJsonString(jsonString,"results");
-                String ret = GsonUtils.getJsonString(result, "ret");
-                String msg = GsonUtils.getJsonString(result, "msg");
+                String ret = GsonUtils.getNoteJsonString(result, "ret");
+                String msg = GsonUtils.getNoteJsonString(result, "msg");
                 PrintLog.printDebug(BaseActivity.TAG, "ret===" + result + jsonString);
                 // Only ret "100" counts as success. Any other value shows the server's msg as
                 // given.

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.VolunteerInfoBean;
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
-import com.ixtalor.qingkcloud.general.network.ApiRequest;
+import com.ixtalor.qingkcloud.general.request.ApiRequest;
 import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
 import com.ixtalor.qingkcloud.general.callback.ApiCallback;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
@@ -185,8 +185,8 @@ public class SheetEvaluateActivity extends BaseActivity implements EvaluateVolun
             @Override
             public void loadString(String t) {
                 String results = GsonUtils.getNoteJsonString(t, "results");
-                String ret = GsonUtils.getJsonString(results, "ret");
-                String msg = GsonUtils.getJsonString(results, "msg");
+                String ret = GsonUtils.getNoteJsonString(results, "ret");
+                String msg = GsonUtils.getNoteJsonString(results, "msg");
                 PrintLog.printDebug(TAG,"ret===" + results + t);
                 if (!CommonUtils.isEmpty(ret)) {
                     if("100".equals(ret)) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
-import com.ixtalor.qingkcloud.general.http.ApiRequest;
+import com.ixtalor.qingkcloud.general.request.ApiRequest;
 import com.ixtalor.qingkcloud.general.callback.ApiCallback;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.PrintLog;
@@ -80,7 +80,7 @@ public class MyFragmentPresent {
         params.put("model", "customer");
         params.put("method", "loginOut");
         ApiRequest apiRequest = new ApiRequest<>(mContext);
-        apiRequest.requestData(params, new ApiCallback() {
+        apiRequest.request(params, new ApiCallback() {
             @Override
             public void loadList(List list) {
 
@@ -117,7 +117,7 @@ public class MyFragmentPresent {
             params.put("method", "removeDeviceToken");
             params.put("devicetoken", token);
             ApiRequest apiRequest = new ApiRequest<>(mContext);
-            apiRequest.requestData(params, new ApiCallback() {
+            apiRequest.request(params, new ApiCallback() {
                 @Override
                 public void loadList(List list) {
 

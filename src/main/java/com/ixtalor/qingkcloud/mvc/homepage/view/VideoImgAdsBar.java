@@ -29,10 +29,10 @@ import com.ixtalor.qingkcloud.bean.TopAdItem;
 import com.ixtalor.qingkcloud.bean.VideoBean;
 import com.ixtalor.qingkcloud.general.callback.ApiCallback;
 import com.ixtalor.qingkcloud.general.callback.ResultCallback;
-import com.ixtalor.qingkcloud.general.imageloader.ImageLoaderHelper;
+import com.ixtalor.qingkcloud.general.image.ImageLoader;
 import com.ixtalor.qingkcloud.general.listener.HomeViewListener;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
-import com.ixtalor.qingkcloud.general.network.ApiRequest;
+import com.ixtalor.qingkcloud.general.request.ApiRequest;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.EmptyUtils;
 import com.ixtalor.qingkcloud.helper.PrintLog;
@@ -314,7 +314,7 @@ public class VideoImgAdsBar extends RelativeLayout {
 
             /**轮播图*/
             LogUtils.d(TAG, "getAdList--刷新--");
-            mDataSource.requestList(callBackListener);//请求
+            mDataSource.refresh(callBackListener);//请求
         } else {
             setAdsList(list);
         }
@@ -360,7 +360,7 @@ public class VideoImgAdsBar extends RelativeLayout {
         params.put("method", "click");
         params.put("adId", topAdItem.getAdvertisementId() + "");
         ApiRequest apiRequest = new ApiRequest(params, this.mContext);
-        apiRequest.requestString(new ApiCallback() {//广告点击统计
+        apiRequest.request(new ApiCallback() {//广告点击统计
             public void loadString(String ret) {
                 PrintLog.printDebug(TAG, "广告点击========事件回调 " + ret);
             }
@@ -529,7 +529,7 @@ public class VideoImgAdsBar extends RelativeLayout {
             Type listType = new TypeToken<List<TopAdItem>>() {
             }.getType();
             mDataSource = new ApiRequest<>((String) params.get("model") + (String) params.get("method") + myADBar.getPosition() + "announcementDetail", true, true, params, mContext, TopAdItem.class, listType);
-            mDataSource.requestList(callBackListener);
+            mDataSource.refresh(callBackListener);
         }
     }
 
@@ -1087,7 +1087,7 @@ public class VideoImgAdsBar extends RelativeLayout {
         tvTitle.setText(topAdItem.getAdvName());
 
 
-        ImageLoaderHelper.instance.displayImage(mContext, ivCover, topAdItem.getAdvImg() + "", R
+        ImageLoader.instance.load(mContext, ivCover, topAdItem.getAdvImg() + "", R
                 .mipmap.admore_placeholder, R.mipmap.admore_placeholder, 0);
 
 

@@ -1,0 +1,91 @@
+package com.ixtalor.qingkcloud.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.ixtalor.qingkcloud.bean.TopAdItem;
+import com.ixtalor.qingkcloud.general.callback.ApiCallback;
+import com.ixtalor.qingkcloud.general.request.ApiRequest;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Request;
+
+/**
+ * Helpers shared by the app's pages.
+ */
+public class CommonUtils {
+    private static final String TAG = "CommonUtils";
+    /** How far the phone's clock may differ from the server's before the user is told. */
+    private static final long MAX_TIME_LAG = 10 * 60 * 1000L;
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.trim().length() == 0 || "null".equalsIgnoreCase(str.trim());
+    }
+
+    /**
+     * Requests are signed with the server's time, so a phone clock far from it is pointed out.
+     */
+    public static void checkTime(Activity activity) {
+        if (Math.abs(AppConfig.TIME_LAG) > MAX_TIME_LAG) {
+            ToastUtils.showShort("手机时间与服务器时间相差较大，请校准手机时间");
+        }
+    }
+
+    /**
+     * Counts a click on an ad at the server: the item's id, or advId when no item is given.
+     */
+    public static void addCount(Context context, TopAdItem item, String advId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("model", "ad");
+        params.put("method", "click");
+        params.put("adId", item != null ? item.getAdvertisementId() : advId);
+        new ApiRequest<String>(params, context).request(new ApiCallback<String>() {
+            @Override
+            public void loadString(String result) {
+                PrintLog.printDebug(TAG, "addCount: " + result);
+            }
+
+            @Override
+            public void loadList(List<String> list) {
+            }
+
+            @Override
+            public void retLoad(String result) {
+            }
+
+            @Override
+            public void systemError(Request request, String message, Exception e) {
+                PrintLog.printError(TAG, "addCount: " + message);
+            }
+        });
+    }
+
+    @SuppressWarnings({"deprecation", "MissingPermission"})
+    public static String getDeviceId(Context context) {
+        String id = null;
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            id = tm == null ? null : tm.getDeviceId();
+        } catch (SecurityException e) {
+            PrintLog.printError(TAG, "getDeviceId: " + e);
+        }
+        if (TextUtils.isEmpty(id)) {
+            id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        }
+        return id;
+    }
+
+    public static boolean isNetOk(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

@@ -1,0 +1,17 @@
+package com.sina.weibo.sdk.api.share;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Sina Weibo share SDK (an outside share service, not rebuilt here).
+ */
+public class WeiboShareSDK {
+    public static IWeiboShareAPI createWeiboAPI(Context context, final String appKey) {
+        return new IWeiboShareAPI() {
+            @Override
+            public boolean registerApp() {
+                return appKey != null && !appKey.isEmpty();
+            }
+        };
+    }
+}

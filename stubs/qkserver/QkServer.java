@@ -1,0 +1,199 @@
+package qkserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The server replacement: stands in for the app's backend, which cannot be had. It answers the
+ * app's form POSTs to root + model + "/" + method on loopback, from an in-memory store seeded from
+ * seed.json, in the backend's envelope {"code":"200","results":{"ret","msg","body","list","totalCount"}}.
+ * Start it in-process with {@link #start()}, which points the app's qk.root.url at it.
+ */
+public class QkServer {
+    public static final String SEED_PROPERTY = "qk.seed";
+    private static final Gson GSON = new GsonBuilder().create();
+
+    /** One model/method: reads the form, answers from the store. */
+    public interface Handler {
+        JsonObject handle(Map<String, String> form);
+    }
+
+    private final HttpServer http;
+    private final Map<String, Handler> handlers = new HashMap<>();
+    /** The store: the seed's collections by name, changed by the app's calls. */
+    public final JsonObject store;
+    /** The server's clock, as an offset from this machine's, in milliseconds. */
+    public volatile long clockOffset;
+    /** Each call received, as "model/method". */
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+
+    private QkServer(HttpServer http, JsonObject store) {
+        this.http = http;
+        this.store = store;
+        http.createContext("/", this::serve);
+        register();
+    }
+
+    /** Starts on a free loopback port and points the app at it. */
+    public static QkServer start() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        QkServer server = new QkServer(http, loadSeed());
+        http.start();
+        System.setProperty("qk.root.url", server.rootUrl());
+        return server;
+    }
+
+    public String rootUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private static JsonObject loadSeed() throws IOException {
+        String path = System.getProperty(SEED_PROPERTY, "stubs/qkserver/seed.json");
+        try (Reader in = Files.newBufferedReader(Paths.get(path), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
+    public void on(String modelMethod, Handler handler) {
+        handlers.put(modelMethod, handler);
+    }
+
+    private void register() {
+        on("common/time", form -> {
+            JsonObject body = new JsonObject();
+            body.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                    .format(new Date(System.currentTimeMillis() + clockOffset)));
+            return ok(body);
+        });
+        on("ad/click", form -> {
+            JsonObject ad = find("ads", "advertisementId", form.get("adId"));
+            if (ad == null) return fail("500", "没有该广告");
+            ad.addProperty("clicks", ad.has("clicks") ? ad.get("clicks").getAsInt() + 1 : 1);
+            return ok(null);
+        });
+        on("civilized/volunteer/rank", form -> page(ranked("volunteers", "volServiceDuration"), form));
+        on("civilized/org/rank", form -> page(ranked("orgs", "orgServiceDuration"), form));
+    }
+
+    /** The collection's items, most hours first. */
+    private List<JsonObject> ranked(String collection, final String hours) {
+        List<JsonObject> items = items(collection);
+        items.sort(Comparator.comparingDouble((JsonObject o) -> o.get(hours).getAsDouble()).reversed());
+        return items;
+    }
+
+    /** The items of a seeded collection (copies of the stored objects' references). */
+    public List<JsonObject> items(String collection) {
+        List<JsonObject> items = new ArrayList<>();
+        if (store.has(collection)) {
+            for (JsonElement e : store.getAsJsonArray(collection)) items.add(e.getAsJsonObject());
+        }
+        return items;
+    }
+
+    public JsonObject find(String collection, String key, String value) {
+        for (JsonObject o : items(collection)) {
+            if (o.has(key) && o.get(key).getAsString().equals(value)) return o;
+        }
+        return null;
+    }
+
+    /** One page (pageNo, pageSize) of items, with the total; all of them without paging params. */
+    public static JsonObject page(List<JsonObject> items, Map<String, String> form) {
+        int size = form.containsKey("pageSize") ? Integer.parseInt(form.get("pageSize")) : items.size();
+        int pageNo = form.containsKey("pageNo") ? Integer.parseInt(form.get("pageNo")) : 1;
+        int from = Math.min(items.size(), (pageNo - 1) * size);
+        JsonArray list = new JsonArray();
+        for (JsonObject o : items.subList(from, Math.min(items.size(), from + size))) list.add(o);
+        JsonObject answer = ok(null);
+        JsonObject results = answer.getAsJsonObject("results");
+        results.add("list", list);
+        results.addProperty("totalCount", items.size());
+        return answer;
+    }
+
+    public static JsonObject ok(JsonElement body) {
+        JsonObject answer = fail("100", "成功");
+        if (body != null) answer.getAsJsonObject("results").add("body", body);
+        return answer;
+    }
+
+    public static JsonObject fail(String ret, String msg) {
+        JsonObject results = new JsonObject();
+        results.addProperty("ret", ret);
+        results.addProperty("msg", msg);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", "200");
+        answer.add("results", results);
+        return answer;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+        String modelMethod = exchange.getRequestURI().getPath().substring(1);
+        calls.add(modelMethod);
+        Handler handler = handlers.get(modelMethod);
+        JsonObject answer;
+        try {
+            synchronized (store) {
+                answer = handler == null ? fail("500", "unknown call " + modelMethod) : handler.handle(form);
+            }
+        } catch (RuntimeException e) {
+            answer = fail("500", String.valueOf(e));
+        }
+        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            form.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return form;
+    }
+}
