@@ -30,8 +30,8 @@ import com.ixtalor.qingkcloud.helper.SharedPreUtils;
 import com.ixtalor.qingkcloud.mvc.homepage.HomePageActivity;
 import com.ixtalor.qingkcloud.mvc.webpage.CommonWebActivity;
 import com.squareup.picasso.Picasso;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.f.e;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -124,7 +124,7 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
         LogUtils.d(TAG, "redirectTo() called");
 
         //检查读取存储权限
-        if (Build.VERSION.SDK_INT >= 23 && !b_2.b(this, e.a_2.i)) {
+        if (Build.VERSION.SDK_INT >= 23 && !AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
             ToastUtils.showShort("轻快云：需要读取内存卡权限!");
         } else {
             Intent intent = new Intent(this, HomePageActivity.class);
@@ -216,7 +216,7 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
 
     /**
      * Prefers the stored id. On API 29+ the stored value is read unconditionally. Below that it is
-     * read only when the b_2.b check passes. A newly obtained id is written back so later calls
+     * read only when the storage permission is held. A newly obtained id is written back so later calls
      * reuse it.
      */
     public static String uid() {
@@ -230,7 +230,7 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
                 SharedPreUtils.setStringToPre(instance, "app_save_uid", uid);
             }
         } else {
-            if (b_2.b(instance, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (AndPermission.hasPermissions(instance, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 //读取数据
                 uid = SharedPreUtils.getPreStringInfo(instance, "app_save_uid");
             }
@@ -259,7 +259,7 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
                         @Override
                         public void run() {
                             //处理权限成功事件
-                            if (b_2.b(AppStart.this, e.a_2.i)) {
+                            if (AndPermission.hasPermissions(AppStart.this, Permission.Group.STORAGE)) {
                                 initSplashView();
                             }
                         }
@@ -269,15 +269,15 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
 
                 @Override
                 public void onDenied(List<String> deniedPermissions) {
-                    // When b_2.a returns true, the settings prompt is shown and the screen stays
+                    // When a permission is always denied, the settings prompt is shown and the screen stays
                     // open. Otherwise the app leaves the splash by finishing.
-                    if (b_2.a(AppStart.this, deniedPermissions)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(AppStart.this, deniedPermissions)) {
                         permissionHelper.showSettings(AppStart.this, deniedPermissions);
                     } else {
                         finish();
                     }
                 }
-            }, e.a_2.i);
+            }, Permission.Group.STORAGE);
         } else {
             //6.0以上
             LogUtils.d(TAG, "permissionCheck: ");
@@ -291,7 +291,7 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
                         @Override
                         public void run() {
                             //处理权限成功事件
-                            if (b_2.b(AppStart.this, e.a_2.i)) {
+                            if (AndPermission.hasPermissions(AppStart.this, Permission.Group.STORAGE)) {
                                 initSplashView();
                             }
                         }
@@ -302,7 +302,7 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
                 @Override
                 public void onDenied(List<String> deniedPermissions) {
                     LogUtils.d(TAG, "permissionCheck: onDenied");
-                    if (b_2.a(AppStart.this, deniedPermissions)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(AppStart.this, deniedPermissions)) {
                         LogUtils.d(TAG, "permissionCheck: hasAlwaysDeniedPermission");
                         permissionHelper.showSettings(AppStart.this, deniedPermissions);
                     } else {
@@ -319,7 +319,7 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
         // shown, otherwise the activity closes. Other codes are ignored.
         if (requestCode == 2001) {
             LogUtils.d(TAG, "onActivityResult: requestCode2001");
-            if (b_2.b(this, e.a_2.i)) {
+            if (AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
                 initSplashView();
             } else {
                 finish();

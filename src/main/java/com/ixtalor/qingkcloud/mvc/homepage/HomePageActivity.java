@@ -1,0 +1,111 @@
+package com.ixtalor.qingkcloud.mvc.homepage;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixtalor.qingkcloud.R;
+import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
+import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
+import com.ixtalor.qingkcloud.helper.CommonUtils;
+import com.ixtalor.qingkcloud.helper.SharedPreUtils;
+import com.ixtalor.qingkcloud.mvc.webpage.CommonWebActivity;
+
+/**
+ * The home: three tabs (home, community, "my") over the bottom bar. Opened by the splash, with the
+ * link that launched the app as extra "scameUrl".
+ */
+public class HomePageActivity extends BaseActivity {
+    /** Pref that asks the next home start to open "my". */
+    public static final String PREF_TO_INDEX_MY = "toIndexMy_fbortdcpobebscoraaedwbstvpccqqfb";
+    public static HomePageActivity homePageActivityInstance;
+    /** Whether the live circle opened the "my" page through the home. */
+    public static boolean isLiveCircle;
+    private TextView[] tabs;
+    private int currentTab = -1;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_home_page;
+    }
+
+    @Override
+    protected boolean hasToolBar() {
+        return false;
+    }
+
+    @Override
+    public void initView() {
+        homePageActivityInstance = this;
+        tabs = new TextView[]{findViewById(R.id.home_tab_index), findViewById(R.id.home_tab_community),
+                findViewById(R.id.home_tab_my)};
+        for (TextView tab : tabs) {
+            tab.setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void initData() {
+        if (SharedPreUtils.getPreBooleanInfo(this, PREF_TO_INDEX_MY)) {
+            SharedPreUtils.setBooleanToPre(this, PREF_TO_INDEX_MY, false);
+            switchIndexMy();
+        } else {
+            switchIndexShouYe();
+        }
+        openLink(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openLink(intent);
+    }
+
+    /** Opens the page of the link the app was launched with: a qk route or a web page. */
+    private void openLink(Intent intent) {
+        String url = intent == null ? null : intent.getStringExtra("scameUrl");
+        if (CommonUtils.isEmpty(url)) {
+            return;
+        }
+        if (url.startsWith("qk")) {
+            PageNavigator.openUrl(this, url);
+        } else {
+            startActivity(new Intent(this, CommonWebActivity.class).putExtra("url", url));
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        for (int i = 0; i < tabs.length; i++) {
+            if (tabs[i] == view) {
+                switchTab(i);
+            }
+        }
+    }
+
+    public void switchIndexShouYe() {
+        switchTab(0);
+    }
+
+    public void switchIndexMy() {
+        switchTab(2);
+    }
+
+    private void switchTab(int index) {
+        if (index == currentTab) {
+            return;
+        }
+        currentTab = index;
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setSelected(i == index);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (homePageActivityInstance == this) {
+            homePageActivityInstance = null;
+        }
+    }
+}
