@@ -101,6 +101,24 @@ public class QkServer {
             ad.addProperty("clicks", ad.has("clicks") ? ad.get("clicks").getAsInt() + 1 : 1);
             return ok(null);
         });
+        on("app/indexLayout", form -> ok(store.get("indexLayout")));
+        on("ad/list", form -> {
+            List<JsonObject> ads = new ArrayList<>();
+            for (JsonObject ad : items("ads")) {
+                if (ad.get("componentId").getAsString().equals(form.get("componentId"))) ads.add(ad);
+            }
+            if ("dantu".equals(form.get("adv_type")) && ads.size() > 1) ads = ads.subList(0, 1);
+            return page(ads, form);
+        });
+        on("mediaPlayer/getPlayerUrl", form -> {
+            JsonObject video = find("videos", "programId", form.get("programId"));
+            if (video == null) return fail("500", "没有该视频");
+            JsonObject body = new JsonObject();
+            body.addProperty("programId", form.get("programId"));
+            body.addProperty("SDUrl", rootUrl() + video.get("path").getAsString());
+            body.addProperty("defaultUrl", rootUrl() + video.get("path").getAsString());
+            return ok(body);
+        });
         on("civilized/volunteer/rank", form -> page(ranked("volunteers", "volServiceDuration"), form));
         on("civilized/org/rank", form -> page(ranked("orgs", "orgServiceDuration"), form));
     }

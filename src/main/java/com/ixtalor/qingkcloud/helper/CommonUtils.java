@@ -11,12 +11,14 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ixtalor.qingkcloud.bean.TopAdItem;
 import com.ixtalor.qingkcloud.general.callback.ApiCallback;
+import com.ixtalor.qingkcloud.general.image.ImageLoader;
 import com.ixtalor.qingkcloud.general.request.ApiRequest;
 
 import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Request;
+import pl.droidsonroids.gif.GifImageView;
 
 /**
  * Helpers shared by the app's pages.
@@ -81,6 +83,21 @@ public class CommonUtils {
             id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         return id;
+    }
+
+    private static long lastClickTime;
+
+    /** Whether this tap follows the last one within half a second. */
+    public static boolean isFastClick() {
+        long now = System.currentTimeMillis();
+        boolean fast = now - lastClickTime < 500;
+        lastClickTime = now;
+        return fast;
+    }
+
+    /** Shows a picture or GIF from url. */
+    public static void setGifImgView(Context context, String url, GifImageView view) {
+        ImageLoader.instance.load(context, view, url, 0, 0, 0);
     }
 
     public static boolean isNetOk(Context context) {

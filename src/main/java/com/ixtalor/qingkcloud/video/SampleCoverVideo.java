@@ -12,11 +12,12 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.VideoBean;
 import com.ixtalor.qingkcloud.helper.EmptyUtils;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
@@ -110,10 +111,10 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
 
     public void enableAccurateSeek() {
         //开启精确定位
-        com.shuyu.gsyvideoplayer.d.c option = new com.shuyu.gsyvideoplayer.d.c(4, "enable-accurate-seek", 1);
-        List<com.shuyu.gsyvideoplayer.d.c> mapFrom = new ArrayList<>();
+        com.shuyu.gsyvideoplayer.model.VideoOptionModel option = new com.shuyu.gsyvideoplayer.model.VideoOptionModel(4, "enable-accurate-seek", 1);
+        List<com.shuyu.gsyvideoplayer.model.VideoOptionModel> mapFrom = new ArrayList<>();
         mapFrom.add(option);
-        d_2.a().a(mapFrom);
+        GSYVideoManager.instance().setOptionModelList(mapFrom);
     }
 
     public SampleCoverVideo(Context context, Boolean fullFlag) {
@@ -169,9 +170,9 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     private void bindProgressListener() {
         // Saves progress under cacheKey on every callback. With an empty key nothing is stored, so
         // the position is not kept.
-        setGSYVideoProgressListener(new com.shuyu.gsyvideoplayer.c.d() {
+        setGSYVideoProgressListener(new com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener() {
             @Override
-            public void a(int progress, int secProgress, int currentPosition, int duration) {
+            public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                 if (EmptyUtils.isNotEmpty(cacheKey)) {
                     VideoCacheManager.getInstance().updateProgress(cacheKey, progress, currentPosition);
                 }
@@ -215,7 +216,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
                 LogUtils.d("\u7f51\u7edc--currentVideoPercent--" + currentVideoPercent + "---cacheKey--" + cacheKey);
                 // Every branch, including the error ones, still ends in continuePlayLogic with
                 // that percent. Only the mobile-data branch, reached by tapping the continue
-                // button, changes mNeedShowWifiTip and d_2.A.
+                // button, changes mNeedShowWifiTip and GSYVideoManager.needMobileDataTip.
                 if (!NetworkUtils.isAvailable(mContext)) {
                     //无网络
                     showErrorView2(ERROR_NO_NETWORK);
@@ -224,7 +225,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
                     // 继续使用
                     //即使wifi断开连接 也实现自动播放
                     netStateLayout.setVisibility(GONE);
-                    d_2.A = false;
+                    GSYVideoManager.needMobileDataTip = false;
                     mNeedShowWifiTip = false;
                 } else if (errorType == ERROR_LOAD_FAILED) {
                     //加载失败重试
@@ -298,15 +299,15 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         // The url and placeholder are kept so the fullscreen copy can load the same cover.
         this.coverUrl = url;
         this.placeholderRes = placeholderRes;
-        com.bumptech.glide.d_2
-                .c(getContext().getApplicationContext())
-                .c(new h()
-                        .a(1000000L)
-                        .m()
-                        .c(placeholderRes)
-                        .a(placeholderRes))
-                .b(url)
-                .a(thumbImage);
+        Glide
+                .with(getContext().getApplicationContext())
+                .setDefaultRequestOptions(new RequestOptions()
+                        .frame(1000000L)
+                        .centerCrop()
+                        .error(placeholderRes)
+                        .placeholder(placeholderRes))
+                .load(url)
+                .into(thumbImage);
     }
 
     /**
@@ -539,11 +540,11 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
             // Only state 2 shows the pause look. In the ImageView branch, state 7 keeps whatever
             // image is already set.
             if (mCurrentState == 2) {
-                enPlayView.a();
+                enPlayView.play();
             } else if (mCurrentState == 7) {
-                enPlayView.b();
+                enPlayView.pause();
             } else {
-                enPlayView.b();
+                enPlayView.pause();
             }
         } else if (mStartButton instanceof ImageView) {
             ImageView imageView = (ImageView) mStartButton;

@@ -1,6 +1,8 @@
 package com.ixtalor.qingkcloud.mvc.homepage;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +11,7 @@ import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
+import com.ixtalor.qingkcloud.mvc.homepage.fragment.IndexFragment;
 import com.ixtalor.qingkcloud.mvc.webpage.CommonWebActivity;
 
 /**
@@ -22,6 +25,7 @@ public class HomePageActivity extends BaseActivity {
     /** Whether the live circle opened the "my" page through the home. */
     public static boolean isLiveCircle;
     private TextView[] tabs;
+    private final Fragment[] fragments = new Fragment[3];
     private int currentTab = -1;
 
     @Override
@@ -42,6 +46,7 @@ public class HomePageActivity extends BaseActivity {
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }
+        fragments[0] = new IndexFragment();
     }
 
     @Override
@@ -99,6 +104,21 @@ public class HomePageActivity extends BaseActivity {
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == index);
         }
+        if (fragments[index] == null) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            if (fragment != null && fragment != fragments[index] && fragment.isAdded()) {
+                transaction.hide(fragment);
+            }
+        }
+        if (fragments[index].isAdded()) {
+            transaction.show(fragments[index]);
+        } else {
+            transaction.add(R.id.home_content, fragments[index]);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -19,6 +19,7 @@ public class BaseLifecycleCallbackTest {
     public void countsStartedActivitiesAndClearsForegroundWhenTheLastStops() {
         // AppContext registers the callback at start
         BaseLifecycleCallback callback = BaseLifecycleCallback.getInstance();
+        callback.fActivityCount = 0; // activities of earlier tests in this sandbox were never stopped
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
         assertEquals(2, callback.fActivityCount);

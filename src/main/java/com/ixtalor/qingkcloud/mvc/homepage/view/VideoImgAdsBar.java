@@ -42,10 +42,10 @@ import com.ixtalor.qingkcloud.mvc.homepage.fragment.IndexFragment;
 import com.ixtalor.qingkcloud.mvc.homepage.listeners.AdOnClickListener;
 import com.ixtalor.qingkcloud.mvc.webpage.CommonWebActivity;
 import com.ixtalor.qingkcloud.video.SampleCoverVideo;
-import com.ixtalor.qingkcloud.video.VideoCache;
+import com.ixtalor.qingkcloud.video.VideoCacheManager;
 import com.ixtalor.qingkcloud.video.VideoUrlRequester;
-import com.shuyu.gsyvideoplayer.c.b;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -471,7 +471,7 @@ public class VideoImgAdsBar extends RelativeLayout {
     public void hideVideo() {
         // Each player is reset and the style is applied again, because playback hid the footer and
         // locked swiping.
-        d_2.b();
+        GSYVideoManager.releaseAllVideos();
         if (EmptyUtils.isNotEmpty(videoList)) {
             for (SampleCoverVideo videoItem : videoList) {
                 videoItem.resetViewStates();
@@ -953,9 +953,9 @@ public class VideoImgAdsBar extends RelativeLayout {
 
             // Every playback callback locks swiping, stops rotation and hides the footer, so the
             // carousel cannot move away from a playing video.
-            videoPlayer.setVideoAllCallBack(new b() {
+            videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
                 @Override
-                public void a(String url, Object... objects) {
+                public void onStartPrepared(String url, Object... objects) {
 
                     stopAutoPlay();
                     viewPager.setIsNoScroll(true);
@@ -963,8 +963,8 @@ public class VideoImgAdsBar extends RelativeLayout {
                 }
 
                 @Override
-                public void b(String url, Object... objects) {
-                    super.b(url, objects);
+                public void onClickStartIcon(String url, Object... objects) {
+                    super.onClickStartIcon(url, objects);
 
                     stopAutoPlay();
                     viewPager.setIsNoScroll(true);
@@ -972,12 +972,12 @@ public class VideoImgAdsBar extends RelativeLayout {
                 }
 
                 @Override
-                public void c(String url, Object... objects) {
+                public void onPrepared(String url, Object... objects) {
                     stopAutoPlay();
                     viewPager.setIsNoScroll(true);
                     footer.setVisibility(GONE);
                     videoPlayer.getTitleTextView().setVisibility(VISIBLE);
-                    VideoBean videoBean = VideoCache.getInstance().getVideoBean2(topAdItem.getAdvertisementId());
+                    VideoBean videoBean = VideoCacheManager.getInstance().getVideoBean2(topAdItem.getAdvertisementId());
 
                     LogUtils.d(TAG, "onPrepared: --homeVideo--" + videoBean + "--getAdvertisementId()--" + topAdItem.getAdvertisementId());
 
@@ -992,7 +992,7 @@ public class VideoImgAdsBar extends RelativeLayout {
                 }
 
                 @Override
-                public void d(String url, Object... objects) {
+                public void onClickResume(String url, Object... objects) {
 
                     stopAutoPlay();
                     viewPager.setIsNoScroll(true);
@@ -1000,7 +1000,7 @@ public class VideoImgAdsBar extends RelativeLayout {
                 }
 
                 @Override
-                public void e(String url, Object... objects) {
+                public void onClickStartThumb(String url, Object... objects) {
 
                     stopAutoPlay();
                     viewPager.setIsNoScroll(true);
@@ -1039,7 +1039,7 @@ public class VideoImgAdsBar extends RelativeLayout {
 
             // When views are rebuilt while this item is playing, its thumbnail stays hidden so it
             // does not cover the running video.
-            if (d_2.a().getPlayTag().equals(TAG + myADBar.getPosition()) && (i == d_2.a().getPlayPosition()))
+            if (GSYVideoManager.instance().getPlayTag().equals(TAG + myADBar.getPosition()) && (i == GSYVideoManager.instance().getPlayPosition()))
             {
 
                 videoPlayer.getThumbImageViewLayout().setVisibility(GONE);
@@ -1108,7 +1108,7 @@ public class VideoImgAdsBar extends RelativeLayout {
         @Override
         public void onClick(View v) {
             if (!CommonUtils.isFastClick()) {
-                d_2.b();
+                GSYVideoManager.releaseAllVideos();
                 if (myADBar.getSingleAd() || "4".equals(myADBar.getStyle())) {
                     videoPlayer.getTitleTextView().setVisibility(VISIBLE);
                 } else {
@@ -1134,7 +1134,7 @@ public class VideoImgAdsBar extends RelativeLayout {
             stopAutoPlay();
 
             footer.setVisibility(GONE);
-            d_2.b();
+            GSYVideoManager.releaseAllVideos();
             getVideoUrlAndPlay(topAdItem, videoPlayer, ivStart);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1173,10 +1173,10 @@ public class VideoImgAdsBar extends RelativeLayout {
             LogUtils.d("getVideoUrlAndPlay:--topAdItem--" + topAdItem.toString());
             ivStart.setVisibility(GONE);
             videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
-            VideoBean videoBean = VideoCache.getInstance().getVideoBean2(topAdItem.getAdvertisementId());
-            // On mobile data with d_2.A set, an error view with code -100 is shown instead of
+            VideoBean videoBean = VideoCacheManager.getInstance().getVideoBean2(topAdItem.getAdvertisementId());
+            // On mobile data with GSYVideoManager.needMobileDataTip set, an error view with code -100 is shown instead of
             // starting playback.
-            if (NetworkUtils.isMobileData() && d_2.A){
+            if (NetworkUtils.isMobileData() && GSYVideoManager.needMobileDataTip){
                 videoPlayer.showErrorView2(-100);
             }else {
                 videoPlayer.startPlayLogic();
@@ -1231,7 +1231,7 @@ public class VideoImgAdsBar extends RelativeLayout {
         if (videoBean != null && !CommonUtils.isEmpty(videoBean.getSDUrl())) {
             if (videoPlayer != null) {
                 videoBean.setMoudleType(10);
-                VideoCache.getInstance().addVideoBean2(videoBean);
+                VideoCacheManager.getInstance().addVideoBean2(videoBean);
                 videoPlayer.setProgramId(videoBean.getProgramId());
                 videoPlayer.setUpLazy(videoBean.getDefaultUrl(), false, null, null, videoBean.getVideoName());
                 videoPlayer.startPlayLogic();
@@ -1296,13 +1296,13 @@ public class VideoImgAdsBar extends RelativeLayout {
     //endregion
 
     public void onBackPressed() {
-        if (d_2.a(getContext())) {
+        if (GSYVideoManager.backFromWindowFull(getContext())) {
         }
     }
 
     public void onPause() {
 
-        d_2.c();
+        GSYVideoManager.onPause();
         stopAutoPlay();
     }
 
@@ -1311,7 +1311,7 @@ public class VideoImgAdsBar extends RelativeLayout {
     }
 
     protected void onDestroy() {
-        d_2.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
 

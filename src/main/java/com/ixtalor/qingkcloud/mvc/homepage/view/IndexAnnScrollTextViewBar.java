@@ -1,0 +1,14 @@
+package com.ixtalor.qingkcloud.mvc.homepage.view;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+/**
+ * A home bar that HomeViewListener binds; this app version's home layout shows none of it.
+ */
+public class IndexAnnScrollTextViewBar extends LinearLayout {
+
+    public IndexAnnScrollTextViewBar(Context context) {
+        super(context);
+    }
+}
