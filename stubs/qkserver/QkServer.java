@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * The server replacement: stands in for the app's backend, which cannot be had. It answers the
@@ -119,8 +120,30 @@ public class QkServer {
             body.addProperty("defaultUrl", rootUrl() + video.get("path").getAsString());
             return ok(body);
         });
+        on("customer/login", form -> {
+            JsonObject customer = find("customers", "phone", form.get("userName"));
+            if (customer == null || !customer.get("password").getAsString().equals(form.get("password"))) {
+                return fail("101", "账号或密码错误");
+            }
+            customer.addProperty("token", UUID.randomUUID().toString());
+            JsonObject body = customer.deepCopy();
+            body.remove("password");
+            return ok(body);
+        });
+        on("customer/unRegister", form -> {
+            JsonObject customer = signedIn(form);
+            if (customer == null) return fail("201", "登录已失效，请重新登录");
+            store.getAsJsonArray("customers").remove(customer);
+            return ok(null);
+        });
         on("civilized/volunteer/rank", form -> page(ranked("volunteers", "volServiceDuration"), form));
         on("civilized/org/rank", form -> page(ranked("orgs", "orgServiceDuration"), form));
+    }
+
+    /** The customer whose token the call carries, or null. */
+    public JsonObject signedIn(Map<String, String> form) {
+        String token = form.get("token");
+        return token == null || token.isEmpty() ? null : find("customers", "token", token);
     }
 
     /** The collection's items, most hours first. */
@@ -179,6 +202,11 @@ public class QkServer {
     private void serve(HttpExchange exchange) throws IOException {
         Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
         String modelMethod = exchange.getRequestURI().getPath().substring(1);
+        if (modelMethod.startsWith("page/")) {
+            JsonElement page = store.getAsJsonObject("pages").get(modelMethod.substring(5));
+            send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? "" : page.getAsString());
+            return;
+        }
         calls.add(modelMethod);
         Handler handler = handlers.get(modelMethod);
         JsonObject answer;
@@ -189,9 +217,13 @@ public class QkServer {
         } catch (RuntimeException e) {
             answer = fail("500", String.valueOf(e));
         }
-        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
+        send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(answer));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }

@@ -8,8 +8,28 @@ import java.io.Serializable;
 public class Customer implements Serializable {
     private static final long serialVersionUID = 1L;
     private String customerId;
+    private String customerName;
+    private String headImg;
+    private String phone;
+    private String token;
 
     public String getCustomerId() {
         return customerId;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public String getHeadImg() {
+        return headImg;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getToken() {
+        return token;
     }
 }

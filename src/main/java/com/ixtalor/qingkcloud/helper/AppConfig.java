@@ -16,6 +16,11 @@ import java.util.Properties;
  */
 public class AppConfig {
     private static final String APP_CONFIG = "config";
+    /** Where downloaded files and saved pictures go. */
+    public static final String DEFAULT_SAVE_FILE_PATH = android.os.Environment.getExternalStorageDirectory()
+            + File.separator + "qingkcloud" + File.separator + "file" + File.separator;
+    public static final String DEFAULT_SAVE_IMAGE_PATH = android.os.Environment.getExternalStorageDirectory()
+            + File.separator + "qingkcloud" + File.separator + "image" + File.separator;
     /** Local time minus the server's, in milliseconds. */
     public static long TIME_LAG = 0;
     /** What a tap on a push notification opens. */

@@ -2,16 +2,23 @@ package com.ixtalor.qingkcloud.helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.ixtalor.qingkcloud.bean.TopAdItem;
+import com.ixtalor.qingkcloud.general.appmanage.AppContext;
 import com.ixtalor.qingkcloud.general.callback.ApiCallback;
 import com.ixtalor.qingkcloud.general.image.ImageLoader;
+import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
 import com.ixtalor.qingkcloud.general.request.ApiRequest;
 
 import java.util.HashMap;
@@ -98,6 +105,50 @@ public class CommonUtils {
     /** Shows a picture or GIF from url. */
     public static void setGifImgView(Context context, String url, GifImageView view) {
         ImageLoader.instance.load(context, view, url, 0, 0, 0);
+    }
+
+    /** Whether a user is signed in: a customer and a token are kept. */
+    public static boolean isLogin(Context context) {
+        return AppContext.getInstance().getCustomer() != null && !isEmpty(AppContext.token());
+    }
+
+    /** The value of parameter name in url's query, or "". */
+    public static String getValueByName(String url, String name) {
+        String value = Uri.parse(url).getQueryParameter(name);
+        return value == null ? "" : value;
+    }
+
+    /** Opens the native page of a web page's path. */
+    public static void converToTargetUrl(Context context, String path) {
+        PageNavigator.openWebPath(context, path);
+    }
+
+    /** Hands the signed-in user's token to the web pages of url's site. */
+    public static void setWebViewCookie(Context context, String url) {
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setCookie(url, "token=" + AppContext.token());
+    }
+
+    /** What the app's web pages need: scripts, storage, zoom to fit, the app in the user agent. */
+    @SuppressWarnings("SetJavaScriptEnabled")
+    public static void setBasicProperties(Context context, WebView webView) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setUserAgentString(settings.getUserAgentString() + " qingkcloud/" + AppContext.version());
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** Landscape for a full-screen video, portrait again after it. */
+    public static void changeScreenOrientation(Activity activity, boolean landscape) {
+        activity.setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public static boolean isNetOk(Context context) {

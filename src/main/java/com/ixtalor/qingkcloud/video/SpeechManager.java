@@ -8,7 +8,8 @@ import com.ixtalor.qingkcloud.general.appmanage.AppContext;
 import com.ixtalor.qingkcloud.helper.PrintLog;
 import com.unisound.client.SpeechSynthesizer;
 import com.unisound.client.SpeechSynthesizerListener;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
 
@@ -49,24 +50,24 @@ public class SpeechManager {
         // On an x86 ABI nothing is initialised, and every call stays a no-op because synthesizer
         // stays null.
         if (!"x86".equals(Build.CPU_ABI)) {
-            if (b_2.b(AppContext.getInstance(),"android.permission.READ_PHONE_STATE")) {
+            if (AndPermission.hasPermissions(AppContext.getInstance(),"android.permission.READ_PHONE_STATE")) {
                 initSynthesizer();
             } else {
                 // Both the granted and the denied result go on to initSynthesizer, so init is
                 // tried whatever the user chooses.
-                b_2.a(AppContext.getInstance()).a().a("android.permission.READ_PHONE_STATE")
-                        .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                AndPermission.with(AppContext.getInstance()).runtime().permission("android.permission.READ_PHONE_STATE")
+                        .onGranted(new Action<List<String>>() {
                             @Override
-                            public void a(List<String> data) {
+                            public void onAction(List<String> data) {
                                 initSynthesizer();
                             }
-                        }).b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                        }).onDenied(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> data) {
+                    public void onAction(List<String> data) {
                         initSynthesizer();
                     }
 
-                }).e_();
+                }).start();
             }
         }
 

@@ -1,11 +1,14 @@
 package com.ixtalor.qingkcloud.general.baseactivity;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,6 +28,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected TextView mCenterTitleView;
     protected TextView moreButton;
     private Unbinder unbinder;
+    private static final int REQUEST_FILE_CHOOSER = 0x66;
+    private ValueCallback<Uri> fileCallback;
+    private ValueCallback<Uri[]> filesCallback;
 
     protected abstract int getLayoutId();
 
@@ -67,6 +73,50 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         unbinder = ButterKnife.bind(this);
         initView();
         initData();
+    }
+
+    /** A web page in this page finished loading. */
+    public void setWebViewOnLoadFinish() {
+    }
+
+    /** A web page in this page has a title: it becomes the page's. */
+    public void setWebViewActivityTitle(String title) {
+        if (mCenterTitleView != null && title != null) {
+            mCenterTitleView.setText(title);
+        }
+    }
+
+    /** A web page asks for a file: the picked file's Uri goes back to it. */
+    public void openFileChooserImpl(ValueCallback<Uri> callback) {
+        fileCallback = callback;
+        pickFile();
+    }
+
+    public void openFileChooserImplForAndroid5(ValueCallback<Uri[]> callback) {
+        filesCallback = callback;
+        pickFile();
+    }
+
+    private void pickFile() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
+        startActivityForResult(Intent.createChooser(intent, null), REQUEST_FILE_CHOOSER);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_FILE_CHOOSER) {
+            return;
+        }
+        Uri picked = resultCode == RESULT_OK && data != null ? data.getData() : null;
+        if (fileCallback != null) {
+            fileCallback.onReceiveValue(picked);
+            fileCallback = null;
+        }
+        if (filesCallback != null) {
+            filesCallback.onReceiveValue(picked == null ? null : new Uri[]{picked});
+            filesCallback = null;
+        }
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.ixtalor.qingkcloud.general.listener.CommentCallback;
 import com.ixtalor.qingkcloud.helper.CenterImgSpan;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.EmptyUtils;
-import com.ixtalor.qingkcloud.helper.ToaskShow;
+import com.blankj.utilcode.util.ToastUtils;
 import com.tb.emoji.EmojiHelper;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -243,7 +243,7 @@ public class CommentListItemAdapter extends IPullToRefreshListAdapter<CommentBea
                     };
                     CommonUtils.getBuilder(context).setView(title1).setPositiveButton("确定", deleteListener).setNegativeButton("取消", cancelListener).show();
                 } else {
-                    ToaskShow.showToast(context, "网络已断开，请联网后重试", 0);
+                    ToastUtils.showShort("网络已断开，请联网后重试");
                 }
             }
         });
@@ -287,7 +287,7 @@ public class CommentListItemAdapter extends IPullToRefreshListAdapter<CommentBea
             // "0" is treated as a failed like and leaves the row unchanged. Any other value has
             // its quotes removed and is shown as the new count.
             if ("0".equals(praiseNum)) {
-                ToaskShow.showToast(context, "点赞失败", 1);
+                ToastUtils.showLong("点赞失败");
             } else {
                 item.priseNum.setText(CommonUtils.removeQuotes(praiseNum));
                 item.priseNum.setTextColor(Color.RED);

@@ -56,7 +56,7 @@ import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.DownLoadFile;
 import com.ixtalor.qingkcloud.helper.PrintLog;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
-import com.ixtalor.qingkcloud.helper.ToaskShow;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ixtalor.qingkcloud.mvc.login.LoginActivity;
 import com.ixtalor.qingkcloud.mvc.search.CustomScanActivity;
 import com.ixtalor.qingkcloud.mvc.video.VideoPlayActivity;
@@ -180,7 +180,7 @@ public class BaseWebView extends WebView {
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (!CommonUtils.isNetOk(context)) {
-                                ToaskShow.showToast(context, "网络已断开", Toast.LENGTH_SHORT);
+                                ToastUtils.showShort("网络已断开");
                             } else {
                                 downLoadFile(downLoadUrl, fileName);
                             }
@@ -439,10 +439,10 @@ public class BaseWebView extends WebView {
                         if (email != null) {
                             context.startActivity(email);
                         } else {
-                            ToaskShow.showToast(context, "尚未安装邮箱客户端", Toast.LENGTH_SHORT);
+                            ToastUtils.showShort("尚未安装邮箱客户端");
                         }
                     } catch (Exception e) {
-                        ToaskShow.showToast(context, "打开邮箱失败", Toast.LENGTH_SHORT);
+                        ToastUtils.showShort("打开邮箱失败");
                     }
                     return true;
                 } else if (url != null && (url.startsWith("weixin://wap/pay?") || url.startsWith("alipays:") || url.startsWith("alipay"))) {//微信、支付宝支付交给对应app处理
@@ -813,14 +813,14 @@ public class BaseWebView extends WebView {
             super.onPostExecute(i);
             switch (i) {
                 case 0:
-                    ToaskShow.showToast(context, "保存失败", Toast.LENGTH_LONG);
+                    ToastUtils.showLong("保存失败");
                     break;
                 case 1:
                     File appDir = new File(Environment.getExternalStorageDirectory(), "DownLoad");
-                    ToaskShow.showToast(context, "成功保存至" + appDir.getAbsolutePath(), Toast.LENGTH_LONG);
+                    ToastUtils.showLong("成功保存至" + appDir.getAbsolutePath());
                     break;
                 case 2:
-                    ToaskShow.showToast(context, "图片已经存在", Toast.LENGTH_LONG);
+                    ToastUtils.showLong("图片已经存在");
                     break;
                 default:
                     break;

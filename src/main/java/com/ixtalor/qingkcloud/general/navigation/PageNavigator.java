@@ -24,6 +24,28 @@ public class PageNavigator {
     static {
         ROUTES.put("loginPage", PKG + "mvc.login.LoginActivity");
         ROUTES.put("webView", PKG + "mvc.webpage.CommonWebActivity");
+        ROUTES.put("videoDetail", PKG + "mvc.video.VideoPlayActivity");
+        ROUTES.put("searchList", PKG + "mvc.search.SearchResultActivity");
+        ROUTES.put("activityInfo", PKG + "mvc.civilization.CivilizationActDetailActivity");
+        ROUTES.put("newsDetail", PKG + "mvc.newsblog.NewsBlogDetailActivity");
+        ROUTES.put("allChannels", PKG + "mvc.qingkhao.AllHorNaviActivity");
+        ROUTES.put("rankList", PKG + "mvc.civilization.RankListActivity");
+        ROUTES.put("volunteerInfo", PKG + "mvc.civilization.VolunteerInfoActivity");
+        ROUTES.put("serviceDuration", PKG + "mvc.civilization.ServiceDurationActivity");
+        ROUTES.put("citizenOrderAdd", PKG + "mvc.civilization.ordersheet.CitizenOrderAddActivity");
+        ROUTES.put("orderDetail", PKG + "mvc.civilization.ordersheet.MyOrderOrServerDetailsActivity");
+        ROUTES.put("orderPunch", PKG + "mvc.civilization.punch.OrderPunchActivity");
+        ROUTES.put("myInfo", PKG + "mvc.homepage.MyInfoActivity");
+        ROUTES.put("logoutAccount", PKG + "mvc.login.LogoutAccountActivity");
+        ROUTES.put("userAgreement", PKG + "mvc.login.UserAgrrentActivity");
+    }
+
+    /** Pages opened from web links by their path's first part: /information-info/app/12. */
+    private static final Map<String, String[]> WEB_PAGES = new HashMap<>();
+
+    static {
+        WEB_PAGES.put("information-info", new String[]{"newsDetail", "newsID"});
+        WEB_PAGES.put("video-info", new String[]{"videoDetail", "videoID"});
     }
 
     /**
@@ -51,6 +73,19 @@ public class PageNavigator {
             context.startActivity(intent);
         }
         return true;
+    }
+
+    /** Opens the native page of a web page's path (type/app/id); false when it has none. */
+    public static boolean openWebPath(Context context, String path) {
+        String[] parts = path == null ? new String[0] : path.replaceAll("^/+", "").split("/");
+        String[] page = parts.length > 1 ? WEB_PAGES.get(parts[0]) : null;
+        if (page == null) {
+            PrintLog.printError(TAG, "no page for web path " + path);
+            return false;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put(page[1], parts[parts.length - 1]);
+        return openPage(context, page[0], params, false);
     }
 
     /** Opens a qk link: its host is the route, its query the extras. */

@@ -38,7 +38,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 context.startActivity(intent1);
             } else {
                 //app已经启动，直接跳转至响应的页面
-                PageNavigator.open(context, targetUrl, false);
+                PageNavigator.openUrl(context, targetUrl);
             }
         }
 

@@ -301,7 +301,7 @@ public class CivilizationActDetailActivity extends BaseActivity {
                     Map<String, String> map = new HashMap<>();
                     map.put("userId", customer.getCustomerId());
                     map.put("volunteerInfoRoute", "0");
-                    PageNavigator.start(mContext,"volunteeredit",map,true);
+                    PageNavigator.openPage(mContext,"volunteeredit",map,true);
                 }else if(statusCode == 203){
                     // The server's message becomes the disabled button's label.
                     setEnableSubmitBtn(false, msg);//手动更改UI
@@ -409,7 +409,7 @@ public class CivilizationActDetailActivity extends BaseActivity {
                 if(uiType==7){
                     HashMap<String, String> map = new HashMap<>();
                     map.put("orgId", detailBean.getOrgId()+"");
-                    PageNavigator.start(mContext,"organizationInfo",map,true);
+                    PageNavigator.openPage(mContext,"organizationInfo",map,true);
                 }else if(uiType == 8){
                     if(isPostServerData) requestEnroll();
                 }

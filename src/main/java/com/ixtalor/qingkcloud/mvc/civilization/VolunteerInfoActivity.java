@@ -15,7 +15,7 @@ import com.ixtalor.qingkcloud.general.listener.ListenerContainer;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.PrintLog;
-import com.ixtalor.qingkcloud.helper.ToaskShow;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ixtalor.qingkcloud.mvc.civilization.model.VolunteerRegisterModel;
 import com.ixtalor.qingkcloud.widget.MultipleStatusView;
 
@@ -115,7 +115,7 @@ public class VolunteerInfoActivity extends BaseActivity implements ListenerConta
                     map.put("modifyFlag", modifyFlag);
                     PageNavigator.openPage(VolunteerInfoActivity.this, "volunteerModify", map, true);
                 } else {
-                    ToaskShow.showToast(mContext, "暂时不可修改信息哦", Toast.LENGTH_SHORT);
+                    ToastUtils.showShort("暂时不可修改信息哦");
                 }
                 break;
             }

@@ -66,9 +66,15 @@ public class HomePageActivity extends BaseActivity {
         openLink(intent);
     }
 
-    /** Opens the page of the link the app was launched with: a qk route or a web page. */
+    /**
+     * Opens the page of the link the app was launched with ("scameUrl") or a notification's
+     * ("path"): a qk route or a web page.
+     */
     private void openLink(Intent intent) {
         String url = intent == null ? null : intent.getStringExtra("scameUrl");
+        if (CommonUtils.isEmpty(url) && intent != null) {
+            url = intent.getStringExtra("path");
+        }
         if (CommonUtils.isEmpty(url)) {
             return;
         }

@@ -22,7 +22,7 @@ import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.PrintLog;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
-import com.ixtalor.qingkcloud.helper.ToaskShow;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ixtalor.qingkcloud.mvc.homepage.HomePageActivity;
 
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public class LogoutAccountActivity extends BaseActivity {
                 datam.put("show_share_btn", "false");
                 datam.put("show_left_close_tv", "false");
                 datam.put("show_menu_rl", "false");
-                PageNavigator.open(mContext, "webView", datam,true);
+                PageNavigator.openPage(mContext, "webView", datam,true);
                 break;
         }
     }
@@ -167,7 +167,7 @@ public class LogoutAccountActivity extends BaseActivity {
         CommonUtils.cleanUserInfo(this);
         CommonUtils.cleanCookie(this);
         AppContext.getInstance().setCustomerHeadImg("");
-        ToaskShow.showToast(this,"账号注销成功",1);
+        ToastUtils.showLong("账号注销成功");
         SharedPreUtils.setBooleanToPre(
                 this,
                 "fbortdcpobebscoraaedwbstvpccqqfbisFromRegist",

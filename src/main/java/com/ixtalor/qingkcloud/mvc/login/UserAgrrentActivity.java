@@ -58,7 +58,7 @@ public class UserAgrrentActivity extends BaseActivity {
                 datam.put("show_share_btn", "false");
                 datam.put("show_left_close_tv", "false");
                 datam.put("show_menu_rl", "false");
-                PageNavigator.open(UserAgrrentActivity.this, "webView", datam,true);
+                PageNavigator.openPage(UserAgrrentActivity.this, "webView", datam,true);
 
                 break;
             case R.id.rl_privacy:
@@ -68,7 +68,7 @@ public class UserAgrrentActivity extends BaseActivity {
                 data.put("show_share_btn", "false");
                 data.put("show_left_close_tv", "false");
                 data.put("show_menu_rl", "false");
-                PageNavigator.open(UserAgrrentActivity.this, "webView", data,true);
+                PageNavigator.openPage(UserAgrrentActivity.this, "webView", data,true);
                 break;
         }
     }

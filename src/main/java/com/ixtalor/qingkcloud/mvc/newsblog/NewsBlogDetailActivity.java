@@ -38,7 +38,7 @@ import com.ixtalor.qingkcloud.helper.JavaScriptInterface;
 import com.ixtalor.qingkcloud.helper.PrintLog;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
 import com.ixtalor.qingkcloud.helper.ToaskShow;
-import com.ixtalor.qingkcloud.helper.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ixtalor.qingkcloud.video.SpeechManager;
 import com.ixtalor.qingkcloud.widget.DraggableImageView;
 
@@ -84,11 +84,11 @@ public class NewsBlogDetailActivity extends BaseActivity
             {
                 case 0:
 
-                    ToaskShow.showToast(NewsBlogDetailActivity.this, "文件已保存到" + AppConfig.DEFAULT_SAVE_FILE_PATH + "文件夹中", 1);
+                    ToastUtils.showLong("文件已保存到" + AppConfig.DEFAULT_SAVE_FILE_PATH + "文件夹中");
 
                     break;
                 case 1:
-                    ToaskShow.showToast(NewsBlogDetailActivity.this, "文件下载失败", 0);
+                    ToastUtils.showShort("文件下载失败");
                     break;
 
                 default:

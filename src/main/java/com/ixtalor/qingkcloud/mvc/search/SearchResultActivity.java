@@ -59,7 +59,7 @@ import com.ixtalor.qingkcloud.helper.GsonUtils;
 import com.ixtalor.qingkcloud.helper.PrintLog;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
 import com.ixtalor.qingkcloud.helper.StatusBarCompat;
-import com.ixtalor.qingkcloud.helper.ToaskShow;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ixtalor.qingkcloud.mvc.search.adapter.SearchResultAdapter;
 import com.ixtalor.qingkcloud.mvc.search.views.ResultTopView;
 import com.ixtalor.qingkcloud.mvc.search.views.TimePopupDialog;
@@ -712,7 +712,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
                     // Blank or whitespace-only input is refused with a toast, and the trimmed text
                     // becomes the keyword.
                     if (inputString == null || inputString.toString().trim().length() <= 0) {
-                        ToaskShow.showToast(this, "请输入搜索关键词", Toast.LENGTH_SHORT);
+                        ToastUtils.showShort("请输入搜索关键词");
                     } else {
                         searchWords = inputString.toString().trim();
                         resultInputView.setSelection(searchWords.length());

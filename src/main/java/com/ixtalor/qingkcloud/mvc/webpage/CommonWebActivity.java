@@ -1,15 +1,17 @@
 package com.ixtalor.qingkcloud.mvc.webpage;
 
-import android.webkit.WebView;
-
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
+import com.ixtalor.qingkcloud.general.commonview.BaseWebView;
+import com.ixtalor.qingkcloud.general.request.ApiRequest;
+import com.ixtalor.qingkcloud.helper.CommonUtils;
 
 /**
- * A web page: extra "url", shown under the title bar.
+ * A web page in the app's web view: extra "url", or a page of the backend named by
+ * "web_page_style" (the agreements); "page_style" tells the web view what kind of page it is.
  */
 public class CommonWebActivity extends BaseActivity {
-    private WebView webView;
+    private BaseWebView webView;
 
     @Override
     protected int getLayoutId() {
@@ -19,14 +21,28 @@ public class CommonWebActivity extends BaseActivity {
     @Override
     public void initView() {
         webView = findViewById(R.id.web_view);
-        webView.getSettings().setJavaScriptEnabled(true);
     }
 
     @Override
     public void initData() {
         String url = getIntent().getStringExtra("url");
-        if (url != null) {
+        String style = getIntent().getStringExtra("web_page_style");
+        if (CommonUtils.isEmpty(url) && !CommonUtils.isEmpty(style)) {
+            url = ApiRequest.rootUrl() + "page/" + style;
+        }
+        webView.setPageType(getIntent().getStringExtra("page_style"));
+        if (!CommonUtils.isEmpty(url)) {
+            webView.setCurrentUrl(url);
             webView.loadUrl(url.startsWith("www") ? "http://" + url : url);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
         }
     }
 }

@@ -18,7 +18,7 @@ import com.ixtalor.qingkcloud.general.callback.ApiCallback;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.GsonUtils;
 import com.ixtalor.qingkcloud.helper.PrintLog;
-import com.ixtalor.qingkcloud.helper.ToaskShow;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -204,7 +204,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
                 // Only ret "200" shows the server message and closes. Any other or missing ret
                 // closes this dialog and shows ReportSuccessDialog instead.
                 if ("200".equals(ret)) {
-                    ToaskShow.showToast(mContext, content, 0);
+                    ToastUtils.showShort(content);
                     if (mSuccessDialog != null && mSuccessDialog.isShowing()) {
                         mSuccessDialog.dismiss();
                     }

@@ -47,7 +47,7 @@ import com.ixtalor.qingkcloud.helper.GpsUtil;
 import com.ixtalor.qingkcloud.helper.HttpUtil;
 import com.ixtalor.qingkcloud.helper.PrintLog;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
-import com.ixtalor.qingkcloud.helper.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ixtalor.qingkcloud.helper.permission.PermissionHelper;
 import com.ixtalor.qingkcloud.mvc.civilization.adapter.PunchPicAdapter;
 import com.ixtalor.qingkcloud.mvc.civilization.model.PunchModel;

@@ -10,7 +10,7 @@ import com.ixtalor.qingkcloud.general.callback.ApiCallback;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.PrintLog;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
-import com.ixtalor.qingkcloud.helper.ToaskShow;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -48,7 +48,7 @@ public class MyFragmentPresent {
         CommonUtils.cleanCookie(mContext);
         //重置头像
         AppContext.getInstance().setCustomerHeadImg("");
-        ToaskShow.showToast(mContext,"退出登录成功",1);
+        ToastUtils.showLong("退出登录成功");
         //从注册进来的退出。清空该标志位
         SharedPreUtils.setBooleanToPre(mContext, "fbortdcpobebscoraaedwbstvpccqqfbisFromRegist", false);
         //清空浏览历史
