@@ -28,7 +28,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The server replacement: stands in for the app's backend, which cannot be had. It answers the
@@ -120,6 +123,11 @@ public class QkServer {
             body.addProperty("defaultUrl", rootUrl() + video.get("path").getAsString());
             return ok(body);
         });
+        on("app/checkUpdate", form -> {
+            JsonObject update = store.getAsJsonObject("appVersion").deepCopy();
+            update.addProperty("url", rootUrl() + update.get("url").getAsString());
+            return ok(update);
+        });
         on("customer/login", form -> {
             JsonObject customer = find("customers", "phone", form.get("userName"));
             if (customer == null || !customer.get("password").getAsString().equals(form.get("password"))) {
@@ -202,6 +210,15 @@ public class QkServer {
     private void serve(HttpExchange exchange) throws IOException {
         Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
         String modelMethod = exchange.getRequestURI().getPath().substring(1);
+        if (modelMethod.endsWith(".apk")) {
+            byte[] apk = apk(modelMethod);
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(apk);
+            }
+            return;
+        }
         if (modelMethod.startsWith("page/")) {
             JsonElement page = store.getAsJsonObject("pages").get(modelMethod.substring(5));
             send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? "" : page.getAsString());
@@ -218,6 +235,21 @@ public class QkServer {
             answer = fail("500", String.valueOf(e));
         }
         send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(answer));
+    }
+
+    /** The APK of a version the store offers: a zip with its manifest and a class file. */
+    private byte[] apk(String path) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(("<manifest package=\"com.ixtalor.qingkcloud\" android:versionName=\""
+                    + store.getAsJsonObject("appVersion").get("version").getAsString() + "\"/>").getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            byte[] dex = new byte[64 * 1024];
+            new Random(path.hashCode()).nextBytes(dex);
+            zip.write(dex);
+        }
+        return bytes.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {

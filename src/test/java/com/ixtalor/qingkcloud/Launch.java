@@ -1,6 +1,7 @@
 package com.ixtalor.qingkcloud;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.ixtalor.qingkcloud.general.appmanage.AppStart;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -46,6 +48,12 @@ public class Launch {
             if (!(screen instanceof HomePageActivity)) {
                 throw new AssertionError("the home did not show");
             }
+            Host.run(1000);
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    System.out.println("DIALOG " + dialog.getClass().getName() + " " + Host.texts(dialog.getWindow().getDecorView()));
+                }
+            }
         } finally {
             server.stop();
         }
@@ -55,6 +63,6 @@ public class Launch {
         Host.run(300);
         File png = new File("target/launch/" + (++screens) + "-" + activity.getClass().getSimpleName() + ".png");
         Host.png(activity, png);
-        System.out.println("SCREEN " + activity.getClass().getName() + " " + Host.texts(activity) + " -> " + png);
+        System.out.println("SCREEN " + activity.getClass().getName() + " " + Host.texts(activity.getWindow().getDecorView()) + " -> " + png);
     }
 }

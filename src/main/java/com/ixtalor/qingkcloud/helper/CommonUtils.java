@@ -3,17 +3,25 @@ package com.ixtalor.qingkcloud.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Button;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.TopAdItem;
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
 import com.ixtalor.qingkcloud.general.callback.ApiCallback;
@@ -149,6 +157,29 @@ public class CommonUtils {
     public static void changeScreenOrientation(Activity activity, boolean landscape) {
         activity.setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    /** Shows a view and its children in grey, for days of mourning. */
+    public static void setViewGrayTheme(View view) {
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(0);
+        Paint paint = new Paint();
+        paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
+    }
+
+    /** A button in the app's theme colour (the status colour chosen, or the default red). */
+    public static void setThemeButtonViewBackground(Context context, Button button) {
+        int color = SharedPreUtils.getPreIntInfo(context, "statusColor");
+        setThemeButtonViewBackground(button, color != 0 ? color : context.getResources().getColor(R.color.common_sort_text_sel));
+    }
+
+    public static void setThemeButtonViewBackground(Button button, int color) {
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(color);
+        background.setCornerRadius(dip2px(button.getContext(), 4));
+        button.setBackground(background);
+        button.setTextColor(Color.WHITE);
     }
 
     public static boolean isNetOk(Context context) {

@@ -85,9 +85,9 @@ public final class Host {
     }
 
     /** The texts the screen shows. */
-    public static List<String> texts(Activity activity) {
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 

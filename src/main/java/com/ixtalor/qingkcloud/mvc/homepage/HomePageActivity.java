@@ -6,13 +6,24 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixtalor.qingkcloud.BuildConfig;
 import com.ixtalor.qingkcloud.R;
+import com.ixtalor.qingkcloud.bean.CheckUpdateBean;
+import com.ixtalor.qingkcloud.general.appmanage.AppManager;
 import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
+import com.ixtalor.qingkcloud.general.callback.ResultCallback;
+import com.ixtalor.qingkcloud.general.commonview.dialog.PrivacyAgreementDialog;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
+import com.ixtalor.qingkcloud.general.request.ApiRequest;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
+import com.ixtalor.qingkcloud.helper.Constants;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
 import com.ixtalor.qingkcloud.mvc.homepage.fragment.IndexFragment;
+import com.ixtalor.qingkcloud.mvc.homepage.view.UpdateDialog;
 import com.ixtalor.qingkcloud.mvc.webpage.CommonWebActivity;
+
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * The home: three tabs (home, community, "my") over the bottom bar. Opened by the splash, with the
@@ -58,6 +69,85 @@ public class HomePageActivity extends BaseActivity {
             switchIndexShouYe();
         }
         openLink(getIntent());
+        showAgreement();
+        checkUpdate();
+    }
+
+    /** On the first start, until the user agrees, the privacy agreement. */
+    private void showAgreement() {
+        if (SharedPreUtils.getPreBooleanInfo(this, Constants.SP_AGREEMENT)) {
+            return;
+        }
+        final PrivacyAgreementDialog dialog = new PrivacyAgreementDialog(this, true);
+        dialog.setCancelable(false);
+        dialog.setConfirmCancelListener(new PrivacyAgreementDialog.AgreementCallback() {
+            @Override
+            public void onRegisterAgreement() {
+                openAgreement("registXieYi");
+            }
+
+            @Override
+            public void onPrivacyAgreement() {
+                openAgreement("registPrivacy");
+            }
+
+            @Override
+            public void onConfirm() {
+                SharedPreUtils.setBooleanToPre(HomePageActivity.this, Constants.SP_AGREEMENT, true);
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onCancel() {
+                dialog.dismiss();
+                AppManager.AppExit(HomePageActivity.this);
+            }
+        });
+        dialog.show();
+    }
+
+    private void openAgreement(String style) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("web_page_style", style);
+        PageNavigator.openPage(this, "webView", params, false);
+    }
+
+    /** Offers the server's version when it is newer than this one. */
+    private void checkUpdate() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("model", "app");
+        params.put("method", "checkUpdate");
+        params.put("version", BuildConfig.versionName);
+        new ApiRequest<CheckUpdateBean>(params, this).request(new ResultCallback<CheckUpdateBean>(false, CheckUpdateBean.class) {
+            @Override
+            public void loadData(CheckUpdateBean update) {
+                if (update != null && isNewer(update.getVersion(), BuildConfig.versionName) && !isFinishing()) {
+                    new UpdateDialog(HomePageActivity.this, update).show();
+                }
+            }
+
+            @Override
+            public void loadList(List<CheckUpdateBean> list) {
+            }
+
+            @Override
+            public void loadFail(int code, String msg) {
+            }
+        });
+    }
+
+    /** Whether version a (dotted numbers) is after version b. */
+    static boolean isNewer(String a, String b) {
+        String[] x = a == null ? new String[0] : a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int u = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int v = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (u != v) {
+                return u > v;
+            }
+        }
+        return false;
     }
 
     @Override

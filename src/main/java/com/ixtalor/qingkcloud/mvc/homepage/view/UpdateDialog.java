@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.ixtalor.qingkcloud.FileProvider;
+import com.ixtalor.qingkcloud.AppUpdateFileProvider;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.CheckUpdateBean;
 import com.ixtalor.qingkcloud.general.appmanage.AppManager;
@@ -336,7 +336,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 			Uri uri;
 			if (Build.VERSION.SDK_INT >= 24) {
 				// 第二个参数要判断包名+provider，不然会找不到供应者
-				uri = FileProvider.getUriForFile(context,
+				uri = AppUpdateFileProvider.getUriForFile(context,
 						"com.lanbeto.fbortdcpobebscoraaedwbstvpccqqfb.android7.fileprovider", downLoadFile.updateFile);
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			} else {
