@@ -144,6 +144,19 @@ public class QkServer {
             store.getAsJsonArray("customers").remove(customer);
             return ok(null);
         });
+        on("customer/loginOut", form -> {
+            JsonObject customer = signedIn(form);
+            if (customer != null) customer.remove("token");
+            return ok(null);
+        });
+        on("customer/removeDeviceToken", form -> {
+            JsonObject customer = signedIn(form);
+            if (customer != null && form.get("devicetoken").equals(
+                    customer.has("deviceToken") ? customer.get("deviceToken").getAsString() : null)) {
+                customer.remove("deviceToken");
+            }
+            return ok(null);
+        });
         on("civilized/volunteer/rank", form -> page(ranked("volunteers", "volServiceDuration"), form));
         on("civilized/org/rank", form -> page(ranked("orgs", "orgServiceDuration"), form));
     }

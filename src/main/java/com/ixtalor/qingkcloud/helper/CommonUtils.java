@@ -19,6 +19,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.ixtalor.qingkcloud.R;
@@ -180,6 +181,35 @@ public class CommonUtils {
         background.setCornerRadius(dip2px(button.getContext(), 4));
         button.setBackground(background);
         button.setTextColor(Color.WHITE);
+    }
+
+    /** Forgets the signed-in user: the customer and the token. */
+    public static void cleanUserInfo(Context context) {
+        AppContext.getInstance().setCustomer(null);
+        SharedPreUtils.removePre(context, "user_token");
+        SharedPreUtils.removePre(context, "userName");
+    }
+
+    /** Forgets the sessions' cookies, the requests' and the web pages'. */
+    public static void cleanCookie(Context context) {
+        AppContext.getInstance().clearCookies(context);
+        AppContext.getInstance().cleanCookie();
+        CookieManager.getInstance().removeAllCookies(null);
+    }
+
+    /** This device no longer takes the account's pushes. */
+    public static void unRegisterDeviceToken(Context context) {
+        SharedPreUtils.removePre(context, "fbortdcpobebscoraaedwbstvpccqqfb_deviceToken");
+    }
+
+    /** An icon text in a colour, on a round background of the theme colour. */
+    public static void setThemeTextIconBackgroud(Context context, TextView view, int color) {
+        int theme = SharedPreUtils.getPreIntInfo(context, "statusColor");
+        GradientDrawable background = new GradientDrawable();
+        background.setShape(GradientDrawable.OVAL);
+        background.setColor(theme != 0 ? theme : context.getResources().getColor(R.color.common_sort_text_sel));
+        view.setBackground(background);
+        view.setTextColor(color);
     }
 
     public static boolean isNetOk(Context context) {

@@ -84,6 +84,28 @@ public final class Host {
         run(500);
     }
 
+    /**
+     * Creates the manifest's content providers, as the system does when the app starts (Robolectric
+     * leaves them out): utilcode learns the application and its activities in its provider.
+     */
+    public static void installProviders() throws Exception {
+        android.content.pm.ProviderInfo info = app().getPackageManager().resolveContentProvider(
+                "com.ixtalor.qingkcloud.utilcode.fileprovider", android.content.pm.PackageManager.GET_META_DATA);
+        Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class)).create(info);
+    }
+
+    /** Signs in through the app's login page. */
+    public static void signIn(String phone, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(
+                Class.forName("com.ixtalor.qingkcloud.mvc.login.LoginActivity").asSubclass(Activity.class)).setup().get();
+        int id = login.getResources().getIdentifier("et_login_phone", "id", login.getPackageName());
+        ((TextView) login.findViewById(id)).setText(phone);
+        id = login.getResources().getIdentifier("et_login_password", "id", login.getPackageName());
+        ((TextView) login.findViewById(id)).setText(password);
+        login.findViewById(login.getResources().getIdentifier("btn_login", "id", login.getPackageName())).performClick();
+        Wait.until("signed in", login::isFinishing);
+    }
+
     /** The texts the screen shows. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();

@@ -12,6 +12,7 @@ import android.webkit.ValueCallback;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.general.appmanage.AppManager;
 
@@ -73,6 +74,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         unbinder = ButterKnife.bind(this);
         initView();
         initData();
+    }
+
+    public void showToast(String msg) {
+        ToastUtils.showShort(msg);
     }
 
     /** A web page in this page finished loading. */

@@ -38,6 +38,7 @@ public class PageNavigator {
         ROUTES.put("myInfo", PKG + "mvc.homepage.MyInfoActivity");
         ROUTES.put("logoutAccount", PKG + "mvc.login.LogoutAccountActivity");
         ROUTES.put("userAgreement", PKG + "mvc.login.UserAgrrentActivity");
+        ROUTES.put("myOrders", PKG + "mvc.civilization.ordersheet.MyOrderListActivity");
     }
 
     /** Pages opened from web links by their path's first part: /information-info/app/12. */

@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
 import com.ixtalor.qingkcloud.general.callback.ApiCallback;
 import com.ixtalor.qingkcloud.helper.Constants;
+import com.ixtalor.qingkcloud.helper.ParamsUtil;
 import com.ixtalor.qingkcloud.helper.PrintLog;
 import com.lzy.okgo.OkGo;
 
@@ -20,6 +21,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -191,16 +193,17 @@ public class ApiRequest<T> {
 
     private void send(Map<String, ?> params, final Answer answer, final ApiCallback callback) {
         OkGo okGo = OkGo.getInstance();
-        FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> e : okGo.getCommonParams().urlParamsMap.entrySet()) {
-            form.add(e.getKey(), String.valueOf(e.getValue()));
-        }
+        // the set-up's common params, with who asks now (the token changes at sign-in), then the call's own
+        Map<String, Object> fields = new LinkedHashMap<String, Object>(okGo.getCommonParams().urlParamsMap);
+        fields.putAll(ParamsUtil.getCommonParams().urlParamsMap);
         String path = "";
         if (params != null) {
             path = params.get("model") + "/" + params.get("method");
-            for (Map.Entry<String, ?> e : params.entrySet()) {
-                form.add(e.getKey(), String.valueOf(e.getValue()));
-            }
+            fields.putAll(params);
+        }
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, Object> e : fields.entrySet()) {
+            form.add(e.getKey(), String.valueOf(e.getValue()));
         }
         Request.Builder builder = new Request.Builder().url(rootUrl() + path).post(form.build());
         for (Map.Entry<String, String> e : okGo.getCommonHeaders().headersMap.entrySet()) {

@@ -19,6 +19,7 @@ import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.Constants;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
 import com.ixtalor.qingkcloud.mvc.homepage.fragment.IndexFragment;
+import com.ixtalor.qingkcloud.mvc.homepage.fragment.MyInfoFragement;
 import com.ixtalor.qingkcloud.mvc.homepage.view.UpdateDialog;
 import com.ixtalor.qingkcloud.mvc.webpage.CommonWebActivity;
 
@@ -58,6 +59,7 @@ public class HomePageActivity extends BaseActivity {
             tab.setOnClickListener(this);
         }
         fragments[0] = new IndexFragment();
+        fragments[2] = new MyInfoFragement();
     }
 
     @Override
