@@ -42,6 +42,8 @@ import java.util.zip.ZipOutputStream;
 public class QkServer {
     public static final String SEED_PROPERTY = "qk.seed";
     private static final Gson GSON = new GsonBuilder().create();
+    /** The points a share brings. */
+    public static final int SHARE_SCORE = 5;
 
     /** One model/method: reads the form, answers from the store. */
     public interface Handler {
@@ -156,6 +158,60 @@ public class QkServer {
                 customer.remove("deviceToken");
             }
             return ok(null);
+        });
+        on("circle/recommendList", form -> {
+            List<JsonObject> posts = new ArrayList<>();
+            for (JsonObject post : items("circlePosts")) {
+                if (post.get("componentId").getAsString().equals(form.get("componentId"))) posts.add(post);
+            }
+            return page(posts, form);
+        });
+        on("component/info", form -> {
+            JsonObject component = find("components", "componentId", form.get("componentId"));
+            return component == null ? fail("500", "没有该栏目") : ok(component);
+        });
+        on("common/shortURL", form -> {
+            String url;
+            try {
+                url = URLDecoder.decode(form.get("urlLong"), "UTF-8");
+            } catch (IOException e) {
+                return fail("500", "bad url");
+            }
+            JsonArray links = store.has("shortLinks") ? store.getAsJsonArray("shortLinks") : new JsonArray();
+            store.add("shortLinks", links);
+            JsonObject link = null;
+            for (JsonElement e : links) {
+                if (e.getAsJsonObject().get("url_long").getAsString().equals(url)) link = e.getAsJsonObject();
+            }
+            if (link == null) {
+                link = new JsonObject();
+                link.addProperty("url_long", url);
+                link.addProperty("url_short", rootUrl() + "s/" + Integer.toString(links.size() + 1, 36));
+                links.add(link);
+            }
+            return ok(link);
+        });
+        on("customer/shareAddScore", form -> {
+            JsonObject customer = signedIn(form);
+            if (customer == null) return fail("201", "登录已失效，请重新登录");
+            int score = customer.has("score") ? customer.get("score").getAsInt() : 0;
+            customer.addProperty("score", score + SHARE_SCORE);
+            JsonObject body = new JsonObject();
+            body.addProperty("score", SHARE_SCORE);
+            body.addProperty("totalScore", score + SHARE_SCORE);
+            return ok(body);
+        });
+        on("news/cardShare", form -> {
+            JsonObject news = find("news", "newsId", form.get("newsId"));
+            if (news == null) return fail("500", "没有该资讯");
+            JsonObject poster = new JsonObject();
+            poster.add("newsImg", news.get("newsImg"));
+            poster.add("newsTitle", news.get("newsTitle"));
+            poster.add("createTime", news.get("createTime"));
+            poster.addProperty("detailsUrl", news.get("detailsUrl").getAsString());
+            poster.add("appName", store.getAsJsonObject("platform").get("appName"));
+            poster.add("icon", store.getAsJsonObject("platform").get("icon"));
+            return ok(poster);
         });
         on("civilized/volunteer/rank", form -> page(ranked("volunteers", "volServiceDuration"), form));
         on("civilized/org/rank", form -> page(ranked("orgs", "orgServiceDuration"), form));

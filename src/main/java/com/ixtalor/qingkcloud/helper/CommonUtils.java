@@ -2,7 +2,11 @@ package com.ixtalor.qingkcloud.helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -30,6 +34,14 @@ import com.ixtalor.qingkcloud.general.image.ImageLoader;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
 import com.ixtalor.qingkcloud.general.request.ApiRequest;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -210,6 +222,114 @@ public class CommonUtils {
         background.setColor(theme != 0 ? theme : context.getResources().getColor(R.color.common_sort_text_sel));
         view.setBackground(background);
         view.setTextColor(color);
+    }
+
+    /** Whether the app with this package is installed. */
+    public static boolean isAvilible(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Keeps a picture in the cache folder, for a share; its path. */
+    public static String saveTempPicFile(Context context, Bitmap bitmap) {
+        File file = new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(),
+                "share_" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            PrintLog.printError(TAG, "saveTempPicFile: " + e);
+            return "";
+        }
+    }
+
+    /** Keeps a drawable of the app as a picture file, for a share's icon; its path. */
+    public static String saveDrawableToLoacal(Context context, int resId) {
+        return saveTempPicFile(context, BitmapFactory.decodeResource(context.getResources(), resId));
+    }
+
+    /** Shows a saved picture in the gallery. */
+    public static void updateAlbum(Context context, File file, String name) {
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static int getBottomStatusHeight(Context context) {
+        int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** The QR code of content, width by height pixels, or null. */
+    public static Bitmap createQRcodeImage(String content, int width, int height) {
+        if (isEmpty(content)) {
+            return null;
+        }
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height);
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+        } catch (WriterException e) {
+            PrintLog.printError(TAG, "createQRcodeImage: " + e);
+            return null;
+        }
+    }
+
+    /** A share went out: the server adds the user's points for it; with showToast the points are shown. */
+    public static void shareAddScore(final Context context, final boolean showToast) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("model", "customer");
+        params.put("method", "shareAddScore");
+        new ApiRequest<String>(params, context).request(new ApiCallback<String>() {
+            @Override
+            public void loadString(String result) {
+                String results = GsonUtils.getNoteJsonString(result, "results");
+                if (showToast && "100".equals(GsonUtils.getNoteJsonString(results, "ret"))) {
+                    ToastUtils.showShort("分享成功，积分+" + GsonUtils.getNoteJsonString(GsonUtils.getNoteJsonString(results, "body"), "score"));
+                }
+            }
+
+            @Override
+            public void loadList(List<String> list) {
+            }
+
+            @Override
+            public void retLoad(String result) {
+            }
+
+            @Override
+            public void systemError(Request request, String message, Exception e) {
+                PrintLog.printError(TAG, "shareAddScore: " + message);
+            }
+        });
+    }
+
+    /** A page's title bar in the header colour chosen (white when it is -1), else the theme colour. */
+    public static void setBackgroundInHeadColor(Context context, View titleBar) {
+        int header = SharedPreUtils.getPreIntInfo(context, "headerColor");
+        if (header == -1) {
+            titleBar.setBackgroundColor(Color.WHITE);
+        } else if (header != 0) {
+            titleBar.setBackgroundColor(header);
+        } else {
+            titleBar.setBackgroundColor(context.getResources().getColor(R.color.common_sort_text_sel));
+        }
     }
 
     public static boolean isNetOk(Context context) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.ixtalor.qingkcloud.helper.CommonUtils;
-import com.ixtalor.qingkcloud.helper.ToaskShow;
+import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -39,10 +39,10 @@ public class WXEntryActivity extends Activity implements
 				CommonUtils.shareAddScore(this, true);
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
-				ToaskShow.showToast(this, "取消分享", 0);
+				ToastUtils.showShort("取消分享");
 				break;
 			case BaseResp.ErrCode.ERR_AUTH_DENIED:
-				ToaskShow.showToast(this, "分享失败", 0);
+				ToastUtils.showShort("分享失败");
 				break;
 		}
 		// Runs for every result, including codes the switch does not list, so this screen always

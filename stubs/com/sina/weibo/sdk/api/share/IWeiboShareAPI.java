@@ -5,4 +5,6 @@ package com.sina.weibo.sdk.api.share;
  */
 public interface IWeiboShareAPI {
     boolean registerApp();
+
+    boolean isWeiboAppInstalled();
 }

@@ -6,11 +6,21 @@ import android.content.Context;
  * Stand-in for the Sina Weibo share SDK (an outside share service, not rebuilt here).
  */
 public class WeiboShareSDK {
-    public static IWeiboShareAPI createWeiboAPI(Context context, final String appKey) {
+    public static IWeiboShareAPI createWeiboAPI(final Context context, final String appKey) {
         return new IWeiboShareAPI() {
             @Override
             public boolean registerApp() {
                 return appKey != null && !appKey.isEmpty();
+            }
+
+            @Override
+            public boolean isWeiboAppInstalled() {
+                try {
+                    context.getPackageManager().getPackageInfo("com.sina.weibo", 0);
+                    return true;
+                } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                    return false;
+                }
             }
         };
     }

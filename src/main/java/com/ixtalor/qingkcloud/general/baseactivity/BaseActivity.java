@@ -1,20 +1,29 @@
 package com.ixtalor.qingkcloud.general.baseactivity;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.ixtalor.qingkcloud.R;
+import com.ixtalor.qingkcloud.general.appmanage.AppContext;
 import com.ixtalor.qingkcloud.general.appmanage.AppManager;
+import com.ixtalor.qingkcloud.general.commonview.SharePop2View;
+import com.ixtalor.qingkcloud.helper.CommonUtils;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -74,6 +83,68 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         unbinder = ButterKnife.bind(this);
         initView();
         initData();
+    }
+
+    /** What QQ says of a share. */
+    public static final IUiListener baseUIListener = new IUiListener() {
+        @Override
+        public void onComplete(Object response) {
+            CommonUtils.shareAddScore(AppContext.getInstance(), true);
+        }
+
+        @Override
+        public void onError(UiError error) {
+            ToastUtils.showShort("分享失败");
+        }
+
+        @Override
+        public void onCancel() {
+            ToastUtils.showShort("取消分享");
+        }
+    };
+    private View loadingView;
+    private ProgressDialog loadingDialog;
+
+    /** The share dialog for a page: title, text, picture and link; pageType tells what is shared. */
+    public void shareAction(Context context, View parent, String title, String content, String img, String url, String pageType) {
+        new SharePop2View(context, title, content, img, url, pageType).showDialog();
+    }
+
+    /** The share dialog for a news article, which can also be shared as a poster. */
+    public void share2Action(Context context, View parent, String title, String content, String img, String url,
+                             String pageType, String newsId) {
+        new SharePop2View(context, title, content, img, url, pageType, newsId).showDialog();
+    }
+
+    /** A loading sign over container while it loads; with false, it goes. */
+    public void showLoadingView(boolean show, ViewGroup container) {
+        if (loadingView != null && loadingView.getParent() != null) {
+            ((ViewGroup) loadingView.getParent()).removeView(loadingView);
+        }
+        if (show && container != null) {
+            ProgressBar progress = new ProgressBar(this);
+            FrameLayout sign = new FrameLayout(this);
+            sign.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            loadingView = sign;
+            container.addView(sign, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /** A loading dialog; with false, it and any loading sign go. */
+    public void showLoadingDialog(boolean show) {
+        if (show) {
+            if (loadingDialog == null) {
+                loadingDialog = new ProgressDialog(this);
+                loadingDialog.setMessage("加载中...");
+            }
+            loadingDialog.show();
+        } else {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+            showLoadingView(false, null);
+        }
     }
 
     public void showToast(String msg) {

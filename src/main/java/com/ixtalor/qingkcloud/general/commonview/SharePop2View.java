@@ -55,10 +55,10 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.tencent.open.utils.g;
+import com.tencent.open.utils.ThreadManager;
 import com.tencent.tauth.Tencent;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.f.e;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -266,10 +266,10 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
                         requestPoster();
                         break;
                     case R.string.share_pop_down:
-                        if (b_2.b(SharePop2View.this.getContext(), e.a_2.i)) {
+                        if (AndPermission.hasPermissions(SharePop2View.this.getContext(), Permission.Group.STORAGE)) {
                             downPosterPic();
                         } else {
-                            new PermissionHelper(SharePop2View.this.getContext()).requestPermission(new PermissionHelper.PermissionCallback() {
+                            new PermissionHelper(SharePop2View.this.getContext()).requestPermissions(new PermissionHelper.PermissionCallback() {
                                 @Override
                                 public void onGranted() {
                                     downPosterPic();
@@ -279,7 +279,7 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
                                 public void onDenied(List<String> permissions) {
                                     ToastUtils.showShort("无内存权限，无法保存本地");
                                 }
-                            }, e.a_2.i);
+                            }, Permission.Group.STORAGE);
                         }
                         break;
                     default:
@@ -521,7 +521,7 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
                 LogUtils.d(TAG, "shareToQq:---tempSharePath--" + tempSharePath);
                 params.putString("imageLocalUrl", tempSharePath);
             }
-            g.b().post(new Runnable() {
+            ThreadManager.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     if (mTencent != null) {
@@ -865,7 +865,7 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
             params.putInt("req_type", 5);
             params.putString("imageLocalUrl", path);
             params.putString("appName", "");
-            g.b().post(new Runnable() {
+            ThreadManager.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     if (mTencent != null) {

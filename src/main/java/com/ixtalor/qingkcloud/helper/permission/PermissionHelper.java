@@ -1,10 +1,10 @@
 package com.ixtalor.qingkcloud.helper.permission;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
-import android.support.v7.app.AppCompatActivity;
 
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
@@ -17,7 +17,7 @@ import java.util.List;
 public class PermissionHelper {
     /** The request code the app's settings page comes back with. */
     public static final int REQUEST_CODE_SETTING = 2001;
-    private AppCompatActivity activity;
+    private Context context;
 
     public interface PermissionCallback {
         void onGranted();
@@ -25,12 +25,12 @@ public class PermissionHelper {
         void onDenied(List<String> deniedPermissions);
     }
 
-    public PermissionHelper(AppCompatActivity activity) {
-        this.activity = activity;
+    public PermissionHelper(Context context) {
+        this.context = context;
     }
 
     public void requestPermissions(final PermissionCallback callback, String... permissions) {
-        AndPermission.with(activity).runtime().permission(permissions)
+        AndPermission.with(context).runtime().permission(permissions)
                 .onGranted(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> granted) {
@@ -54,6 +54,6 @@ public class PermissionHelper {
     }
 
     public void release() {
-        activity = null;
+        context = null;
     }
 }

@@ -18,6 +18,7 @@ import com.ixtalor.qingkcloud.general.request.ApiRequest;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.Constants;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
+import com.ixtalor.qingkcloud.mvc.homepage.fragment.CommunityFragment;
 import com.ixtalor.qingkcloud.mvc.homepage.fragment.IndexFragment;
 import com.ixtalor.qingkcloud.mvc.homepage.fragment.MyInfoFragement;
 import com.ixtalor.qingkcloud.mvc.homepage.view.UpdateDialog;
@@ -36,6 +37,8 @@ public class HomePageActivity extends BaseActivity {
     public static HomePageActivity homePageActivityInstance;
     /** Whether the live circle opened the "my" page through the home. */
     public static boolean isLiveCircle;
+    /** The component the community tab shows. */
+    static final String COMMUNITY_COMPONENT = "circle";
     private TextView[] tabs;
     private final Fragment[] fragments = new Fragment[3];
     private int currentTab = -1;
@@ -59,6 +62,7 @@ public class HomePageActivity extends BaseActivity {
             tab.setOnClickListener(this);
         }
         fragments[0] = new IndexFragment();
+        fragments[1] = CommunityFragment.newStance(COMMUNITY_COMPONENT, true);
         fragments[2] = new MyInfoFragement();
     }
 
@@ -217,6 +221,10 @@ public class HomePageActivity extends BaseActivity {
             transaction.add(R.id.home_content, fragments[index]);
         }
         transaction.commitAllowingStateLoss();
+        if (index == 1) {
+            getSupportFragmentManager().executePendingTransactions();
+            ((CommunityFragment) fragments[1]).refreshAdView(COMMUNITY_COMPONENT);
+        }
     }
 
     @Override
