@@ -213,6 +213,29 @@ public class QkServer {
             poster.add("icon", store.getAsJsonObject("platform").get("icon"));
             return ok(poster);
         });
+        on("civilized/data", form -> {
+            double hours = 0;
+            for (JsonObject volunteer : items("volunteers")) hours += volunteer.get("volServiceDuration").getAsDouble();
+            JsonObject body = new JsonObject();
+            body.addProperty("volunteerNum", items("volunteers").size());
+            body.addProperty("orgNum", items("orgs").size());
+            body.addProperty("serviceDuration", String.format("%.1f", hours));
+            return ok(body);
+        });
+        on("civilized/volunteer/info", form -> {
+            JsonObject volunteer = volunteerOf(form);
+            return volunteer == null ? fail("201", "登录已失效，请重新登录") : ok(volunteer);
+        });
+        on("civilized/volunteer/serviceDuration", form -> {
+            JsonObject volunteer = volunteerOf(form);
+            if (volunteer == null) return fail("201", "登录已失效，请重新登录");
+            List<JsonObject> records = new ArrayList<>();
+            for (JsonObject record : items("serviceRecords")) {
+                if (record.get("volId").getAsString().equals(volunteer.get("volId").getAsString())) records.add(record);
+            }
+            records.sort(Comparator.comparing((JsonObject o) -> o.get("serviceTime").getAsString()).reversed());
+            return page(records, form);
+        });
         on("civilized/volunteer/rank", form -> page(ranked("volunteers", "volServiceDuration"), form));
         on("civilized/org/rank", form -> page(ranked("orgs", "orgServiceDuration"), form));
     }
@@ -221,6 +244,12 @@ public class QkServer {
     public JsonObject signedIn(Map<String, String> form) {
         String token = form.get("token");
         return token == null || token.isEmpty() ? null : find("customers", "token", token);
+    }
+
+    /** The signed-in customer's volunteer record, or null. */
+    public JsonObject volunteerOf(Map<String, String> form) {
+        JsonObject customer = signedIn(form);
+        return customer == null ? null : find("volunteers", "customerId", customer.get("customerId").getAsString());
     }
 
     /** The collection's items, most hours first. */

@@ -11,7 +11,9 @@ import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -19,10 +21,12 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -330,6 +334,29 @@ public class CommonUtils {
         } else {
             titleBar.setBackgroundColor(context.getResources().getColor(R.color.common_sort_text_sel));
         }
+    }
+
+    public static void setMargins(View view, int left, int top, int right, int bottom) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        params.setMargins(left, top, right, bottom);
+        view.requestLayout();
+    }
+
+    /** Tints a view's background in a colour. */
+    public static void setBgTintDrawable(View view, int color) {
+        Drawable background = view.getBackground();
+        if (background == null) {
+            view.setBackgroundColor(color);
+        } else {
+            Drawable tinted = DrawableCompat.wrap(background.mutate());
+            DrawableCompat.setTint(tinted, color);
+            view.setBackground(tinted);
+        }
+    }
+
+    /** A user's round avatar, or the default picture. */
+    public static void setUserHeadImg(Context context, ImageView view, String url) {
+        ImageLoader.instance.load(context, view, url, R.mipmap.qkz_default, R.mipmap.qkz_default, 0);
     }
 
     public static boolean isNetOk(Context context) {

@@ -22,6 +22,7 @@ import com.ixtalor.qingkcloud.general.appmanage.AppContext;
 import com.ixtalor.qingkcloud.general.appmanage.AppManager;
 import com.ixtalor.qingkcloud.general.commonview.SharePop2View;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
+import com.ixtalor.qingkcloud.widget.MultipleStatusView;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
@@ -33,7 +34,10 @@ import butterknife.Unbinder;
  * page's own layout, its views bound, then initView and initData.
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
+    protected static final String TAG = "BaseActivity";
     protected Context mContext;
+    /** The status view the page's content sits in, if the page has one. */
+    protected MultipleStatusView baseStatusView;
     protected ImageView backButton;
     protected TextView mCenterTitleView;
     protected TextView moreButton;
@@ -53,6 +57,31 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public void initData() {
+    }
+
+    /** Loads the page's data; pages with data override it. */
+    public void requestData() {
+    }
+
+    /** The title the page shows, or null to set it in initView. */
+    protected String setTitle() {
+        return null;
+    }
+
+    public void showLoading() {
+        if (baseStatusView != null) baseStatusView.showLoading();
+    }
+
+    public void showContent() {
+        if (baseStatusView != null) baseStatusView.showContent();
+    }
+
+    public void showNoNetWorkView() {
+        if (baseStatusView != null) baseStatusView.showNoNetwork();
+    }
+
+    public void showErrorViews() {
+        if (baseStatusView != null) baseStatusView.showError();
     }
 
     @Override
@@ -81,6 +110,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             setContentView(getLayoutId());
         }
         unbinder = ButterKnife.bind(this);
+        if (mCenterTitleView != null && setTitle() != null) {
+            mCenterTitleView.setText(setTitle());
+        }
         initView();
         initData();
     }

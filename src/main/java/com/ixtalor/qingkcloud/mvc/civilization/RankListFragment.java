@@ -61,7 +61,7 @@ public class RankListFragment extends BasePagerFragment<RankActBean> {
         Log.d(TAG, "requstData() called--isMore--" + isMore);
         // Any type other than "org" takes the volunteer branch.
         if(type.equals(TYPE_ORG)){
-            rankModel.requestOrgRankList(isRefresh, new ResultCallback() {
+            rankModel.requestOrgRankList(!isRefresh, new ResultCallback() {
                 @Override
                 public void loadData(Object data) {
 
@@ -78,7 +78,7 @@ public class RankListFragment extends BasePagerFragment<RankActBean> {
                 }
             });
         }else {
-            rankModel.requestRankVolList(isRefresh, new ResultCallback() {
+            rankModel.requestRankVolList(!isRefresh, new ResultCallback() {
                 @Override
                 public void loadData(Object data) {
                     onVolRankBean((VolRankBean) data);

@@ -66,9 +66,9 @@ public class ApiRequestTest {
         };
         model.requestRankVolList(false, callback);
         Wait.until("page 1", () -> pages.size() == 1);
-        model.requestRankVolList(false, callback);
-        Wait.until("page 2", () -> pages.size() == 2);
         model.requestRankVolList(true, callback);
+        Wait.until("page 2", () -> pages.size() == 2);
+        model.requestRankVolList(false, callback);
         Wait.until("refresh", () -> pages.size() == 3);
 
         int volunteers = server.items("volunteers").size();

@@ -44,9 +44,9 @@ public class RankModel {
         }
         // loadMore chooses which call on the shared source serves this request.
         if (!loadMore) {
-            mDataSource.loadMore(ResultCallback);
-        } else {
             mDataSource.refresh(ResultCallback);
+        } else {
+            mDataSource.loadMore(ResultCallback);
         }
 
         // The callback is rebound to the source and its count on every call, load-more included.
@@ -71,9 +71,9 @@ public class RankModel {
             volDataSource.setCacheEnabled(false);
         }
         if (!loadMore) {
-            volDataSource.loadMore(ResultCallback);
-        } else {
             volDataSource.refresh(ResultCallback);
+        } else {
+            volDataSource.loadMore(ResultCallback);
         }
 
         ResultCallback.setDataSource(volDataSource);

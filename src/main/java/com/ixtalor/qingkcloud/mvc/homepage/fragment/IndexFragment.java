@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.ADBar;
 import com.ixtalor.qingkcloud.bean.BaseBean;
+import com.ixtalor.qingkcloud.bean.RecommendBar;
 import com.ixtalor.qingkcloud.bean.TopAdItem;
 import com.ixtalor.qingkcloud.general.callback.ApiCallback;
 import com.ixtalor.qingkcloud.general.listener.HomeViewListener;
@@ -18,6 +19,7 @@ import com.ixtalor.qingkcloud.general.request.ApiRequest;
 import com.ixtalor.qingkcloud.helper.GsonUtils;
 import com.ixtalor.qingkcloud.helper.PrintLog;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
+import com.ixtalor.qingkcloud.mvc.civilization.view.CiviliDataShowView;
 import com.ixtalor.qingkcloud.mvc.homepage.view.HeadBarView;
 import com.ixtalor.qingkcloud.mvc.homepage.view.IndexAdsBar;
 import com.ixtalor.qingkcloud.mvc.homepage.view.IndexAnnScrollTextViewBar;
@@ -92,6 +94,11 @@ public class IndexFragment extends Fragment implements HomeViewListener {
         indexAdsBarList.clear();
         addAdBars(layout.getAdBarList(), false);
         addAdBars(layout.getSingleAdBarList(), true);
+        if (layout.getShujuzhanshiRecommend() != null) {
+            for (RecommendBar bar : layout.getShujuzhanshiRecommend()) {
+                container.addView(new CiviliDataShowView(getContext(), true, bar, "", this));
+            }
+        }
     }
 
     private void addAdBars(List<ADBar> bars, boolean single) {
@@ -172,9 +179,9 @@ public class IndexFragment extends Fragment implements HomeViewListener {
     public void setVisible(Boolean isVisible) {
     }
 
+    /** A bar that failed hides itself; the home's layout stays as loaded. */
     @Override
     public void refresh() {
-        loadLayout();
     }
 
     /** An answer whose failures are only logged. */
