@@ -44,6 +44,8 @@ public class QkServer {
     private static final Gson GSON = new GsonBuilder().create();
     /** The points a share brings. */
     public static final int SHARE_SCORE = 5;
+    /** Where the app uploads pictures (the setting qk.upload.url points here). */
+    public static final String UPLOAD_PATH = "UploadFilePlatform/upload.do";
 
     /** One model/method: reads the form, answers from the store. */
     public interface Handler {
@@ -72,6 +74,7 @@ public class QkServer {
         QkServer server = new QkServer(http, loadSeed());
         http.start();
         System.setProperty("qk.root.url", server.rootUrl());
+        System.setProperty("qk.upload.url", server.rootUrl() + UPLOAD_PATH + "?");
         return server;
     }
 
@@ -236,6 +239,74 @@ public class QkServer {
             records.sort(Comparator.comparing((JsonObject o) -> o.get("serviceTime").getAsString()).reversed());
             return page(records, form);
         });
+        on("civilized/activity/detail", form -> {
+            JsonObject activity = activity(form.get("actId"));
+            if (activity == null) return fail("500", "没有该活动");
+            JsonObject volunteer = volunteerOf(form);
+            JsonObject enrolment = volunteer == null ? null : enrolment(activity, volunteer);
+            activity.addProperty("joinActStatus", enrolment == null ? "-1" : enrolment.get("status").getAsString());
+            return ok(activity);
+        });
+        on("civilized/activity/enroll", form -> {
+            JsonObject activity = activity(form.get("actId"));
+            JsonObject volunteer = volunteerOf(form);
+            if (signedIn(form) == null) return fail("201", "登录已失效，请重新登录");
+            if (volunteer == null) return fail("202", "请先完善志愿者信息");
+            if (activity == null) return fail("500", "没有该活动");
+            JsonObject enrolment = enrolment(activity, volunteer);
+            if (enrolment != null) return fail("203", "已报名");
+            enrolment = new JsonObject();
+            enrolment.addProperty("actId", form.get("actId"));
+            enrolment.addProperty("volId", volunteer.get("volId").getAsString());
+            enrolment.addProperty("status", "0");
+            store.getAsJsonArray("enrolments").add(enrolment);
+            return ok(null);
+        });
+        on("civilized/activity/punchDetail", form -> {
+            JsonObject activity = activity(form.get("actId"));
+            JsonObject volunteer = volunteerOf(form);
+            if (volunteer == null) return fail("201", "登录已失效，请重新登录");
+            if (activity == null) return fail("500", "没有该活动");
+            JsonObject detail = activity.deepCopy();
+            for (JsonObject punch : items("punches")) {
+                if (punch.get("actId").getAsString().equals(form.get("actId"))
+                        && punch.get("volId").equals(volunteer.get("volId"))) {
+                    detail.add("start".equals(punch.get("kind").getAsString()) ? "punchStartInfo" : "punchEndInfo", punch);
+                }
+            }
+            return ok(detail);
+        });
+        on("civilized/activity/punchSubmit", form -> {
+            JsonObject activity = activity(form.get("actId"));
+            JsonObject volunteer = volunteerOf(form);
+            if (volunteer == null) return fail("201", "登录已失效，请重新登录");
+            if (activity == null) return fail("500", "没有该活动");
+            JsonObject enrolment = enrolment(activity, volunteer);
+            if (enrolment == null || !"1".equals(enrolment.get("status").getAsString())) return fail("101", "未通过报名审核，不能打卡");
+            boolean started = false, ended = false;
+            for (JsonObject punch : items("punches")) {
+                if (punch.get("actId").getAsString().equals(form.get("actId")) && punch.get("volId").equals(volunteer.get("volId"))) {
+                    started |= "start".equals(punch.get("kind").getAsString());
+                    ended |= "end".equals(punch.get("kind").getAsString());
+                }
+            }
+            if (ended) return fail("101", "已完成打卡");
+            JsonObject punch = new JsonObject();
+            punch.addProperty("actId", form.get("actId"));
+            punch.add("volId", volunteer.get("volId"));
+            punch.addProperty("kind", started ? "end" : "start");
+            punch.addProperty("punchTime", form.get("punchTime"));
+            punch.addProperty("punchAddress", form.get("actAddress"));
+            punch.addProperty("punchLon", form.get("punchLon"));
+            punch.addProperty("punchLat", form.get("punchLat"));
+            JsonArray images = new JsonArray();
+            for (String id : form.getOrDefault("imageUrls", "").split(",")) {
+                if (!id.isEmpty() && !"error".equals(id)) images.add(rootUrl() + "files/" + id + ".jpg");
+            }
+            punch.add("punchImages", images);
+            store.getAsJsonArray("punches").add(punch);
+            return ok(null);
+        });
         on("civilized/volunteer/rank", form -> page(ranked("volunteers", "volServiceDuration"), form));
         on("civilized/org/rank", form -> page(ranked("orgs", "orgServiceDuration"), form));
     }
@@ -244,6 +315,36 @@ public class QkServer {
     public JsonObject signedIn(Map<String, String> form) {
         String token = form.get("token");
         return token == null || token.isEmpty() ? null : find("customers", "token", token);
+    }
+
+    /** An activity as the app shows it: its day's times and its stage computed from the server's clock. */
+    public JsonObject activity(String actId) {
+        JsonObject stored = find("activities", "actId", actId);
+        if (stored == null) return null;
+        JsonObject activity = stored.deepCopy();
+        long now = System.currentTimeMillis() + clockOffset;
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(now + stored.get("dayOffset").getAsLong() * 86400000L));
+        String begin = day + " " + stored.get("beginTime").getAsString();
+        String end = day + " " + stored.get("endTime").getAsString();
+        activity.addProperty("actBeginTime", begin);
+        activity.addProperty("actEndTime", end);
+        String nowText = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(now));
+        activity.addProperty("actLifecycle", nowText.compareTo(begin) < 0 ? "招募中" : nowText.compareTo(end) <= 0 ? "进行中" : "已结束");
+        int joined = 0;
+        for (JsonObject enrolment : items("enrolments")) {
+            if (enrolment.get("actId").getAsString().equals(actId)) joined++;
+        }
+        activity.addProperty("actJoinNum", String.valueOf(joined));
+        return activity;
+    }
+
+    private JsonObject enrolment(JsonObject activity, JsonObject volunteer) {
+        for (JsonObject enrolment : items("enrolments")) {
+            if (enrolment.get("actId").equals(activity.get("actId")) && enrolment.get("volId").equals(volunteer.get("volId"))) {
+                return enrolment;
+            }
+        }
+        return null;
     }
 
     /** The signed-in customer's volunteer record, or null. */
@@ -306,8 +407,13 @@ public class QkServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
         String modelMethod = exchange.getRequestURI().getPath().substring(1);
+        if (modelMethod.equals(UPLOAD_PATH)) {
+            calls.add(modelMethod);
+            send(exchange, 200, "application/json; charset=utf-8", upload(exchange));
+            return;
+        }
+        Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
         if (modelMethod.endsWith(".apk")) {
             byte[] apk = apk(modelMethod);
             exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
@@ -348,6 +454,33 @@ public class QkServer {
             zip.write(dex);
         }
         return bytes.toByteArray();
+    }
+
+    /** Keeps an uploaded picture (a multipart form's file part); its id. */
+    private String upload(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        InputStream in = exchange.getRequestBody();
+        for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+        String body = new String(bytes.toByteArray(), StandardCharsets.ISO_8859_1);
+        int name = body.indexOf("filename=\"");
+        JsonObject answer = new JsonObject();
+        if (name < 0) return GSON.toJson(answer);
+        int start = body.indexOf("\r\n\r\n", name) + 4;
+        String boundary = body.substring(0, body.indexOf("\r\n"));
+        int end = body.indexOf("\r\n" + boundary, start);
+        synchronized (store) {
+            JsonArray uploads = store.has("uploads") ? store.getAsJsonArray("uploads") : new JsonArray();
+            store.add("uploads", uploads);
+            JsonObject upload = new JsonObject();
+            String id = "img" + (uploads.size() + 1);
+            upload.addProperty("image_id", id);
+            upload.addProperty("fileName", body.substring(name + 10, body.indexOf('"', name + 10)));
+            upload.addProperty("size", end - start);
+            uploads.add(upload);
+            answer.addProperty("image_id", id);
+        }
+        return GSON.toJson(answer);
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {

@@ -37,6 +37,7 @@ import com.ixtalor.qingkcloud.general.callback.ApiCallback;
 import com.ixtalor.qingkcloud.general.image.ImageLoader;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
 import com.ixtalor.qingkcloud.general.request.ApiRequest;
+import com.ixtalor.qingkcloud.mvc.circle.BigImageActivity;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -357,6 +358,25 @@ public class CommonUtils {
     /** A user's round avatar, or the default picture. */
     public static void setUserHeadImg(Context context, ImageView view, String url) {
         ImageLoader.instance.load(context, view, url, R.mipmap.qkz_default, R.mipmap.qkz_default, 0);
+    }
+
+    /** A time span as one text: "2026-12-20 09:00 至 11:00", or the end's date too when it differs. */
+    public static String getTimeDuration(String begin, String end) {
+        if (isEmpty(begin)) {
+            return isEmpty(end) ? "" : end;
+        }
+        if (isEmpty(end)) {
+            return begin;
+        }
+        String sameDay = begin.length() >= 10 && end.length() > 11 && begin.substring(0, 10).equals(end.substring(0, 10))
+                ? end.substring(11) : end;
+        return begin + " 至 " + sameDay;
+    }
+
+    /** Shows pictures big, from the one at index on. */
+    public static void previewBigPics(Activity activity, List<String> urls, int index) {
+        activity.startActivity(new Intent(activity, BigImageActivity.class)
+                .putExtra("imgurl", TextUtils.join(",", urls)).putExtra("currentNum", String.valueOf(index)));
     }
 
     public static boolean isNetOk(Context context) {

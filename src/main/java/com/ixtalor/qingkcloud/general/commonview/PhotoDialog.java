@@ -106,7 +106,7 @@ public class PhotoDialog extends Dialog implements View.OnClickListener {
         View view = mInflater.inflate(R.layout.dialog_paike, null);
         setContentView(view);
         setCanceledOnTouchOutside(true);
-        ButterKnife.a(context);
+        ButterKnife.bind(context);
         view.findViewById(R.id.join_paiZhao).setOnClickListener(this);
         view.findViewById(R.id.join_xiangCe).setOnClickListener(this);
         llyPhoto = view.findViewById(R.id.lly_photo);

@@ -1,6 +1,8 @@
 package com.ixtalor.qingkcloud.helper.permission;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,6 +10,7 @@ import android.provider.Settings;
 
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -44,6 +47,21 @@ public class PermissionHelper {
                     }
                 })
                 .start();
+    }
+
+    public void requestLocationPermission(PermissionCallback callback) {
+        requestPermissions(callback, Permission.Group.LOCATION);
+    }
+
+    /** Says why a permission is needed, and offers the app's settings page. */
+    public void showSettingDialog(final Activity activity, final List<String> deniedPermissions) {
+        new AlertDialog.Builder(activity).setTitle("权限提示").setMessage("请在设置中允许所需权限")
+                .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        showSettings(activity, deniedPermissions);
+                    }
+                }).setNegativeButton("取消", null).show();
     }
 
     /** Opens the app's settings page, so that the user can grant what was always denied. */

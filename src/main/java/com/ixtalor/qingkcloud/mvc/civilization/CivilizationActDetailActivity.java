@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.FragmentUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ixtalor.qingkcloud.R;
@@ -248,7 +247,7 @@ public class CivilizationActDetailActivity extends BaseActivity {
             // new data.
             if (mPunchListFragment == null) {
                 mPunchListFragment = PunchListFragment.newInstance(attendItemBeans);
-                FragmentUtils.add(getSupportFragmentManager(), mPunchListFragment, R.id.fl_punch);
+                getSupportFragmentManager().beginTransaction().add(R.id.fl_punch, mPunchListFragment).commit();
             } else {
                 fragmentTransaction.show(mPunchListFragment);
                 mPunchListFragment.setPunchData(attendItemBeans);

@@ -18,6 +18,15 @@ public class CiviliDataModel {
         this.context = context;
     }
 
+    /** Who checked in at an activity. */
+    public void requestPunchList(String actId, ResultCallback callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("model", "civilized/activity");
+        params.put("method", "punchList");
+        params.put("actId", actId);
+        new ApiRequest<>(params, context).request(callback);
+    }
+
     public void requestCiviliData(ResultCallback<CiviliDataBean> callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("model", "civilized");
