@@ -13,7 +13,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -86,11 +85,12 @@ public class QkServer {
         http.stop(0);
     }
 
+    /** The seed, its dates ("TODAY") made this machine's today. */
     private static JsonObject loadSeed() throws IOException {
         String path = System.getProperty(SEED_PROPERTY, "stubs/qkserver/seed.json");
-        try (Reader in = Files.newBufferedReader(Paths.get(path), StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(in).getAsJsonObject();
-        }
+        String seed = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)
+                .replace("TODAY", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        return new JsonParser().parse(seed).getAsJsonObject();
     }
 
     public void on(String modelMethod, Handler handler) {
@@ -307,6 +307,96 @@ public class QkServer {
             store.getAsJsonArray("punches").add(punch);
             return ok(null);
         });
+        on("civilized/org/menuList", form -> page(items("orgs"), form));
+        on("programType/selectOption", form -> page(items("orderTypes"), form));
+        on("civilized/order/add", form -> {
+            JsonObject customer = signedIn(form);
+            if (customer == null) return fail("201", "登录已失效，请重新登录");
+            for (String field : new String[]{"orderContent", "orderType", "orgId", "orderStartTime", "orderEndTime", "orderAddress"}) {
+                if (form.getOrDefault(field, "").trim().isEmpty()) return fail("101", "请完善点单信息");
+            }
+            JsonObject type = find("orderTypes", "programTypeId", form.get("orderType"));
+            JsonObject org = find("orgs", "orgId", form.get("orgId"));
+            if (type == null || org == null) return fail("101", "点单类型或服务班组不存在");
+            JsonObject order = new JsonObject();
+            order.addProperty("orderKey", "O" + (items("orders").size() + 1));
+            order.add("customerId", customer.get("customerId"));
+            order.add("orderType", type.get("itemsName"));
+            order.add("orgId", org.get("orgId"));
+            order.add("orgName", org.get("orgName"));
+            for (String field : new String[]{"orderContent", "orderPersonName", "orderPersonPhone", "orderAddress", "houseNo"}) {
+                order.addProperty(field, form.getOrDefault(field, ""));
+            }
+            order.addProperty("serviceBeginTime", form.get("orderStartTime"));
+            order.addProperty("serviceEndTime", form.get("orderEndTime"));
+            order.addProperty("longitudeAndLatitude", form.getOrDefault("longitude", "") + "," + form.getOrDefault("latitude", ""));
+            order.addProperty("orderTime", now());
+            order.addProperty("orderStatus", "2");
+            order.addProperty("scoreStatus", "0");
+            order.addProperty("appraiseStatus", "0");
+            order.addProperty("scoreStyle", "1");
+            order.addProperty("punchFlag", "1");
+            order.add("volunteers", new JsonArray());
+            store.getAsJsonArray("orders").add(order);
+            return ok(null);
+        });
+        on("civilized/order/myList", form -> {
+            JsonObject customer = signedIn(form);
+            if (customer == null) return fail("201", "登录已失效，请重新登录");
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject order : items("orders")) {
+                if (order.get("customerId").equals(customer.get("customerId"))) mine.add(0, order);
+            }
+            return page(mine, form);
+        });
+        on("civilized/order/myDetails", form -> {
+            JsonObject order = find("orders", "orderKey", form.get("orderId"));
+            return signedIn(form) == null ? fail("201", "登录已失效，请重新登录") : order == null ? fail("500", "没有该订单") : ok(order);
+        });
+        on("civilized/order/complete", form -> {
+            JsonObject order = find("orders", "orderKey", form.get("orderId"));
+            JsonObject customer = signedIn(form);
+            if (customer == null) return fail("201", "登录已失效，请重新登录");
+            if (order == null || !order.get("customerId").equals(customer.get("customerId"))) return fail("500", "没有该订单");
+            if (!"3".equals(order.get("orderStatus").getAsString())) return fail("101", "订单未在服务中");
+            order.addProperty("orderStatus", "4");
+            order.addProperty("completeTime", now());
+            order.addProperty("scoreStatus", "1");
+            order.addProperty("appraiseStatus", "1");
+            return ok(null);
+        });
+        on("civilized/order/completeScore", form -> {
+            JsonObject order = find("orders", "orderKey", form.get("orderKey"));
+            if (signedIn(form) == null) return fail("201", "登录已失效，请重新登录");
+            if (order == null || !"4".equals(order.get("orderStatus").getAsString())) return fail("101", "订单不能评价");
+            for (String part : form.getOrDefault("scoreStr", "").split(",")) {
+                String[] score = part.split("#", -1);
+                for (JsonElement volunteer : order.getAsJsonArray("volunteers")) {
+                    if (volunteer.getAsJsonObject().get("volunteerKey").getAsString().equals(score[0])) {
+                        volunteer.getAsJsonObject().addProperty("serviceScore", score[1]);
+                        volunteer.getAsJsonObject().addProperty("serviceAppraise", score.length > 2 ? score[2] : "");
+                    }
+                }
+            }
+            order.addProperty("orderStatus", "6");
+            order.addProperty("scoreStatus", "0");
+            order.addProperty("appraiseStatus", "0");
+            return ok(null);
+        });
+        on("civilized/order/myServiceDetail", form -> {
+            JsonObject order = servedOrder(form, form.get("orderId"));
+            return order == null ? fail("500", "没有该服务") : ok(order);
+        });
+        on("civilized/order/servicePunch", form -> {
+            JsonObject order = servedOrder(form, form.get("orderKey"));
+            if (order == null) return fail("500", "没有该服务");
+            boolean start = "1".equals(form.get("punchFlag"));
+            if (!start && !order.has("punchStartTime")) return fail("101", "请先开始打卡");
+            order.addProperty(start ? "punchStartTime" : "punchEndTime", form.get("punchTime"));
+            order.addProperty(start ? "punchStartAddress" : "punchEndAddress", form.get("punchAddress"));
+            order.addProperty(start ? "punchStartCoordinate" : "punchEndCoordinate", form.get("punchCoordinate"));
+            return ok(null);
+        });
         on("civilized/volunteer/rank", form -> page(ranked("volunteers", "volServiceDuration"), form));
         on("civilized/org/rank", form -> page(ranked("orgs", "orgServiceDuration"), form));
     }
@@ -342,6 +432,24 @@ public class QkServer {
         for (JsonObject enrolment : items("enrolments")) {
             if (enrolment.get("actId").equals(activity.get("actId")) && enrolment.get("volId").equals(volunteer.get("volId"))) {
                 return enrolment;
+            }
+        }
+        return null;
+    }
+
+    private String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + clockOffset));
+    }
+
+    /** An order the signed-in volunteer serves, with that volunteer's key, or null. */
+    private JsonObject servedOrder(Map<String, String> form, String orderKey) {
+        JsonObject volunteer = volunteerOf(form);
+        JsonObject order = find("orders", "orderKey", orderKey);
+        if (volunteer == null || order == null) return null;
+        for (JsonElement served : order.getAsJsonArray("volunteers")) {
+            if (served.getAsJsonObject().get("volunteerKey").equals(volunteer.get("volunteerKey"))) {
+                order.add("volunteerKey", volunteer.get("volunteerKey"));
+                return order;
             }
         }
         return null;

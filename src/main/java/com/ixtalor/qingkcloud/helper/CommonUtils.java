@@ -187,12 +187,12 @@ public class CommonUtils {
     }
 
     /** A button in the app's theme colour (the status colour chosen, or the default red). */
-    public static void setThemeButtonViewBackground(Context context, Button button) {
+    public static void setThemeButtonViewBackground(Context context, TextView button) {
         int color = SharedPreUtils.getPreIntInfo(context, "statusColor");
         setThemeButtonViewBackground(button, color != 0 ? color : context.getResources().getColor(R.color.common_sort_text_sel));
     }
 
-    public static void setThemeButtonViewBackground(Button button, int color) {
+    public static void setThemeButtonViewBackground(TextView button, int color) {
         GradientDrawable background = new GradientDrawable();
         background.setColor(color);
         background.setCornerRadius(dip2px(button.getContext(), 4));
@@ -349,9 +349,7 @@ public class CommonUtils {
         if (background == null) {
             view.setBackgroundColor(color);
         } else {
-            Drawable tinted = DrawableCompat.wrap(background.mutate());
-            DrawableCompat.setTint(tinted, color);
-            view.setBackground(tinted);
+            view.setBackground(tintDrawable(background, color));
         }
     }
 
@@ -377,6 +375,42 @@ public class CommonUtils {
     public static void previewBigPics(Activity activity, List<String> urls, int index) {
         activity.startActivity(new Intent(activity, BigImageActivity.class)
                 .putExtra("imgurl", TextUtils.join(",", urls)).putExtra("currentNum", String.valueOf(index)));
+    }
+
+    /** 1 when a is later than b ("yyyy-MM-dd HH:mm"), 2 when the same, 3 when earlier. */
+    public static int timeCompare(String a, String b) {
+        int order = a.compareTo(b);
+        return order > 0 ? 1 : order == 0 ? 2 : 3;
+    }
+
+    /** Whether a field is empty; msg, when given, is toasted then. */
+    public static boolean checkIsNull(Context context, TextView view, String msg) {
+        boolean empty = isEmpty(view.getText().toString());
+        if (empty && msg != null) {
+            ToastUtils.showShort(msg);
+        }
+        return empty;
+    }
+
+    /** A Chinese name of two to ten characters. */
+    public static boolean checkUserName(TextView view) {
+        return view.getText().toString().trim().matches("[\\u4e00-\\u9fa5·]{2,10}");
+    }
+
+    public static Drawable tintDrawable(Drawable drawable, int color) {
+        Drawable tinted = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTint(tinted, color);
+        return tinted;
+    }
+
+    /** A phone number with its middle four digits hidden: 138****0001. */
+    public static String mobileEncrypt(String phone) {
+        return phone == null || phone.length() < 11 ? phone : phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
+    }
+
+    /** An ID card number with its middle hidden: its first six and last four shown. */
+    public static String idCardEncrypt(String id) {
+        return id == null || id.length() < 10 ? id : id.substring(0, 6) + "********" + id.substring(id.length() - 4);
     }
 
     public static boolean isNetOk(Context context) {

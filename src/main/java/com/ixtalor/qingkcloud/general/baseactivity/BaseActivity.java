@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -53,6 +54,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return true;
     }
 
+    /** First step of the page's set-up, before its views are bound. */
+    protected void init(Bundle savedInstanceState) {
+    }
+
     public void initView() {
     }
 
@@ -93,6 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         mContext = this;
         AppManager.getAppManager().addActivity(this);
+        init(savedInstanceState);
         if (hasToolBar()) {
             setContentView(R.layout.activity_base);
             ViewGroup content = findViewById(R.id.base_content);
@@ -176,6 +182,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 loadingDialog.dismiss();
             }
             showLoadingView(false, null);
+        }
+    }
+
+    public void hideSoftKeyBoard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
 

@@ -57,6 +57,7 @@ public class LoginActivity extends BaseActivity {
             public void loadData(Customer customer) {
                 SharedPreUtils.setStringToPre(LoginActivity.this, "user_token", customer.getToken());
                 SharedPreUtils.setStringToPre(LoginActivity.this, "userName", customer.getPhone());
+                SharedPreUtils.setStringToPre(LoginActivity.this, "user_customerId", customer.getCustomerId());
                 AppContext.getInstance().setCustomer(customer);
                 setResult(RESULT_OK);
                 finish();

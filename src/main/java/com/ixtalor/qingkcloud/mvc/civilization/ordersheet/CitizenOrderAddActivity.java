@@ -21,10 +21,14 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.bigkoo.pickerview.d.f;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.b;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.OrderTypeInfoBean;
 import com.ixtalor.qingkcloud.bean.OrganizationMenuInfoBean;
@@ -40,8 +44,9 @@ import com.ixtalor.qingkcloud.helper.GsonUtils;
 import com.ixtalor.qingkcloud.helper.PrintLog;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
 import com.ixtalor.qingkcloud.helper.permission.PermissionHelper;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.f.e;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -83,8 +88,8 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
     @BindView(R.id.content_length_tv)
     TextView contentLengthTv;
 
-    private c pvTime;
-    private b pvCustomOptions;
+    private TimePickerView pvTime;
+    private OptionsPickerView pvCustomOptions;
     private List<OrderTypeInfoBean> orderTypeList = new ArrayList<>();
     private List<OrganizationMenuInfoBean> organizationMenuInfoList = new ArrayList<>();
     private int statusColor;
@@ -198,7 +203,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
         tvConfrim.setOnClickListener(this);
         tvAddressChoose.setOnClickListener(this);
         troubleEdit.addTextChangedListener(contentWatcher);
-        new PermissionHelper(this).requestPermission(null, e.a_2.d);
+        new PermissionHelper(this).requestPermissions(null, Permission.Group.LOCATION);
     }
 
     @Override
@@ -239,8 +244,8 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
         Map<String,String> map = new HashMap<>();
         map.put("model","civilized/org");
         map.put("method","menuList");
-        ApiRequest<List<OrganizationMenuInfoBean>> menuListApiRequest = new ApiRequest<>(map, this);
-        menuListApiRequest.request(new ApiCallback<List<OrganizationMenuInfoBean>>() {
+        ApiRequest<OrganizationMenuInfoBean> menuListApiRequest = new ApiRequest<>(map, this);
+        menuListApiRequest.request(new ApiCallback<OrganizationMenuInfoBean>() {
             @Override
             public void retLoad(String msg) {
 
@@ -279,8 +284,8 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
         map.put("method","selectOption");
         // itemsType "23" selects which option set the server returns for order types.
         map.put("itemsType","23");
-        ApiRequest<List<OrderTypeInfoBean>> listApiRequest = new ApiRequest<>(map, this);
-        listApiRequest.request(new ApiCallback<List<OrderTypeInfoBean>>() {
+        ApiRequest<OrderTypeInfoBean> listApiRequest = new ApiRequest<>(map, this);
+        listApiRequest.request(new ApiCallback<OrderTypeInfoBean>() {
             @Override
             public void retLoad(String msg) {
 
@@ -433,9 +438,9 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
     private void showTimeDialg(final TextView timeView) {
         // A new picker is built on each tap and replaces pvTime. The callback decides by the
         // tapped view's id which field to update.
-        pvTime = new com.bigkoo.pickerview.b.b(this, new g() {
+        pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String time = simpleDateFormat.format(date);
                 switch (timeView.getId()) {
@@ -487,30 +492,30 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
                         break;
                 }
             }
-        }).a(new f() {
+        }).setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelectChanged(Date date) {
                 Log.i("pvTime", "onTimeSelectChanged" + date);
             }
         })
-                .a(new boolean[]{true, true, true, true, true, false}) // 显示年月日时分，不显示秒
-                .a(true)
-                .b(statusColor)
-                .c(statusColor)
-                .a(new View.OnClickListener() {//取消按钮
+                .setType(new boolean[]{true, true, true, true, true, false}) // 显示年月日时分，不显示秒
+                .isDialog(true)
+                .setSubmitColor(statusColor)
+                .setCancelColor(statusColor)
+                .addOnCancelClickListener(new View.OnClickListener() {//取消按钮
                     @Override
                     public void onClick(View v) {
                         Log.i("pvTime", "onCancelClickListener");
                     }
-                }).a();
+                }).build();
 
-        Dialog mDialog = pvTime.k();
+        Dialog mDialog = pvTime.getDialog();
         // The picker content fills the width at the bottom with no side margins.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         params.leftMargin = 0;
         params.rightMargin = 0;
-        pvTime.j().setLayoutParams(params);
+        pvTime.getDialogContainerLayout().setLayoutParams(params);
         Window dialogWindow = mDialog.getWindow();
         if (dialogWindow != null) {
             dialogWindow.setWindowAnimations(R.style.BottomPopAnim);//修改动画样式
@@ -518,7 +523,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
             // A light dim of 0.1 keeps the form visible behind the picker.
             dialogWindow.setDimAmount(0.1f);
         }
-        pvTime.d();
+        pvTime.show();
     }
 
     /**
@@ -527,9 +532,9 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
     private void initCustomOptionPicker(final int type) {//条件选择器初始化，自定义布局
         // type 1 selects order types and any other value selects service teams. The picker is
         // rebuilt on every tap.
-        pvCustomOptions = new com.bigkoo.pickerview.b.a_2(this, new com.bigkoo.pickerview.d.e() {
+        pvCustomOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //当选择类型是点单类型时
                 if (type == 1) {
                     // A pick is ignored while the list is empty, for example before the request
@@ -548,11 +553,11 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
                     }
                 }
             }
-        }).a(statusColor)
-                .b(statusColor)
-                .a(R.layout.pickerview_custom_options, new com.bigkoo.pickerview.d.a_2() {
+        }).setSubmitColor(statusColor)
+                .setCancelColor(statusColor)
+                .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
                         TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                         tvFinish.setTextColor(statusColor);
@@ -560,36 +565,36 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvCustomOptions.m();
-                                pvCustomOptions.f();
+                                pvCustomOptions.returnData();
+                                pvCustomOptions.dismiss();
                             }
                         });
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvCustomOptions.f();
+                                pvCustomOptions.dismiss();
                             }
                         });
                     }
                 })
-                .a();
+                .build();
 
         // The options passed here must be the same list the selection callback indexes into, or
         // options1 would point at the wrong item.
         if (type == 1) {
-            pvCustomOptions.a(orderTypeList);//选项1
+            pvCustomOptions.setPicker(orderTypeList);//选项1
         } else {
-            pvCustomOptions.a(organizationMenuInfoList);
+            pvCustomOptions.setPicker(organizationMenuInfoList);
         }
-        Dialog mDialog = pvCustomOptions.k();
+        Dialog mDialog = pvCustomOptions.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            // This applies the same bottom layout used for the time picker.
-            pvTime.j().setLayoutParams(params);
+            // The same bottom layout as the time picker's.
+            pvCustomOptions.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.BottomPopAnim);//修改动画样式
@@ -597,7 +602,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
                 dialogWindow.setDimAmount(0.1f);
             }
         }
-        pvCustomOptions.d();
+        pvCustomOptions.show();
     }
 
     TextWatcher contentWatcher = new TextWatcher() {
@@ -625,28 +630,28 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
     private void checkLocationPermission() {
         // The flow is permission, then GPS, then the address picker. After a successful permission
         // request only a toast is shown, so the user taps again to continue.
-        if (!b_2.b(AppContext.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION)) {//没有权限
+        if (!AndPermission.hasPermissions(AppContext.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION)) {//没有权限
             //判断是否已经禁止之后不再询问权限
-            if (b_2.a(AppContext.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (AndPermission.hasAlwaysDeniedPermission(AppContext.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 Toast.makeText(this, "无法定位，请进入设置开启定位权限", Toast.LENGTH_SHORT).show();
             } else {
                 //申请权限
-                b_2.a(AppContext.getInstance())
-                        .a()
-                        .a(Manifest.permission.ACCESS_FINE_LOCATION)
-                        .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                AndPermission.with(AppContext.getInstance())
+                        .runtime()
+                        .permission(Manifest.permission.ACCESS_FINE_LOCATION)
+                        .onGranted(new Action<List<String>>() {
                             @Override
-                            public void a(List<String> permissions) {
+                            public void onAction(List<String> permissions) {
                                 Toast.makeText(CitizenOrderAddActivity.this, "获取定位权限成功", Toast.LENGTH_SHORT).show();
                             }
                         })
-                        .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                        .onDenied(new Action<List<String>>() {
                             @Override
-                            public void a(List<String> permissions) {   //拒绝
+                            public void onAction(List<String> permissions) {   //拒绝
                                 Toast.makeText(CitizenOrderAddActivity.this, "获取定位权限失败", Toast.LENGTH_SHORT).show();
                             }
                         })
-                        .e_();
+                        .start();
             }
         } else {    //有权限
             // With permission granted but GPS off, the user is sent to system location settings.

@@ -269,7 +269,7 @@ public class OrderPunchActivity extends BaseActivity implements ListenerContaine
                             // When the permission is permanently denied, no runtime prompt can
                             // appear again, so the request is handed to PermissionHelper instead.
                             if (AndPermission.hasAlwaysDeniedPermission(AppContext.getInstance(), "android.permission.ACCESS_FINE_LOCATION")) {
-                                new PermissionHelper(OrderPunchActivity.this).requestPermissions(OrderPunchActivity.this, permissions);
+                                new PermissionHelper(OrderPunchActivity.this).showSettingDialog(OrderPunchActivity.this, permissions);
                             } else {
                                 showToast("获取定位权限失败");
                             }
@@ -360,9 +360,9 @@ public class OrderPunchActivity extends BaseActivity implements ListenerContaine
         }
         showContent();
         if (permissionHelper != null) {
-            // Location updates start only from this callback, which is registered once the detail
-            // has loaded. Because of this, targetPoint can already be set when fixes arrive.
-            permissionHelper.setCallback(new PermissionHelper.PermissionCallback() {
+            // Location updates start only once the detail has loaded and the permission is
+            // granted, so targetPoint can already be set when fixes arrive.
+            permissionHelper.requestLocationPermission(new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onGranted() {
                     bMapUtil.startLocate(getApplicationContext(), myLocationListener);

@@ -1,0 +1,8 @@
+package com.bigkoo.pickerview.listener;
+
+/**
+ * Stand-in for Android-PickerView's OnOptionsSelectListener (not served by a registry).
+ */
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, android.view.View v);
+}
