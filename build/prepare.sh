@@ -27,7 +27,7 @@ for aar in $T/aars/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
-  -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" -A src/main/assets \
   --custom-package com.ixtalor.qingkcloud ${extra:+--extra-packages "$extra"} \
   -J $T/generated-sources/r -F $T/resources.ap_
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")

@@ -399,6 +399,134 @@ public class QkServer {
         });
         on("civilized/volunteer/rank", form -> page(ranked("volunteers", "volServiceDuration"), form));
         on("civilized/org/rank", form -> page(ranked("orgs", "orgServiceDuration"), form));
+        on("news/detail", form -> {
+            JsonObject news = find("news", "newsId", form.get("newsId"));
+            if (news == null) return fail("500", "没有该资讯");
+            JsonObject body = news.deepCopy();
+            body.remove("score");
+            body.addProperty("detailsUrl", rootUrl() + articlePath(news));
+            JsonObject customer = signedIn(form);
+            if (customer != null && "true".equals(form.get("addFlag")) && news.has("score")) {
+                int score = news.get("score").getAsInt();
+                customer.addProperty("score", (customer.has("score") ? customer.get("score").getAsInt() : 0) + score);
+                body.addProperty("score", String.valueOf(score));
+            }
+            return ok(body);
+        });
+        on("newsContent/extract", form -> {
+            JsonObject news = article(form.get("url"));
+            if (news == null) return fail("500", "无法提取正文");
+            JsonObject body = new JsonObject();
+            body.addProperty("newsContent", news.get("content").getAsString().replaceAll("<[^>]+>", "\n").trim());
+            return ok(body);
+        });
+        on("comment/list", form -> {
+            JsonObject customer = signedIn(form);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject c : items("comments")) {
+                if (!c.get("programId").getAsString().equals(form.get("programId"))) continue;
+                JsonObject row = c.deepCopy();
+                JsonArray praises = c.getAsJsonArray("praises");
+                row.remove("praises");
+                row.addProperty("praiseCount", String.valueOf(praises.size()));
+                row.addProperty("isPraise", String.valueOf(customer != null && praises.contains(customer.get("customerId"))));
+                if (c.has("replayCommentId")) {
+                    JsonObject replied = find("comments", "commentId", c.get("replayCommentId").getAsString());
+                    row.addProperty("replayCommentStatus", replied == null ? "0" : "1");
+                    if (replied != null) {
+                        row.add("replayCommentContent", replied.get("content"));
+                        row.add("atCustomerName", replied.get("customerName"));
+                    }
+                }
+                list.add(0, row);
+            }
+            JsonObject body = new JsonObject();
+            body.add("list", GSON.toJsonTree(list));
+            return ok(body);
+        });
+        on("comment/add", form -> {
+            JsonObject customer = signedIn(form);
+            if (customer == null) return fail("500", "请先登录");
+            JsonObject c = new JsonObject();
+            c.addProperty("commentId", "c" + (items("comments").size() + 1) + "-" + System.nanoTime() % 1000);
+            c.addProperty("programId", form.get("programId"));
+            c.add("customerId", customer.get("customerId"));
+            c.add("customerName", customer.get("customerName"));
+            c.add("customerImg", customer.get("headImg"));
+            c.addProperty("content", form.get("content"));
+            c.addProperty("createTime", now());
+            c.addProperty("status", "0");
+            if (form.containsKey("replayCommentId")) c.addProperty("replayCommentId", form.get("replayCommentId"));
+            c.add("praises", new JsonArray());
+            collection("comments").add(c);
+            return ok(null);
+        });
+        on("comment/praise", form -> {
+            JsonObject customer = signedIn(form);
+            JsonObject c = find("comments", "commentId", form.get("commentId"));
+            if (customer == null || c == null) return fail("500", "点赞失败");
+            JsonArray praises = c.getAsJsonArray("praises");
+            if (!praises.contains(customer.get("customerId"))) praises.add(customer.get("customerId"));
+            JsonObject body = new JsonObject();
+            body.addProperty("praiseCount", String.valueOf(praises.size()));
+            return ok(body);
+        });
+        on("comment/delete", form -> {
+            JsonObject customer = signedIn(form);
+            JsonObject c = find("comments", "commentId", form.get("commentId"));
+            if (customer == null || c == null || !c.get("customerId").equals(customer.get("customerId"))) {
+                return fail("500", "只能删除自己的评论");
+            }
+            collection("comments").remove(c);
+            return ok(null);
+        });
+        on("comment/unreadCount", form -> {
+            JsonObject customer = signedIn(form);
+            int count = 0;
+            for (JsonObject c : items("comments")) {
+                JsonObject replied = c.has("replayCommentId") ? find("comments", "commentId", c.get("replayCommentId").getAsString()) : null;
+                if (customer != null && replied != null && replied.get("customerId").equals(customer.get("customerId"))
+                        && !c.get("customerId").equals(customer.get("customerId"))) count++;
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("count", count);
+            return ok(body);
+        });
+        on("common/report", form -> {
+            JsonObject customer = signedIn(form);
+            String who = customer == null ? "" : customer.get("customerId").getAsString();
+            for (JsonObject r : items("reports")) {
+                if (r.get("programId").getAsString().equals(form.get("programId")) && r.get("customerId").getAsString().equals(who)) {
+                    return fail("200", "您已举报过该内容");
+                }
+            }
+            JsonObject report = GSON.toJsonTree(form).getAsJsonObject();
+            report.remove("token");
+            report.addProperty("customerId", who);
+            collection("reports").add(report);
+            return ok(null);
+        });
+    }
+
+    /** A stored collection, made when the first item comes. */
+    private JsonArray collection(String name) {
+        if (!store.has(name)) store.add(name, new JsonArray());
+        return store.getAsJsonArray(name);
+    }
+
+    /** Where this server shows an article: its detail URL's path. */
+    private static String articlePath(JsonObject news) {
+        return news.get("detailsUrl").getAsString().replaceFirst("^[a-z]+://[^/]+/", "");
+    }
+
+    /** The article a URL of this server shows, or null. */
+    private JsonObject article(String url) {
+        if (url == null || !url.startsWith(rootUrl())) return null;
+        String path = url.substring(rootUrl().length()).replaceFirst("\\?.*", "");
+        for (JsonObject news : items("news")) {
+            if (articlePath(news).equals(path)) return news;
+        }
+        return null;
     }
 
     /** The customer whose token the call carries, or null. */
@@ -529,6 +657,12 @@ public class QkServer {
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(apk);
             }
+            return;
+        }
+        JsonObject news = article(rootUrl() + modelMethod);
+        if (news != null) {
+            send(exchange, 200, "text/html; charset=utf-8", "<html><body><h1>" + news.get("newsTitle").getAsString()
+                    + "</h1>" + news.get("content").getAsString() + "</body></html>");
             return;
         }
         if (modelMethod.startsWith("page/")) {

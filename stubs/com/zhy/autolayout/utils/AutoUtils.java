@@ -7,6 +7,9 @@ import android.view.View;
  * layouts give, in dp, which already follow the device.
  */
 public class AutoUtils {
+    public static void auto(View view) {
+    }
+
     public static void autoSize(View view) {
     }
 }

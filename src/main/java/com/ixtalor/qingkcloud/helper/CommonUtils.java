@@ -418,4 +418,61 @@ public class CommonUtils {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+    /** The text without the quotes a JSON value keeps around it. */
+    public static String removeQuotes(String str) {
+        return str == null ? null : str.replace("\"", "");
+    }
+
+    /** Not logged in: the login page opens, and true says so. */
+    public static boolean skipLoginPage(Context context) {
+        if (isLogin(context)) return false;
+        context.startActivity(new Intent(context, com.ixtalor.qingkcloud.mvc.login.LoginActivity.class));
+        return true;
+    }
+
+    public static android.support.v7.app.AlertDialog.Builder getBuilder(Context context) {
+        return new android.support.v7.app.AlertDialog.Builder(context);
+    }
+
+    /** A count as shown: 10000 and more in 万 with one decimal. */
+    public static String numFormat(String num) {
+        try {
+            long n = Long.parseLong(num.trim());
+            return n < 10000 ? String.valueOf(n) : String.format(java.util.Locale.CHINA, "%.1f万", n / 10000f);
+        } catch (Exception e) {
+            return num;
+        }
+    }
+
+    /** Asks the server whether others have replied to the user's comments. */
+    public static void isHasUnreadMessage(Context context, final com.ixtalor.qingkcloud.general.listener.UnreadListener listener) {
+        if (!isLogin(context)) {
+            listener.onNoUnread();
+            return;
+        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("model", "comment");
+        params.put("method", "unreadCount");
+        new ApiRequest<String>(params, context).request(new ApiCallback<String>() {
+            @Override
+            public void loadString(String result) {
+                String body = GsonUtils.getNoteJsonString(GsonUtils.getNoteJsonString(result, "results"), "body");
+                if (!"0".equals(removeQuotes(GsonUtils.getNoteJsonString(body, "count")))) listener.onHasUnread();
+                else listener.onNoUnread();
+            }
+
+            @Override
+            public void loadList(List<String> list) {
+            }
+
+            @Override
+            public void retLoad(String result) {
+            }
+
+            @Override
+            public void systemError(Request request, String message, Exception e) {
+                listener.onNoUnread();
+            }
+        });
+    }
 }

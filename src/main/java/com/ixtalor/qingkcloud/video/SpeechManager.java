@@ -241,7 +241,7 @@ public class SpeechManager {
         public void onError(int type, String errorMSG) {
             if (callback != null) {
                 // Only the message is forwarded; the error type is dropped.
-                callback.onError2(errorMSG);
+                callback.onSpeakError(errorMSG);
 
             }
 
@@ -253,7 +253,7 @@ public class SpeechManager {
         void onInitFinished();
 
         //合成播放错误
-        void onError2(String error);
+        void onSpeakError(String error);
 
         //开始播放
         void onSynthesisStart();

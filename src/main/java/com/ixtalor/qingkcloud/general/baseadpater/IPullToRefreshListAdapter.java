@@ -13,7 +13,7 @@ import java.util.List;
 public abstract class IPullToRefreshListAdapter<T> extends BaseAdapter {
     protected Context context;
     protected LayoutInflater inflater;
-    protected List<T> resultList = new ArrayList<>();
+    protected List<T> viewList = new ArrayList<>();
 
     public IPullToRefreshListAdapter(Context context) {
         this.context = context;
@@ -21,21 +21,21 @@ public abstract class IPullToRefreshListAdapter<T> extends BaseAdapter {
     }
 
     public void setResultList(List<T> list) {
-        resultList = list == null ? new ArrayList<T>() : list;
+        viewList = list == null ? new ArrayList<T>() : list;
     }
 
     public List<T> getResultList() {
-        return resultList;
+        return viewList;
     }
 
     @Override
     public int getCount() {
-        return resultList.size();
+        return viewList.size();
     }
 
     @Override
     public T getItem(int position) {
-        return resultList.get(position);
+        return viewList.get(position);
     }
 
     @Override

@@ -13,6 +13,8 @@ import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
  * Shown where a page failed to load: a message and a button that loads again.
  */
 public class NetErrorLayout extends LinearLayout {
+    private final TextView message;
+    private final Button retry;
 
     public NetErrorLayout(BaseActivity activity, final RefreshListener listener) {
         super(activity);
@@ -20,10 +22,10 @@ public class NetErrorLayout extends LinearLayout {
         setGravity(Gravity.CENTER);
         setBackgroundColor(0xFFFFFFFF);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView message = new TextView(activity);
+        message = new TextView(activity);
         message.setText("网络异常，加载失败");
         addView(message);
-        Button retry = new Button(activity);
+        retry = new Button(activity);
         retry.setText("重新加载");
         retry.setOnClickListener(new OnClickListener() {
             @Override
@@ -35,5 +37,14 @@ public class NetErrorLayout extends LinearLayout {
             }
         });
         addView(retry);
+    }
+
+    public void setErrorTips(String tips) {
+        message.setText(tips);
+    }
+
+    /** Where loading again cannot help, the reload button goes. */
+    public void hiddLoadImg() {
+        retry.setVisibility(GONE);
     }
 }

@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.NewsBlogBean;
 import com.ixtalor.qingkcloud.general.request.ApiRequest;
-import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
+import com.ixtalor.qingkcloud.general.baseactivity.BaseDetailActivity;
 import com.ixtalor.qingkcloud.general.callback.ApiCallback;
 import com.ixtalor.qingkcloud.general.commonview.BaseWebView;
 import com.ixtalor.qingkcloud.general.commonview.NetErrorLayout;
@@ -48,7 +48,7 @@ import java.util.Map;
 
 import okhttp3.Request;
 
-public class NewsBlogDetailActivity extends BaseActivity
+public class NewsBlogDetailActivity extends BaseDetailActivity
 {
     private static final String TAGS = "NewsBlogDetailActivity";
     @BindView(R.id.newsblog_detailLayout)
