@@ -2,6 +2,8 @@ package com.ixtalor.qingkcloud.mvc.newsblog;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
@@ -104,6 +106,12 @@ public class NewsDetailTest {
         assertEquals("c1", stored2.get("programId").getAsString());
         assertEquals("广告信息", stored2.get("reportContent").getAsString());
         assertEquals("comment", stored2.get("reportType").getAsString());
+
+        row(article, 0).findViewById(R.id.comment_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final ListView list = article.findViewById(R.id.detail_comment_list);
+        Wait.until("the reply deleted", () -> list.getAdapter().getCount() == 1);
+        assertEquals(null, server.find("comments", "content", "一定参加"));
     }
 
     @Test
