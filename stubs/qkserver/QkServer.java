@@ -492,6 +492,22 @@ public class QkServer {
             body.addProperty("count", count);
             return ok(body);
         });
+        on("search/resultCountNew", form -> {
+            JsonObject body = new JsonObject();
+            body.addProperty("newsCount", search("news", form).size());
+            body.addProperty("activeCount", search("activity", form).size());
+            return ok(body);
+        });
+        on("search/newsResultListNew", form -> page(search("news", form), form));
+        on("search/activeResultListNew", form -> page(search("activity", form), form));
+        on("search/newHotSpotResultList", form -> {
+            Map<String, String> all = new HashMap<>(form);
+            all.remove("content");
+            List<JsonObject> latest = search("news", all);
+            latest.addAll(search("activity", all));
+            latest.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
+            return page(latest.subList(0, Math.min(5, latest.size())), form);
+        });
         on("common/report", form -> {
             JsonObject customer = signedIn(form);
             String who = customer == null ? "" : customer.get("customerId").getAsString();
@@ -506,6 +522,55 @@ public class QkServer {
             collection("reports").add(report);
             return ok(null);
         });
+    }
+
+    /** Stored items as search hits: articles (资讯) and activities (活动), newest first. */
+    private List<JsonObject> searchable(String category) {
+        List<JsonObject> hits = new ArrayList<>();
+        if ("news".equals(category)) {
+            for (String collection : new String[]{"news", "circlePosts"}) {
+                for (JsonObject n : items(collection)) {
+                    hits.add(hit(n.get("newsId"), "news", n.get("newsTitle"), n.get("createTime").getAsString(),
+                            n.has("detailsUrl") ? n.get("detailsUrl").getAsString() : ""));
+                }
+            }
+        } else if ("activity".equals(category)) {
+            for (JsonObject a : items("activities")) {
+                String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()
+                        + a.get("dayOffset").getAsLong() * 86400000L));
+                hits.add(hit(a.get("actId"), "activity", a.get("actName"), day + " " + a.get("beginTime").getAsString(), ""));
+            }
+        }
+        hits.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
+        return hits;
+    }
+
+    private static JsonObject hit(JsonElement id, String type, JsonElement name, String time, String url) {
+        JsonObject hit = new JsonObject();
+        hit.add("programId", id);
+        hit.addProperty("programType", type);
+        hit.add("programName", name);
+        hit.addProperty("createTime", time);
+        hit.addProperty("platformUrl", url);
+        return hit;
+    }
+
+    /** The hits whose name holds the keyword (any, without one) within the period's code (1 a day … 5 half a year). */
+    private List<JsonObject> search(String category, Map<String, String> form) {
+        int[] days = {0, 1, 3, 7, 30, 180};
+        String code = form.get("duration");
+        String since = "";
+        if (code != null && code.matches("[1-5]")) {
+            since = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis()
+                    - days[Integer.parseInt(code)] * 86400000L));
+        }
+        String keyword = form.get("content");
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject hit : searchable(category)) {
+            if ((keyword == null || hit.get("programName").getAsString().contains(keyword))
+                    && hit.get("createTime").getAsString().compareTo(since) >= 0) hits.add(hit);
+        }
+        return hits;
     }
 
     /** A stored collection, made when the first item comes. */

@@ -12,4 +12,9 @@ public class AutoUtils {
 
     public static void autoSize(View view) {
     }
+
+    /** One design pixel in the device's pixels: the layouts' sizes are already the device's. */
+    public static float getPercentHeight1px() {
+        return 1f;
+    }
 }

@@ -15,6 +15,7 @@ public class VideoBean {
     private int moudleType;
     private int currentPos;
     private int currentPercent;
+    private String programType;
 
     public String getSDUrl() {
         return sdUrl;
@@ -38,6 +39,19 @@ public class VideoBean {
 
     public void setProgramId(String programId) {
         this.programId = programId;
+    }
+
+    /** A video's id is its program id. */
+    public void setVideoId(String videoId) {
+        this.programId = videoId;
+    }
+
+    public String getProgramType() {
+        return programType;
+    }
+
+    public void setProgramType(String programType) {
+        this.programType = programType;
     }
 
     public String getCacheKey() {

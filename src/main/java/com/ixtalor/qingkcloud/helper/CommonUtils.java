@@ -49,6 +49,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Request;
 import pl.droidsonroids.gif.GifImageView;
@@ -61,7 +62,7 @@ public class CommonUtils {
     /** How far the phone's clock may differ from the server's before the user is told. */
     private static final long MAX_TIME_LAG = 10 * 60 * 1000L;
 
-    public static boolean isEmpty(String str) {
+    public static Boolean isEmpty(String str) {
         return str == null || str.trim().length() == 0 || "null".equalsIgnoreCase(str.trim());
     }
 
@@ -474,5 +475,36 @@ public class CommonUtils {
                 listener.onNoUnread();
             }
         });
+    }
+
+    /** The view in the theme's colour. */
+    public static void setThemeBackground(Context context, View view) {
+        view.setBackgroundColor(context.getResources().getColor(R.color.common_sort_text_sel));
+    }
+
+    public static void setXrefreshViewBasicProperty(com.andview.refreshview.XRefreshView view, boolean loadMore) {
+        view.setPullRefreshEnable(true);
+        view.setPullLoadEnable(loadMore);
+    }
+
+    /**
+     * Opens the page of an item: its fields go as the page's extras; an article (NewsBlogBean)
+     * opens its detail page.
+     */
+    public static void changeToPage(Context context, Object item, String page) {
+        Map<String, String> params = new HashMap<>();
+        for (Map.Entry<String, com.google.gson.JsonElement> e : new com.google.gson.Gson().toJsonTree(item).getAsJsonObject().entrySet()) {
+            params.put(e.getKey(), e.getValue().getAsString());
+        }
+        if (item instanceof com.ixtalor.qingkcloud.bean.NewsBlogBean) {
+            params.put("newsID", params.get("newsId"));
+            page = "newsDetail";
+        }
+        PageNavigator.openPage(context, page, params, false);
+    }
+
+    /** A link to one of the app's own pages opens it natively; false when it has none. */
+    public static boolean changeToActivity(Context context, String url) {
+        return PageNavigator.openWebPath(context, Uri.parse(url).getPath());
     }
 }

@@ -42,6 +42,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected ImageView backButton;
     protected TextView mCenterTitleView;
     protected TextView moreButton;
+    /** The page's name, for pages that give one. */
+    protected String pageCode;
     private Unbinder unbinder;
     private static final int REQUEST_FILE_CHOOSER = 0x66;
     private ValueCallback<Uri> fileCallback;
@@ -52,6 +54,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /** Pages without the title bar say false. */
     protected boolean hasToolBar() {
         return true;
+    }
+
+    /** Runs before the page's layout is set. */
+    protected void onBeforeSetContentLayout() {
     }
 
     /** First step of the page's set-up, before its views are bound. */
@@ -99,6 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         mContext = this;
         AppManager.getAppManager().addActivity(this);
         init(savedInstanceState);
+        onBeforeSetContentLayout();
         if (hasToolBar()) {
             setContentView(R.layout.activity_base);
             ViewGroup content = findViewById(R.id.base_content);
@@ -167,6 +174,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             loadingView = sign;
             container.addView(sign, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
+    }
+
+    /** With false, the loading sign goes, wherever it is. */
+    public void showLoadingView(boolean show) {
+        showLoadingView(show, null);
     }
 
     /** A loading dialog; with false, it and any loading sign go. */
