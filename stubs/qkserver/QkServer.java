@@ -492,6 +492,13 @@ public class QkServer {
             body.addProperty("count", count);
             return ok(body);
         });
+        on("component/navigationList", form -> {
+            List<JsonObject> channels = new ArrayList<>();
+            for (JsonObject c : items("channels")) {
+                if ("true".equals(form.get("all")) || c.get("inBar").getAsBoolean()) channels.add(c);
+            }
+            return page(channels, form);
+        });
         on("search/resultCountNew", form -> {
             JsonObject body = new JsonObject();
             body.addProperty("newsCount", search("news", form).size());

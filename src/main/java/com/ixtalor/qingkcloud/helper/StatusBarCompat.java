@@ -13,6 +13,10 @@ public class StatusBarCompat {
         compat(activity, activity.getResources().getColor(R.color.common_sort_text_sel));
     }
 
+    public static void compatStatusColor(Activity activity, int color) {
+        compat(activity, color);
+    }
+
     public static void compat(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setStatusBarColor(color);

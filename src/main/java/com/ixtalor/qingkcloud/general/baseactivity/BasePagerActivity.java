@@ -21,7 +21,7 @@ public abstract class BasePagerActivity<T> extends BaseActivity {
     protected SmartRefreshLayout baseSmartRefresh;
     protected RecyclerView baseRcy;
     protected List<T> mDataList = new ArrayList<>();
-    protected BaseQuickAdapter mBaseAdapter;
+    protected BaseQuickAdapter<T, ?> mBaseAdapter;
     /** Whether the load under way starts the list again (else it adds the next page). */
     protected boolean isRefresh = true;
 

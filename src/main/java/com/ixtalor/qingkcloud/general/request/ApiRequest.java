@@ -133,10 +133,6 @@ public class ApiRequest<T> {
         }, callback);
     }
 
-    public List<T> getItems() {
-        return items;
-    }
-
     public int getPage() {
         return page;
     }

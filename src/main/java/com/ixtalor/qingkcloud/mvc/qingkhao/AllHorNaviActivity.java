@@ -118,7 +118,7 @@ public class AllHorNaviActivity extends BasePagerActivity<HorizNavigationBean> {
 
             @Override
             public void loadList(List<HorizNavigationBean> list) {
-                bindStepData(list, getDataSource().getItems());
+                bindStepData(list, getDataSource().getPage());
             }
 
             @Override
