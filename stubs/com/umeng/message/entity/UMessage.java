@@ -9,5 +9,7 @@ public class UMessage {
     public String title;
     public String text;
     public String ticker;
+    /** The custom action's content: here, the link it opens. */
+    public String custom;
     public Map<String, String> extra;
 }

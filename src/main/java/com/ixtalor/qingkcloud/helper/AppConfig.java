@@ -1,10 +1,13 @@
 package com.ixtalor.qingkcloud.helper;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.ixtalor.qingkcloud.general.service.NotificationClickReceiver;
 import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,8 +26,13 @@ public class AppConfig {
             + File.separator + "qingkcloud" + File.separator + "image" + File.separator;
     /** Local time minus the server's, in milliseconds. */
     public static long TIME_LAG = 0;
-    /** What a tap on a push notification opens. */
-    public static UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler();
+    /** A tap on a push notification opens the link the push carries, as a reminder's tap does. */
+    public static UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler() {
+        @Override
+        public void dealWithCustomAction(Context context, UMessage msg) {
+            context.sendBroadcast(new Intent(context, NotificationClickReceiver.class).putExtra("target_url", msg.custom));
+        }
+    };
     private static AppConfig appConfig;
     private final Context mContext;
 
@@ -37,6 +45,11 @@ public class AppConfig {
             appConfig = new AppConfig(context);
         }
         return appConfig;
+    }
+
+    /** The app's id: its package. */
+    public static String getAppID(Context context) {
+        return context.getPackageName();
     }
 
     public static String getUMKey(Context context) {

@@ -703,6 +703,7 @@ public class AppContext extends BaseApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        instance = this;
         try {
             String versionName = "6.4.0.0";
             File patch = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/app/qkclound/patch/" + versionName.substring(0, 5).replaceAll("\\.", ""));

@@ -224,7 +224,7 @@ public class AlarmScheduler {
         LogUtils.d("deleteAlarms() called with: context = [" + context + "], alarmId = [" + orderID + "]");
         final String BROADCAST_ACTION_CANCEL = "com.lanbeto.fbortdcpobebscoraaedwbstvpccqqfb.cancel.alarm";//取消
         Intent intent = new Intent(context, AlarmService.class);
-        intent.setAction(BROADCAST_ACTION_CANCEL);
+        intent.setAction(AlarmService.ACTION_FUTURE_ALARM);
         LogUtils.d("deleteAlarms--ACTION_CANCEL--" + BROADCAST_ACTION_CANCEL);
         Bundle bundle = new Bundle();
         bundle.putString("orderID", orderID + "");
