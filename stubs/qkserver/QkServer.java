@@ -180,8 +180,7 @@ public class QkServer {
             } catch (IOException e) {
                 return fail("500", "bad url");
             }
-            JsonArray links = store.has("shortLinks") ? store.getAsJsonArray("shortLinks") : new JsonArray();
-            store.add("shortLinks", links);
+            JsonArray links = collection("shortLinks");
             JsonObject link = null;
             for (JsonElement e : links) {
                 if (e.getAsJsonObject().get("url_long").getAsString().equals(url)) link = e.getAsJsonObject();
@@ -543,9 +542,8 @@ public class QkServer {
             }
         } else if ("activity".equals(category)) {
             for (JsonObject a : items("activities")) {
-                String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()
-                        + a.get("dayOffset").getAsLong() * 86400000L));
-                hits.add(hit(a.get("actId"), "activity", a.get("actName"), day + " " + a.get("beginTime").getAsString(), ""));
+                hits.add(hit(a.get("actId"), "activity", a.get("actName"),
+                        activity(a.get("actId").getAsString()).get("actBeginTime").getAsString(), ""));
             }
         }
         hits.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
@@ -568,7 +566,7 @@ public class QkServer {
         String code = form.get("duration");
         String since = "";
         if (code != null && code.matches("[1-5]")) {
-            since = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis()
+            since = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + clockOffset
                     - days[Integer.parseInt(code)] * 86400000L));
         }
         String keyword = form.get("content");
@@ -784,8 +782,7 @@ public class QkServer {
         String boundary = body.substring(0, body.indexOf("\r\n"));
         int end = body.indexOf("\r\n" + boundary, start);
         synchronized (store) {
-            JsonArray uploads = store.has("uploads") ? store.getAsJsonArray("uploads") : new JsonArray();
-            store.add("uploads", uploads);
+            JsonArray uploads = collection("uploads");
             JsonObject upload = new JsonObject();
             String id = "img" + (uploads.size() + 1);
             upload.addProperty("image_id", id);

@@ -427,7 +427,7 @@ public class CommonUtils {
     /** Not logged in: the login page opens, and true says so. */
     public static boolean skipLoginPage(Context context) {
         if (isLogin(context)) return false;
-        context.startActivity(new Intent(context, com.ixtalor.qingkcloud.mvc.login.LoginActivity.class));
+        PageNavigator.openPage(context, "loginPage", null, false);
         return true;
     }
 
