@@ -203,6 +203,14 @@ public class QkServer {
             body.addProperty("totalScore", score + SHARE_SCORE);
             return ok(body);
         });
+        on("customer/scoreInfo", form -> {
+            JsonObject customer = signedIn(form);
+            if (customer == null) return fail("201", "登录已失效，请重新登录");
+            JsonObject body = new JsonObject();
+            body.addProperty("totalScore", customer.has("score") ? customer.get("score").getAsInt() : 0);
+            body.addProperty("expireScore", customer.has("expireScore") ? customer.get("expireScore").getAsInt() : 0);
+            return ok(body);
+        });
         on("news/cardShare", form -> {
             JsonObject news = find("news", "newsId", form.get("newsId"));
             if (news == null) return fail("500", "没有该资讯");

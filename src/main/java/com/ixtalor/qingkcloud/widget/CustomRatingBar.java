@@ -1,14 +1,18 @@
 package com.ixtalor.qingkcloud.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.ixtalor.qingkcloud.R;
+
 /**
- * Five stars (or hearts) in halves: shows a rating, and when enabled takes one from a tap.
+ * Five stars (or hearts) in halves: shows a rating, and when enabled takes one from a tap. Its
+ * drawables come from the layout (starEmpty, starHalf, starFull) or the setters.
  */
 public class CustomRatingBar extends LinearLayout {
     public enum RatingStatus { Enable, Disable }
@@ -31,6 +35,12 @@ public class CustomRatingBar extends LinearLayout {
         for (int i = 0; i < STARS; i++) {
             addView(new ImageView(context), new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomRatingBar);
+        empty = a.getDrawable(R.styleable.CustomRatingBar_starEmpty);
+        half = a.getDrawable(R.styleable.CustomRatingBar_starHalf);
+        full = a.getDrawable(R.styleable.CustomRatingBar_starFull);
+        a.recycle();
+        draw();
     }
 
     public void setmStarEmptyDrawable(Drawable drawable) {

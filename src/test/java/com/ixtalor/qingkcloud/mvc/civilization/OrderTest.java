@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -190,13 +191,17 @@ public class OrderTest {
         CustomRatingBar stars = volunteer.findViewById(R.id.ratingBar);
         stars.layout(0, 0, 500, 50);
         long now = android.os.SystemClock.uptimeMillis();
-        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 499, 10, 0));
-        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 499, 10, 0));
+        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 350, 10, 0));
+        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 350, 10, 0));
+        int[] shown = {R.mipmap.rate_full, R.mipmap.rate_full, R.mipmap.rate_full, R.mipmap.rate_half, R.mipmap.rate_empty};
+        for (int i = 0; i < shown.length; i++) {
+            assertEquals(shown[i], shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId());
+        }
         ((EditText) volunteer.findViewById(R.id.et_evaluate)).setText("很热心");
         evaluate.findViewById(R.id.stv_submit).performClick();
         Wait.until("the scores", () -> "6".equals(order.get("orderStatus").getAsString()));
         JsonObject scored = order.getAsJsonArray("volunteers").get(0).getAsJsonObject();
-        assertEquals("10.0", scored.get("serviceScore").getAsString());
+        assertEquals("7.0", scored.get("serviceScore").getAsString());
         assertFalse(scored.get("serviceAppraise").getAsString().isEmpty());
     }
 }

@@ -1,12 +1,16 @@
 package com.ixtalor.qingkcloud.mvc.homepage;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
+import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.mvc.login.LogoutAccountActivity;
 import com.ixtalor.qingkcloud.mvc.login.LogoutSuccessActivity;
@@ -21,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Collections;
 
 import qkserver.QkServer;
 
@@ -56,11 +63,23 @@ public class MyTabTest {
     }
 
     @Test
-    public void myTabShowsTheCustomerAndSignOutClearsIt() throws Exception {
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+    public void myTabShowsTheCustomerAndTheirPointsAndSignOutClearsIt() throws Exception {
+        ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class).setup();
+        HomePageActivity home = controller.get();
         home.switchIndexMy();
         Host.run(300);
         assertEquals("张伟", ((TextView) home.findViewById(R.id.rightMenu_customerName)).getText().toString());
+        assertFalse(Host.texts(home.findViewById(R.id.rightMenu_customerName).getRootView()).contains("购物车"));
+
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        PageNavigator.openPage(home, "newsDetail", Collections.singletonMap("newsID", "5"), false);
+        Host.startNext(true);
+        Wait.until("the reading points", () -> server.find("customers", "phone", "13800000001").has("score"));
+        server.find("customers", "phone", "13800000001").addProperty("expireScore", 1);
+        controller.pause().resume();
+        final TextView points = home.findViewById(R.id.rightMenu_totalScore);
+        Wait.until("the points", () -> "2".equals(points.getText().toString()));
+        assertEquals("1", ((TextView) home.findViewById(R.id.right_guoqiScore)).getText().toString());
 
         home.findViewById(R.id.rightMenu_settingPart).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -96,6 +115,8 @@ public class MyTabTest {
 
     @Test
     public void accountDeletionNeedsTheBoxTickedThenRemovesTheAccount() throws Exception {
+        Robolectric.buildActivity(HomePageActivity.class).setup();
+        Wait.until("the home's theme", () -> AppContext.getInstance().getStatusColor() == Color.parseColor("#D32F2F"));
         LogoutAccountActivity page = Robolectric.buildActivity(LogoutAccountActivity.class).setup().get();
         page.findViewById(R.id.stv_logout).performClick();
         Host.run(500);
@@ -104,6 +125,8 @@ public class MyTabTest {
 
         Host.run(100);
         page.findViewById(R.id.cb_check).performClick();
+        assertEquals(Color.parseColor("#D32F2F"),
+                ((GradientDrawable) page.findViewById(R.id.stv_logout).getBackground()).getColor().getDefaultColor());
         page.findViewById(R.id.stv_logout).performClick();
         Wait.until("the result page", () -> shadowOf(Host.app()).peekNextStartedActivity() != null);
         assertEquals(LogoutSuccessActivity.class.getName(), startedClass());

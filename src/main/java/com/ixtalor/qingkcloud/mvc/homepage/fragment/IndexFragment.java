@@ -1,5 +1,6 @@
 package com.ixtalor.qingkcloud.mvc.homepage.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -16,6 +17,7 @@ import com.ixtalor.qingkcloud.bean.TopAdItem;
 import com.ixtalor.qingkcloud.general.callback.ApiCallback;
 import com.ixtalor.qingkcloud.general.listener.HomeViewListener;
 import com.ixtalor.qingkcloud.general.request.ApiRequest;
+import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.GsonUtils;
 import com.ixtalor.qingkcloud.helper.PrintLog;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
@@ -87,6 +89,9 @@ public class IndexFragment extends Fragment implements HomeViewListener {
 
     private void showLayout(BaseBean layout) {
         isGrayTheme = layout.getThemeBar() != null && "1".equals(layout.getThemeBar().getDiscoloration());
+        if (layout.getThemeBar() != null && !CommonUtils.isEmpty(layout.getThemeBar().getThemeColor())) {
+            SharedPreUtils.setIntToPre(getContext(), "statusColor", Color.parseColor(layout.getThemeBar().getThemeColor()));
+        }
         if (layout.getTitleBar() != null) {
             headBarView.setTitle(layout.getTitleBar().getTitle());
         }

@@ -8,6 +8,7 @@ import com.ixtalor.qingkcloud.general.appmanage.AppContext;
 import com.ixtalor.qingkcloud.general.request.ApiRequest;
 import com.ixtalor.qingkcloud.general.callback.ApiCallback;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
+import com.ixtalor.qingkcloud.helper.GsonUtils;
 import com.ixtalor.qingkcloud.helper.PrintLog;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -101,6 +102,38 @@ public class MyFragmentPresent {
             }
         });
 
+    }
+
+    /**
+     * 获取积分：当前积分和即将过期的积分
+     */
+    public void getScore() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("model", "customer");
+        params.put("method", "scoreInfo");
+        new ApiRequest<>(mContext).request(params, new ApiCallback() {
+            @Override
+            public void loadList(List list) {
+
+            }
+
+            @Override
+            public void systemError(Request request, String errorMsg, Exception e) {
+                PrintLog.printError(TAGS, "获取积分失败");
+            }
+
+            @Override
+            public void retLoad(String result) {
+
+            }
+
+            @Override
+            public void loadString(String data) {
+                String body = GsonUtils.getNoteJsonString(GsonUtils.getNoteJsonString(data, "results"), "body");
+                mMyFragment.showScore(GsonUtils.getNoteJsonString(body, "totalScore"),
+                        GsonUtils.getNoteJsonString(body, "expireScore"));
+            }
+        });
     }
 
     /**

@@ -103,6 +103,17 @@ public class MyInfoFragement extends Fragment implements View.OnClickListener {
         ImageLoader.instance.load(getContext(), rightMenuHeadImg, customer == null ? null : customer.getHeadImg(),
                 R.mipmap.qkz_default, R.mipmap.qkz_default, 0);
         rightMenuSettingPart.setVisibility(customer == null ? View.GONE : View.VISIBLE);
+        if (customer != null) {
+            present.getScore();
+        }
+    }
+
+    /** The customer's points and those about to expire, as the server has them. */
+    void showScore(String total, String expiring) {
+        if (totalScore != null && !total.isEmpty()) {
+            totalScore.setText(total);
+            guoqiScore.setText(expiring.isEmpty() ? "0" : expiring);
+        }
     }
 
     @Override
