@@ -499,6 +499,9 @@ public class CommonUtils {
         if (item instanceof com.ixtalor.qingkcloud.bean.NewsBlogBean) {
             params.put("newsID", params.get("newsId"));
             page = "newsDetail";
+        } else if (item instanceof com.ixtalor.qingkcloud.bean.Campaign) {
+            params.put("activityKey", params.get("activityId"));
+            page = "activityInfo";
         }
         PageNavigator.openPage(context, page, params, false);
     }

@@ -7,12 +7,15 @@ import android.net.Uri;
 
 import com.ixtalor.qingkcloud.helper.PrintLog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Opens the app's pages by route key, each map entry becoming a String extra; and qk links, whose
- * host is the route key and whose query holds the extras (qk://activityInfo?activityKey=12).
+ * Opens the app's pages by route key, each map entry becoming a String extra; and links: qk links,
+ * whose host is the route key and whose query holds the extras (qk://activityInfo?activityKey=12),
+ * and web links.
  */
 public class PageNavigator {
     private static final String TAG = "PageNavigator";
@@ -89,9 +92,24 @@ public class PageNavigator {
         return openPage(context, page[0], params, false);
     }
 
-    /** Opens a qk link: its host is the route, its query the extras. */
+    /**
+     * Opens a link: a qk link's host is the route, its query the extras; a web link opens its
+     * native page where openWebPath maps it, else the web page (its url extra URL-encoded).
+     */
     public static boolean openUrl(Context context, String url) {
         Uri uri = Uri.parse(url);
+        if (!url.startsWith("qk")) {
+            if (openWebPath(context, uri.getPath())) {
+                return true;
+            }
+            Map<String, String> params = new HashMap<>();
+            try {
+                params.put("url", URLEncoder.encode(url, "utf-8"));
+            } catch (UnsupportedEncodingException e) {
+                PrintLog.printError(TAG, e.getMessage());
+            }
+            return openPage(context, "webView", params, false);
+        }
         Map<String, String> params = new HashMap<>();
         for (String name : uri.getQueryParameterNames()) {
             params.put(name, uri.getQueryParameter(name));

@@ -22,7 +22,6 @@ import com.ixtalor.qingkcloud.mvc.homepage.fragment.CommunityFragment;
 import com.ixtalor.qingkcloud.mvc.homepage.fragment.IndexFragment;
 import com.ixtalor.qingkcloud.mvc.homepage.fragment.MyInfoFragement;
 import com.ixtalor.qingkcloud.mvc.homepage.view.UpdateDialog;
-import com.ixtalor.qingkcloud.mvc.webpage.CommonWebActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -156,6 +155,17 @@ public class HomePageActivity extends BaseActivity {
         return false;
     }
 
+    /** A page that a tab opened through the navigator for a result comes back to that tab. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PageNavigator.REQUEST_CODE) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -174,11 +184,7 @@ public class HomePageActivity extends BaseActivity {
         if (CommonUtils.isEmpty(url)) {
             return;
         }
-        if (url.startsWith("qk")) {
-            PageNavigator.openUrl(this, url);
-        } else {
-            startActivity(new Intent(this, CommonWebActivity.class).putExtra("url", url));
-        }
+        PageNavigator.openUrl(this, url);
     }
 
     @Override

@@ -4,10 +4,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
+
+import com.ixtalor.qingkcloud.R;
 
 import com.ixtalor.qingkcloud.helper.AppConfig;
 import com.ixtalor.qingkcloud.mvc.homepage.HomePageActivity;
 import com.ixtalor.qingkcloud.mvc.newsblog.NewsBlogDetailActivity;
+import com.ixtalor.qingkcloud.mvc.webpage.CommonWebActivity;
 import com.ixtalor.qingkcloud.testing.Host;
 import com.umeng.message.entity.UMessage;
 
@@ -82,6 +86,17 @@ public class ReminderTest {
             Intent page = shadowOf(Host.app()).getNextStartedActivity();
             assertEquals(NewsBlogDetailActivity.class.getName(), page.getComponent().getClassName());
             assertEquals("5", page.getStringExtra("newsID"));
+
+            push.custom = "http://example.invalid/information-info/app/7";
+            AppConfig.notificationClickHandler.handleMessage(Host.app(), push);
+            Host.run(100);
+            assertEquals("7", shadowOf(Host.app()).getNextStartedActivity().getStringExtra("newsID"));
+            push.custom = "http://example.invalid/about?a=1";
+            AppConfig.notificationClickHandler.handleMessage(Host.app(), push);
+            Host.run(100);
+            CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class,
+                    shadowOf(Host.app()).getNextStartedActivity()).setup().get();
+            assertEquals(push.custom, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         } finally {
             HomePageActivity.homePageActivityInstance = null;
         }

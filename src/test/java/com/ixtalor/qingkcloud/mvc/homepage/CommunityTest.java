@@ -1,11 +1,13 @@
 package com.ixtalor.qingkcloud.mvc.homepage;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.general.commonview.NetErrorLayout;
 import com.ixtalor.qingkcloud.general.commonview.SharePop2View;
@@ -60,8 +62,14 @@ public class CommunityTest {
         assertTrue(((TextView) list().getChildAt(0)).getText().toString().startsWith("周末社区清洁志愿活动招募"));
         shadowOf(Host.app()).clearNextStartedActivities();
         home.findViewById(R.id.recomCircle_search).performClick();
-        assertEquals("com.ixtalor.qingkcloud.mvc.search.SearchResultActivity",
-                shadowOf(Host.app()).getNextStartedActivity().getComponent().getClassName());
+        Intent search = shadowOf(Host.app()).getNextStartedActivity();
+        assertEquals("com.ixtalor.qingkcloud.mvc.search.SearchResultActivity", search.getComponent().getClassName());
+
+        JsonObject post = server.items("circlePosts").get(0).deepCopy();
+        post.addProperty("newsId", "199");
+        server.store.getAsJsonArray("circlePosts").add(post);
+        shadowOf(home).receiveResult(search, Activity.RESULT_CANCELED, null);
+        Wait.until("the reloaded posts", () -> list().getChildCount() == server.items("circlePosts").size());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ixtalor.qingkcloud.mvc.search;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,8 +15,10 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.SearchBean;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
+import com.ixtalor.qingkcloud.mvc.civilization.CivilizationActDetailActivity;
 import com.ixtalor.qingkcloud.mvc.newsblog.NewsBlogDetailActivity;
 import com.ixtalor.qingkcloud.mvc.search.views.ResultTopView;
+import com.ixtalor.qingkcloud.mvc.webpage.CommonWebActivity;
 import com.ixtalor.qingkcloud.testing.Host;
 import com.ixtalor.qingkcloud.testing.Wait;
 
@@ -23,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
@@ -98,6 +102,10 @@ public class SearchTest {
         tabs.getChildAt(1).performClick();
         Wait.until("the activities", () -> list.getAdapter().getCount() == 1
                 && "周末社区清洁".equals(((SearchBean) list.getItemAtPosition(0)).getProgramName()));
+        list.performItemClick(null, 0, 0);
+        Intent activity = shadowOf(Host.app()).getNextStartedActivity();
+        assertEquals(CivilizationActDetailActivity.class.getName(), activity.getComponent().getClassName());
+        assertEquals("1", activity.getStringExtra("activityKey"));
 
         tabs.getChildAt(0).performClick();
         Wait.until("the articles", () -> list.getAdapter().getCount() == 20);
@@ -135,6 +143,7 @@ public class SearchTest {
                 .putExtra(Intents.Scan.RESULT, server.rootUrl() + "about"));
         Intent web = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals("searchList", web.getStringExtra("page_style"));
-        assertEquals(java.net.URLEncoder.encode(server.rootUrl() + "about", "utf-8"), web.getStringExtra("url"));
+        CommonWebActivity webPage = Robolectric.buildActivity(CommonWebActivity.class, web).setup().get();
+        assertEquals(server.rootUrl() + "about", shadowOf((WebView) webPage.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }
