@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,6 +58,8 @@ public class QkServer {
     public final JsonObject store;
     /** The server's clock, as an offset from this machine's, in milliseconds. */
     public volatile long clockOffset;
+    /** The uploaded pictures' bytes, by id. */
+    private final Map<String, byte[]> files = new HashMap<>();
     /** Each call received, as "model/method". */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
@@ -85,10 +88,14 @@ public class QkServer {
         http.stop(0);
     }
 
+    /** The seed data file (the setting qk.seed). */
+    private static Path seedPath() {
+        return Paths.get(System.getProperty(SEED_PROPERTY, "stubs/qkserver/seed.json"));
+    }
+
     /** The seed, its dates ("TODAY") made this machine's today. */
     private static JsonObject loadSeed() throws IOException {
-        String path = System.getProperty(SEED_PROPERTY, "stubs/qkserver/seed.json");
-        String seed = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)
+        String seed = new String(Files.readAllBytes(seedPath()), StandardCharsets.UTF_8)
                 .replace("TODAY", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         return new JsonParser().parse(seed).getAsJsonObject();
     }
@@ -114,7 +121,7 @@ public class QkServer {
         on("ad/list", form -> {
             List<JsonObject> ads = new ArrayList<>();
             for (JsonObject ad : items("ads")) {
-                if (ad.get("componentId").getAsString().equals(form.get("componentId"))) ads.add(ad);
+                if (ad.get("componentId").getAsString().equals(form.get("componentId"))) ads.add(withUrl(ad, "advImg"));
             }
             if ("dantu".equals(form.get("adv_type")) && ads.size() > 1) ads = ads.subList(0, 1);
             return page(ads, form);
@@ -124,6 +131,7 @@ public class QkServer {
             if (video == null) return fail("500", "没有该视频");
             JsonObject body = new JsonObject();
             body.addProperty("programId", form.get("programId"));
+            body.add("videoName", video.get("videoName"));
             body.addProperty("SDUrl", rootUrl() + video.get("path").getAsString());
             body.addProperty("defaultUrl", rootUrl() + video.get("path").getAsString());
             return ok(body);
@@ -212,7 +220,7 @@ public class QkServer {
             return ok(body);
         });
         on("news/cardShare", form -> {
-            JsonObject news = find("news", "newsId", form.get("newsId"));
+            JsonObject news = article(form.get("newsId"), null);
             if (news == null) return fail("500", "没有该资讯");
             JsonObject poster = new JsonObject();
             poster.add("newsImg", news.get("newsImg"));
@@ -302,7 +310,7 @@ public class QkServer {
             punch.addProperty("actId", form.get("actId"));
             punch.add("volId", volunteer.get("volId"));
             punch.addProperty("kind", started ? "end" : "start");
-            punch.addProperty("punchTime", form.get("punchTime"));
+            punch.addProperty("punchTime", minutes(form.get("punchTime")));
             punch.addProperty("punchAddress", form.get("actAddress"));
             punch.addProperty("punchLon", form.get("punchLon"));
             punch.addProperty("punchLat", form.get("punchLat"));
@@ -399,7 +407,7 @@ public class QkServer {
             if (order == null) return fail("500", "没有该服务");
             boolean start = "1".equals(form.get("punchFlag"));
             if (!start && !order.has("punchStartTime")) return fail("101", "请先开始打卡");
-            order.addProperty(start ? "punchStartTime" : "punchEndTime", form.get("punchTime"));
+            order.addProperty(start ? "punchStartTime" : "punchEndTime", minutes(form.get("punchTime")));
             order.addProperty(start ? "punchStartAddress" : "punchEndAddress", form.get("punchAddress"));
             order.addProperty(start ? "punchStartCoordinate" : "punchEndCoordinate", form.get("punchCoordinate"));
             return ok(null);
@@ -407,7 +415,7 @@ public class QkServer {
         on("civilized/volunteer/rank", form -> page(ranked("volunteers", "volServiceDuration"), form));
         on("civilized/org/rank", form -> page(ranked("orgs", "orgServiceDuration"), form));
         on("news/detail", form -> {
-            JsonObject news = find("news", "newsId", form.get("newsId"));
+            JsonObject news = article(form.get("newsId"), null);
             if (news == null) return fail("500", "没有该资讯");
             JsonObject body = news.deepCopy();
             body.remove("score");
@@ -421,7 +429,7 @@ public class QkServer {
             return ok(body);
         });
         on("newsContent/extract", form -> {
-            JsonObject news = article(form.get("url"));
+            JsonObject news = article(null, form.get("url"));
             if (news == null) return fail("500", "无法提取正文");
             JsonObject body = new JsonObject();
             body.addProperty("newsContent", news.get("content").getAsString().replaceAll("<[^>]+>", "\n").trim());
@@ -542,11 +550,9 @@ public class QkServer {
     private List<JsonObject> searchable(String category) {
         List<JsonObject> hits = new ArrayList<>();
         if ("news".equals(category)) {
-            for (String collection : new String[]{"news", "circlePosts"}) {
-                for (JsonObject n : items(collection)) {
-                    hits.add(hit(n.get("newsId"), "news", n.get("newsTitle"), n.get("createTime").getAsString(),
-                            n.has("detailsUrl") ? n.get("detailsUrl").getAsString() : ""));
-                }
+            for (JsonObject n : articles()) {
+                hits.add(hit(n.get("newsId"), "news", n.get("newsTitle"), n.get("createTime").getAsString(),
+                        n.get("detailsUrl").getAsString()));
             }
         } else if ("activity".equals(category)) {
             for (JsonObject a : items("activities")) {
@@ -597,14 +603,28 @@ public class QkServer {
         return news.get("detailsUrl").getAsString().replaceFirst("^[a-z]+://[^/]+/", "");
     }
 
-    /** The article a URL of this server shows, or null. */
-    private JsonObject article(String url) {
-        if (url == null || !url.startsWith(rootUrl())) return null;
-        String path = url.substring(rootUrl().length()).replaceFirst("\\?.*", "");
-        for (JsonObject news : items("news")) {
-            if (articlePath(news).equals(path)) return news;
+    /** The articles: the news and the circle's posts. */
+    private List<JsonObject> articles() {
+        List<JsonObject> articles = items("news");
+        articles.addAll(items("circlePosts"));
+        return articles;
+    }
+
+    /** The article of this id, or that a URL of this server shows; null if none. */
+    private JsonObject article(String id, String url) {
+        String path = url == null || !url.startsWith(rootUrl()) ? null : url.substring(rootUrl().length()).replaceFirst("\\?.*", "");
+        for (JsonObject news : articles()) {
+            if (news.get("newsId").getAsString().equals(id) || articlePath(news).equals(path)) return news;
         }
         return null;
+    }
+
+    /** A copy of item whose picture (a path of this server) is a full URL. */
+    private JsonObject withUrl(JsonObject item, String key) {
+        JsonObject copy = item.deepCopy();
+        String path = copy.get(key).getAsString();
+        if (!path.isEmpty() && !path.contains("://")) copy.addProperty(key, rootUrl() + path);
+        return copy;
     }
 
     /** The customer whose token the call carries, or null. */
@@ -641,6 +661,11 @@ public class QkServer {
             }
         }
         return null;
+    }
+
+    /** A time as the app's pages read it, yyyy-MM-dd HH:mm (the app sends seconds too). */
+    private static String minutes(String time) {
+        return time != null && time.length() > 16 ? time.substring(0, 16) : time;
     }
 
     private String now() {
@@ -737,7 +762,16 @@ public class QkServer {
             }
             return;
         }
-        JsonObject news = article(rootUrl() + modelMethod);
+        if (modelMethod.startsWith("files/")) {
+            byte[] file = file(modelMethod.substring(6));
+            exchange.getResponseHeaders().set("Content-Type", modelMethod.endsWith(".png") ? "image/png" : "image/jpeg");
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                if (file != null) os.write(file);
+            }
+            return;
+        }
+        JsonObject news = article(null, rootUrl() + modelMethod);
         if (news != null) {
             send(exchange, 200, "text/html; charset=utf-8", "<html><body><h1>" + news.get("newsTitle").getAsString()
                     + "</h1>" + news.get("content").getAsString() + "</body></html>");
@@ -776,6 +810,16 @@ public class QkServer {
         return bytes.toByteArray();
     }
 
+    /** An uploaded picture (id.jpg), or one shipped beside the seed in files/; null if none. */
+    private byte[] file(String name) throws IOException {
+        synchronized (store) {
+            byte[] uploaded = files.get(name.replaceFirst("\\.jpg$", ""));
+            if (uploaded != null) return uploaded;
+        }
+        Path shipped = seedPath().resolveSibling("files").resolve(name);
+        return Files.isRegularFile(shipped) ? Files.readAllBytes(shipped) : null;
+    }
+
     /** Keeps an uploaded picture (a multipart form's file part); its id. */
     private String upload(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -796,6 +840,7 @@ public class QkServer {
             upload.addProperty("image_id", id);
             upload.addProperty("fileName", body.substring(name + 10, body.indexOf('"', name + 10)));
             upload.addProperty("size", end - start);
+            files.put(id, java.util.Arrays.copyOfRange(bytes.toByteArray(), start, end));
             uploads.add(upload);
             answer.addProperty("image_id", id);
         }

@@ -2,6 +2,7 @@ package com.ixtalor.qingkcloud.general.navigation;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.ixtalor.qingkcloud.R;
@@ -52,7 +53,7 @@ public class PageNavigatorTest {
     }
 
     @Test
-    public void qkLinksAndRouteKeysOpenTheirPagesWithTheirParameters() {
+    public void qkLinksAndRouteKeysOpenTheirPagesWithTheirParameters() throws Exception {
         assertTrue(PageNavigator.openUrl(Host.app(), "qk://activityInfo?activityKey=12"));
         Intent page = nextStarted();
         assertEquals("com.ixtalor.qingkcloud.mvc.civilization.CivilizationActDetailActivity", page.getComponent().getClassName());
@@ -62,6 +63,10 @@ public class PageNavigatorTest {
         page = nextStarted();
         assertEquals("com.ixtalor.qingkcloud.mvc.newsblog.NewsBlogDetailActivity", page.getComponent().getClassName());
         assertEquals("5", page.getStringExtra("newsID"));
+
+        assertTrue(PageNavigator.openWebPath(Host.app(), "/video-info/app/v1"));
+        TextView videoTitle = Host.startNext(true).findViewById(R.id.toolbar_title);
+        Wait.until("the video's name", () -> "文明实践宣传片".equals(videoTitle.getText().toString()));
 
         assertFalse(PageNavigator.openPage(Host.app(), "newsList", null, true));
         assertNull(nextStarted());

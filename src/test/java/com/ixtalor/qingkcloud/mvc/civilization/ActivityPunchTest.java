@@ -5,12 +5,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
@@ -134,6 +137,18 @@ public class ActivityPunchTest {
         assertEquals("start", punch.get("kind").getAsString());
         assertEquals(2, punch.getAsJsonArray("punchImages").size());
         assertEquals(2, server.store.getAsJsonArray("uploads").size());
+        RecyclerView pictures = page.findViewById(R.id.rv_start_pic);
+        pictures.measure(0, 0);
+        pictures.layout(0, 0, 600, 200);
+        for (int i = 0; i < 2; i++) {
+            ImageView picture = (ImageView) pictures.getChildAt(i).findViewById(R.id.iv_pic);
+            Wait.until("picture " + i, () -> {
+                if (!(picture.getDrawable() instanceof BitmapDrawable)) return false;
+                Bitmap bitmap = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+                int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+                return Color.blue(pixel) - Color.red(pixel) > 0x80; // the uploaded blue, not the grey placeholder
+            });
+        }
     }
 
     @Test

@@ -167,6 +167,9 @@ public class OrderTest {
         Host.run(500);
         punch(service, R.id.punch_start);
         Wait.until("the start punch", () -> service.findViewById(R.id.tv_service_start_desc).getVisibility() == View.VISIBLE);
+        String punchTime = server.find("orders", "orderKey", "O1").get("punchStartTime").getAsString();
+        assertTrue(((TextView) service.findViewById(R.id.tv_service_start_desc)).getText().toString()
+                .startsWith("打卡时间：" + punchTime.substring(11, 16) + ","));
         punch(service, R.id.punch_finish);
         Wait.until("the finish punch", () -> service.findViewById(R.id.tv_service_finish_desc).getVisibility() == View.VISIBLE);
         JsonObject order = server.find("orders", "orderKey", "O1");

@@ -1,9 +1,11 @@
 package com.ixtalor.qingkcloud.mvc.homepage;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -60,6 +62,13 @@ public class CommunityTest {
         showTab();
         Wait.until("the posts", () -> list().getChildCount() == server.items("circlePosts").size());
         assertTrue(((TextView) list().getChildAt(0)).getText().toString().startsWith("周末社区清洁志愿活动招募"));
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        list().getChildAt(0).performClick();
+        WebView article = Host.startNext(true).findViewById(R.id.newsblog_content);
+        Wait.until("the post's page", () -> shadowOf(article).getLastLoadedUrl() != null);
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(shadowOf(article).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("清理公共区域的垃圾"));
+        }
         shadowOf(Host.app()).clearNextStartedActivities();
         home.findViewById(R.id.recomCircle_search).performClick();
         Intent search = shadowOf(Host.app()).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.ixtalor.qingkcloud.mvc.homepage;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.TopAdItem;
@@ -122,5 +123,7 @@ public class HomeIndexTest {
         Host.run(1300);
         assertEquals(View.VISIBLE, start.findViewById(R.id.splashExitButton).getVisibility());
         assertTrue(start.findViewById(R.id.splash_imgView).isShown());
+        ImageView splash = start.findViewById(R.id.splash_imgView);
+        Wait.until("the splash picture", () -> splash.getDrawable() != null && splash.getDrawable().getIntrinsicWidth() > 0);
     }
 }
