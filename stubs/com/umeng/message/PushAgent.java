@@ -7,6 +7,8 @@ import android.content.Context;
  * and handlers; registration always fails, as no push service can be reached.
  */
 public class PushAgent {
+    /** The mark by which Umeng's common library (UMConfigure) tells a push SDK it works with. */
+    private static final boolean isZyb = true;
     private static PushAgent instance;
     private int displayNotificationNumber;
     private int notificationPlaySound;

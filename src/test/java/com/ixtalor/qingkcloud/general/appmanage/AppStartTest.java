@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
 import qkserver.QkServer;
@@ -61,6 +62,7 @@ public class AppStartTest {
     @Test
     public void withoutSplashTheHomeOpensOnceStorageIsAllowed() throws Exception {
         assertHomeStarted(launch(true));
+        assertNull(ShadowToast.getTextOfLatestToast()); // Umeng's libraries find what they need
     }
 
     @Test
