@@ -137,9 +137,7 @@ public class QkServer {
             return ok(body);
         });
         on("app/checkUpdate", form -> {
-            JsonObject update = store.getAsJsonObject("appVersion").deepCopy();
-            update.addProperty("url", rootUrl() + update.get("url").getAsString());
-            return ok(update);
+            return ok(withUrl(store.getAsJsonObject("appVersion"), "url"));
         });
         on("customer/login", form -> {
             JsonObject customer = find("customers", "phone", form.get("userName"));
@@ -752,23 +750,15 @@ public class QkServer {
             send(exchange, 200, "application/json; charset=utf-8", upload(exchange));
             return;
         }
-        Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+        Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
         if (modelMethod.endsWith(".apk")) {
-            byte[] apk = apk(modelMethod);
-            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-            exchange.sendResponseHeaders(200, apk.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(apk);
-            }
+            send(exchange, 200, "application/vnd.android.package-archive", apk(modelMethod));
             return;
         }
         if (modelMethod.startsWith("files/")) {
             byte[] file = file(modelMethod.substring(6));
-            exchange.getResponseHeaders().set("Content-Type", modelMethod.endsWith(".png") ? "image/png" : "image/jpeg");
-            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                if (file != null) os.write(file);
-            }
+            send(exchange, file == null ? 404 : 200, modelMethod.endsWith(".png") ? "image/png" : "image/jpeg",
+                    file == null ? new byte[0] : file);
             return;
         }
         JsonObject news = article(null, rootUrl() + modelMethod);
@@ -822,11 +812,8 @@ public class QkServer {
 
     /** Keeps an uploaded picture (a multipart form's file part); its id. */
     private String upload(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        InputStream in = exchange.getRequestBody();
-        for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
-        String body = new String(bytes.toByteArray(), StandardCharsets.ISO_8859_1);
+        byte[] bytes = readAll(exchange.getRequestBody());
+        String body = new String(bytes, StandardCharsets.ISO_8859_1);
         int name = body.indexOf("filename=\"");
         JsonObject answer = new JsonObject();
         if (name < 0) return GSON.toJson(answer);
@@ -840,7 +827,7 @@ public class QkServer {
             upload.addProperty("image_id", id);
             upload.addProperty("fileName", body.substring(name + 10, body.indexOf('"', name + 10)));
             upload.addProperty("size", end - start);
-            files.put(id, java.util.Arrays.copyOfRange(bytes.toByteArray(), start, end));
+            files.put(id, java.util.Arrays.copyOfRange(bytes, start, end));
             uploads.add(upload);
             answer.addProperty("image_id", id);
         }
@@ -848,7 +835,10 @@ public class QkServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
@@ -856,11 +846,11 @@ public class QkServer {
         }
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
-        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        return bytes.toByteArray();
     }
 
     private static Map<String, String> parseForm(String body) throws IOException {
