@@ -330,6 +330,10 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The countdown would otherwise open the home page from a destroyed splash.
+        if (count != null) {
+            count.cancel();
+        }
         if (permissionHelper != null) {
             permissionHelper.release();
         }

@@ -70,12 +70,12 @@ public class BaseLifecycleCallback implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityStarted(Activity activity) {
         LogUtils.e("Activity生命周期", "onActivityStarted");
-        // This is checked before the increment, so the flag is set only when another activity is
-        // already counted as started.
+        // Any started activity is visible, the first one after a start or a return from the
+        // background included.
+        fActivityCount++;
         if (fActivityCount > 0) {
             isForeground = true;
         }
-        fActivityCount++;
     }
 
     /**

@@ -177,6 +177,8 @@ public class CommentListItemAdapter extends IPullToRefreshListAdapter<CommentBea
             } catch (IOException e) {
                 e.printStackTrace();
             }
+        } else {
+            commentItem.commentContent.setText("");
         }
         commentItem.commentTime.setText(commentBean.getCreateTime());
         // 点击评论回复按钮
@@ -206,6 +208,9 @@ public class CommentListItemAdapter extends IPullToRefreshListAdapter<CommentBea
             commentItem.priseNum.setTextColor(Color.parseColor("#808080"));
             commentItem.priseImage.setBackgroundResource(R.mipmap.ic_spzb_zan);
         }
+        // The comment the row shows now, so a like answered after the row was reused is not
+        // drawn on it.
+        commentItem.priseLayout.setTag(commentBean);
         /**
          * 评论点赞
          */
@@ -285,10 +290,11 @@ public class CommentListItemAdapter extends IPullToRefreshListAdapter<CommentBea
         @Override
         public void loadPrise(CommentBean commentBean, String praiseNum, CommentItem item) {
             // "0" is treated as a failed like and leaves the row unchanged. Any other value has
-            // its quotes removed and is shown as the new count.
+            // its quotes removed and is shown as the new count, while the row still shows that
+            // comment.
             if ("0".equals(praiseNum)) {
                 ToastUtils.showLong("点赞失败");
-            } else {
+            } else if (item.priseLayout.getTag() == commentBean) {
                 item.priseNum.setText(CommonUtils.removeQuotes(praiseNum));
                 item.priseNum.setTextColor(Color.RED);
                 item.priseImage.setBackgroundResource(R.mipmap.ic_pinglun_yizan);

@@ -124,8 +124,7 @@ public abstract class ResultCallback<T> implements ApiCallback<T>
     public void loadString(String msg) {
 
         LogUtils.d("--loadString--"+msg);
-        // Malformed JSON and a non-numeric ret are only logged here, so the caller then gets
-        // neither loadData nor loadFail.
+        // Malformed JSON and a non-numeric ret reach the caller as a system error (loadFail 500).
         try {
             String results= GsonUtils.getNoteJsonString(msg, "results");
             ret=GsonUtils.getNoteJsonString(results,"ret");
@@ -147,7 +146,7 @@ public abstract class ResultCallback<T> implements ApiCallback<T>
                 }
             }else {
                 // loadFail runs before the login redirect or toast. A non-numeric ret throws here,
-                // so nothing after it runs.
+                // so only the loadFail below the catch runs.
                 loadFail(Integer.valueOf(ret),info);
                 // "500" gets no toast and no redirect, matching the code systemError reports.
                 if (!ret.equals("500")) {
@@ -167,9 +166,11 @@ public abstract class ResultCallback<T> implements ApiCallback<T>
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             LogUtils.d("JsonSyntaxException");
+            loadFail(500, e.getMessage());
         } catch (NumberFormatException e) {
             e.printStackTrace();
             LogUtils.d("NumberFormatException");
+            loadFail(500, e.getMessage());
         }
     }
 }

@@ -126,7 +126,13 @@ public class AlarmScheduler {
      * @param id      闹钟id
      */
     public static void cancelAlarm(Context context, String action, int id) {
-        PendingIntent operation = PendingIntent.getService(context, id, new Intent(action), PendingIntent.FLAG_CANCEL_CURRENT);
+        // The same kind of PendingIntent as scheduleRepeatingAlarm's, or the alarm is not found.
+        PendingIntent operation;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            operation = PendingIntent.getForegroundService(context, id, new Intent(action), PendingIntent.FLAG_CANCEL_CURRENT);
+        } else {
+            operation = PendingIntent.getService(context, id, new Intent(action), PendingIntent.FLAG_CANCEL_CURRENT);
+        }
         android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(operation);
     }

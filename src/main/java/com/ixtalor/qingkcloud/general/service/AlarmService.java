@@ -63,16 +63,17 @@ public class AlarmService extends Service {
     }
 
     /**
-     * Expects a non-null intent. A bundle must carry orderID as a non-zero decimal int string, or
+     * The intent is null when the system restarts the service after its process was killed; then
+     * nothing is posted. A bundle must carry orderID as a non-zero decimal int string, or
      * Integer.valueOf or startForeground throws.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtils.d(TAG, "onStartCommand() called with: intent = [" + intent + "], flags = [" + flags + "], startId = [" + startId + "]");
         Context context =getApplicationContext();
-        String action = intent.getAction();
+        String action = intent == null ? null : intent.getAction();
         LogUtils.d(TAG, "onStartCommand:---action--" + (action));
-        final Bundle bundle = intent.getExtras();
+        final Bundle bundle = intent == null ? null : intent.getExtras();
         if (null != bundle) {
             LogUtils.d(TAG, "onStartCommand:---bundle--" + (bundle.toString()));
             String pushInfo = bundle.getString("orderID");

@@ -119,7 +119,8 @@ public class BootReceiver extends BroadcastReceiver {
     public static String showTimedNotification(Context context, String content, String targetUrl, String channelName,String orderId) {
         // orderId must parse as an int, and its absolute value is the notification id. A second
         // reminder for the same order therefore replaces the first. A tap sends CLICK_ACTION with
-        // target_url to NotificationClickReceiver. Always returns "success".
+        // target_url to NotificationClickReceiver, through a PendingIntent of the order's own, so
+        // each reminder keeps its link. Always returns "success".
         LogUtils.d(TAG, "notifiOnTime: " + "--context--" + (context) + "--channelId--" + (CHANNEL_ID) + "---channelName--" + (CHANNEL_NAME) + "--importance--" + (4));
         NotificationManager notificationManager = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {         //判断是否8.0+
@@ -132,7 +133,7 @@ public class BootReceiver extends BroadcastReceiver {
         Intent clickIntent = new Intent(context, NotificationClickReceiver.class);//点击事件
         clickIntent.setAction(CLICK_ACTION);
         clickIntent.putExtra("target_url", targetUrl);
-        PendingIntent sender = PendingIntent.getBroadcast(context, R.string.app_name, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent sender = PendingIntent.getBroadcast(context, Integer.valueOf(orderId), clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {         //判断是否8.0+
             // On Android 8.0+ a notification without a channel id is not shown.
             nb.setChannelId(CHANNEL_ID);
@@ -216,12 +217,13 @@ public class BootReceiver extends BroadcastReceiver {
     public static void scheduleBroadcastAlarm(Context context, String pushTitle, long pushTime, int requestCode, String path) {
 
         // The intent names no target class, so this PendingIntent differs from addFutureAlarm2's
-        // and cancelFutureAlarm does not remove it. orderID is put as an int extra here, not a
-        // String.
+        // and cancelFutureAlarm does not remove it. orderID is put as a String, as
+        // showNotificationFromBundle reads it.
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(FUTURE_ALARM_ACTION);
-        intent.putExtra("orderID", requestCode);
+        intent.putExtra("orderID", "" + requestCode);
         intent.putExtra("path", path);
+        intent.putExtra("pushTitle", pushTitle);
         PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         am.set(AlarmManager.RTC_WAKEUP, pushTime, pi);
     }

@@ -20,7 +20,9 @@ public class BaseLifecycleCallbackTest {
         // AppContext registers the callback at start
         BaseLifecycleCallback callback = BaseLifecycleCallback.getInstance();
         callback.fActivityCount = 0; // activities of earlier tests in this sandbox were never stopped
+        BaseLifecycleCallback.isForeground = false;
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue("the first activity shown is in the foreground", BaseLifecycleCallback.isForeground);
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
         assertEquals(2, callback.fActivityCount);
         assertTrue(BaseLifecycleCallback.isForeground);

@@ -14,11 +14,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import qkserver.QkServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +49,23 @@ public class ApiRequestTest {
     }
 
     @Test
-    public void pagedSourceGivesPageOneThenTwoThenOneAgainOnRefresh() throws Exception {
+    public void pagedSourceGivesPageOneThenTwoThenOneAgainOnRefreshAndLogsNoRequest() throws Exception {
+        final List<String> logged = Collections.synchronizedList(new ArrayList<String>());
+        Handler log = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger.getLogger("").addHandler(log);
         RankModel model = new RankModel(AppContext.getInstance());
         final List<List<VolRankBean>> pages = new ArrayList<>();
         final List<Integer> pageNumbers = new ArrayList<>();
@@ -82,6 +103,10 @@ public class ApiRequestTest {
             double hours = Double.parseDouble(row.getVolServiceDuration());
             assertTrue("ranked by hours", hours <= previous);
             previous = hours;
+        }
+        Logger.getLogger("").removeHandler(log);
+        for (String line : logged) {
+            assertFalse("a release build logs " + line, line.contains(server.rootUrl()));
         }
     }
 }

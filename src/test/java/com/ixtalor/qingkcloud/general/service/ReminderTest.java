@@ -1,5 +1,6 @@
 package com.ixtalor.qingkcloud.general.service;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -73,6 +74,26 @@ public class ReminderTest {
         Intent home = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(LINK, home.getStringExtra("path"));
+    }
+
+    @Test
+    public void remindersKeepTheirOwnLinksAndABroadcastAlarmOrARestartShows() throws Exception {
+        HomePageActivity.homePageActivityInstance = null;
+        NotificationManager nm = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        BootReceiver.showTimedNotification(Host.app(), "第一场", LINK, "", "42");
+        BootReceiver.showTimedNotification(Host.app(), "第二场", "qk://newsDetail?newsID=6", "", "44");
+        shadowOf(nm).getNotification(42).contentIntent.send();
+        Host.run(100);
+        assertEquals(LINK, shadowOf(Host.app()).getNextStartedActivity().getStringExtra("path"));
+
+        AlarmManager am = (AlarmManager) Host.app().getSystemService(Context.ALARM_SERVICE);
+        BootReceiver.scheduleBroadcastAlarm(Host.app(), "第三场", ShadowSystem.currentTimeMillis() + 60_000, 45, LINK);
+        android.app.PendingIntent alarm = shadowOf(am).peekNextScheduledAlarm().operation;
+        new BootReceiver().onReceive(Host.app(), shadowOf(alarm).getSavedIntent()); // as it fires
+        assertEquals("第三场", shadowOf(shadowOf(nm).getNotification(45)).getContentText().toString());
+
+        // the system restarts a killed sticky service with no intent
+        Robolectric.buildService(AlarmService.class).create().get().onStartCommand(null, 0, 2);
     }
 
     @Test
