@@ -250,7 +250,11 @@ public class BaseWebView extends WebView {
                     case WebView.HitTestResult.IMAGE_TYPE: // 保存图片到本地
                     case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
                         String url = result.getExtra();
-                        String name = url.substring(url.length() - 36, url.length() - 4);
+                        if (url == null)
+                            return false;
+                        // The last 32 characters before a 4-character extension, or the last path
+                        // segment of a shorter address.
+                        String name = url.length() >= 36 ? url.substring(url.length() - 36, url.length() - 4) : url.substring(url.lastIndexOf('/') + 1);
                         PrintLog.printError(TAG, "imageUrl:" + url);
                         new SaveImageToGalleryTask().execute(url, name);
                         break;
@@ -389,7 +393,8 @@ public class BaseWebView extends WebView {
                     LogUtils.d(TAG, "shouldOverrideUrlLoading() called with: 第三方登录 ");
                     String cookieStrStr = CookieManager.getInstance().getCookie(url);
                     PrintLog.printDebug(TAG, "cookieStr received");
-                    getCookieInfo(cookieStrStr);
+                    if (cookieStrStr != null)
+                        getCookieInfo(cookieStrStr);
                 }
 
                 LogUtils.d(TAG, "shouldOverrideUrlLoading() called with: url = [" + url + "]" + "--fromMore--" + fromMore);
@@ -652,8 +657,21 @@ public class BaseWebView extends WebView {
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            // The user decides whether the page may know where the device is.
+            new AlertDialog.Builder(context)
+                    .setMessage(origin + " 请求获取您的位置")
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -792,10 +810,10 @@ public class BaseWebView extends WebView {
                 if (file.exists())
                     return 2;
                 try {
-                    FileOutputStream fos = new FileOutputStream(file);
-                    mbitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        mbitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.flush();
+                    }
                     MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
                     Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ file.getAbsolutePath()));
                     context.sendBroadcast(scanIntent);
@@ -978,7 +996,8 @@ public class BaseWebView extends WebView {
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < length; i++) {
             String value = cookieItems[i];
-            String[] values = value.split("=");
+            // Only the first '=' ends the key; a value may hold more of them.
+            String[] values = value.split("=", 2);
             PrintLog.printDebug(TAG, "---key:--" + values[0]);
             if (values.length == 2 && !CommonUtils.isEmpty(values[0])) {
                 map.put(values[0].trim(), values[1].trim());
@@ -1009,11 +1028,16 @@ public class BaseWebView extends WebView {
         }
         SharedPreUtils.setStringToPre(context, "user_customerImg", userImg);
         SharedPreUtils.setStringToPre(context, "userName", map.get("customer_key"));
-        SharedPreUtils.setStringToPre(context, "userPass",
-                map.get("customer_pas"));
+        // The password is not kept; one stored by an earlier version is removed.
+        SharedPreUtils.removePre(context, "userPass");
         SharedPreUtils.setStringToPre(context, "thirdToken", map.get("thirdToken"));
-        SharedPreUtils.setIntToPre(context, "loginType",
-                Integer.parseInt(map.get("login_type")));
+        try {
+            SharedPreUtils.setIntToPre(context, "loginType",
+                    Integer.parseInt(map.get("login_type")));
+        } catch (NumberFormatException e) {
+            // A missing or non-numeric login type leaves the stored one as it is.
+            e.printStackTrace();
+        }
         SharedPreUtils.setBooleanToPre(context, "changeLoginState", true);
         if (LoginActivity.instance != null) {
             Intent intent = new Intent(context, LoginActivity.class);

@@ -36,11 +36,11 @@ public class NavigaView extends Dialog implements View.OnClickListener {
     public static NavigaView instance;
 
     /**
-     * Returns the cached dialog. Later calls ignore their context and layout until instance is
-     * cleared, so the dialog stays bound to the first Activity passed in.
+     * Returns the cached dialog while it belongs to the calling screen; another screen gets a new
+     * one, bound to its own Activity.
      */
     public static synchronized NavigaView getInstance(Context context, int layout) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new NavigaView(context, layout);
         }
         return instance;

@@ -231,15 +231,20 @@ public class PunchDialog extends Dialog implements View.OnClickListener {
             listPicData.add("");
             adapter.notifyDataSetChanged();
         }
+        // A dismissed dialog's clock starts again.
+        if (tvPunchTime != null && timer == null) {
+            setTime(tvPunchTime);
+        }
         super.show();
     }
 
     @Override
     public void dismiss() {
         // Stops the per-second updates so the timer thread does not keep running after the dialog
-        // closes. A cancelled Timer cannot be scheduled again.
+        // closes. A cancelled Timer cannot be scheduled again, so show() makes a new one.
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
         super.dismiss();
     }

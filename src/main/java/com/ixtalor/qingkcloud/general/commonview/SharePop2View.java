@@ -299,6 +299,10 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                // The closed dialog and its activity are no longer held.
+                if (sharePopView == SharePop2View.this) {
+                    sharePopView = null;
+                }
                 if (mPosterBitamp!=null){
                     mPosterBitamp.recycle();
                 }
@@ -315,7 +319,7 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
         }
         mPasterImageFilePath = mPosterView.bitmapToFile(context, mPosterBitamp);
         LogUtils.d(TAG, "onItemClick--mPasterImageFilePath--" + mPasterImageFilePath);
-        ToastUtils.showShort("图片已经保存到本地");
+        ToastUtils.showShort(EmptyUtils.isEmpty(mPasterImageFilePath) ? "保存失败" : "图片已经保存到本地");
     }
 
     private void requestPoster() {
@@ -820,7 +824,7 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
         int orientation = context.getResources().getConfiguration().orientation;
         if (Configuration.ORIENTATION_PORTRAIT != orientation) {
             attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            attributes.height = CommonUtils.getScreenHeight(context) - -CommonUtils.getStatusBarHeight(context) - CommonUtils.getBottomStatusHeight(context);
+            attributes.height = CommonUtils.getScreenHeight(context) - CommonUtils.getStatusBarHeight(context) - CommonUtils.getBottomStatusHeight(context);
         }
         PrintLog.printDebug(TAG, "stutusHeight = " + CommonUtils.getStatusBarHeight(context) + "titleHeight :" + CommonUtils.dip2px(context, 46f));
         window.setAttributes(attributes);

@@ -118,7 +118,7 @@ public class SharePosterView extends LinearLayout {
         if (FileUtil.isHaveSDCard()) {
             user_path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qky";
         } else {
-            user_path = Environment.getDataDirectory().getAbsolutePath() + File.separator + "qky";
+            user_path = context.getFilesDir().getAbsolutePath() + File.separator + "qky";
         }
         File fileList = new File(user_path);
         if (!fileList.exists()) {
@@ -137,13 +137,15 @@ public class SharePosterView extends LinearLayout {
             if (!photoFile.exists()) {
                 photoFile.createNewFile();
             }
-            FileOutputStream photoOutStream = new FileOutputStream(photoFile);
-            // PNG is lossless, so the quality value 100 is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, photoOutStream);
-            photoOutStream.flush();
-            photoOutStream.close();
+            try (FileOutputStream photoOutStream = new FileOutputStream(photoFile)) {
+                // PNG is lossless, so the quality value 100 is ignored.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, photoOutStream);
+                photoOutStream.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing was saved: no album entry and no path.
+            return "";
         }
         //添加文件到相册中
         CommonUtils.updateAlbum(context, photoFile, photoName);

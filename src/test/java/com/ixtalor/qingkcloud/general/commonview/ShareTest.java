@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -83,8 +84,12 @@ public class ShareTest {
         Wait.until("the poster", () -> share.findViewById(R.id.rl_poster).getVisibility() == android.view.View.VISIBLE);
         Host.run(500);
         assertNotNull(((ImageView) share.findViewById(R.id.riv_poster)).getDrawable());
-        platforms.performItemClick(null, platforms.getCount() - 1, 0);
         File saved = new File(Environment.getExternalStorageDirectory(), "qky");
+        assertTrue(saved.createNewFile()); // a file where the folder goes: nothing can be saved
+        platforms.performItemClick(null, platforms.getCount() - 1, 0);
+        assertTrue(Host.texts(ShadowToast.getLatestToast().getView()).contains("保存失败"));
+        assertTrue(saved.delete());
+        platforms.performItemClick(null, platforms.getCount() - 1, 0);
         assertTrue(saved.isDirectory() && saved.listFiles().length == 1);
         assertTrue(saved.listFiles()[0].getName().endsWith("shareImage.png"));
         Bitmap poster;

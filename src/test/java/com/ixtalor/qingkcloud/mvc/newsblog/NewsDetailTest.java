@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.graphics.Color;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
+import com.ixtalor.qingkcloud.helper.CommonUtils;
+import com.ixtalor.qingkcloud.helper.SharedPreUtils;
 import com.ixtalor.qingkcloud.testing.Host;
 import com.ixtalor.qingkcloud.testing.Wait;
 import com.ixtalor.qingkcloud.video.TtsModelUtils;
@@ -24,10 +27,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import qkserver.QkServer;
 
@@ -106,12 +113,43 @@ public class NewsDetailTest {
         assertEquals("c1", stored2.get("programId").getAsString());
         assertEquals("广告信息", stored2.get("reportContent").getAsString());
         assertEquals("comment", stored2.get("reportType").getAsString());
+        server.on("common/report", form -> QkServer.fail("500", "系统繁忙"));
+        final Dialog success = ShadowDialog.getLatestDialog();
+        row(article, 0).findViewById(R.id.comment_content).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.report_reseason_ad).performClick();
+        Wait.until("the failure told", () -> ShadowToast.getLatestToast() != null
+                && Host.texts(ShadowToast.getLatestToast().getView()).contains("系统繁忙"));
+        assertTrue(ShadowDialog.getLatestDialog() == success || !ShadowDialog.getLatestDialog().isShowing());
 
         row(article, 0).findViewById(R.id.comment_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final ListView list = article.findViewById(R.id.detail_comment_list);
         Wait.until("the reply deleted", () -> list.getAdapter().getCount() == 1);
         assertEquals(null, server.find("comments", "content", "一定参加"));
+    }
+
+    @Test
+    public void pageAsksBeforeGivingTheLocationSavesAShortImageAddressAndTakesAThirdPartyLogin() throws Exception {
+        NewsBlogDetailActivity article = openArticle();
+        WebView web = article.findViewById(R.id.newsblog_content);
+        final List<Boolean> allowed = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://example.invalid",
+                (origin, allow, retain) -> allowed.add(allow));
+        assertTrue(allowed.isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.run(100);
+        assertEquals("[false]", allowed.toString());
+
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.rootUrl() + "x.png"));
+        assertTrue(shadowOf(web).getOnLongClickListener().onLongClick(web));
+
+        String login = "http://staging-portal.example/independent/entry/appjudge.jsp";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, login); // no cookie yet
+        CookieManager.getInstance().setCookie(login, "customer_token=dG9rZW4=; customerId=7; customer_pas=secret");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, login);
+        assertEquals("dG9rZW4=", SharedPreUtils.getPreStringInfo(article, "user_token"));
+        assertTrue(CommonUtils.isEmpty(SharedPreUtils.getPreStringInfo(article, "userPass")));
+        assertTrue(article.isFinishing());
     }
 
     @Test

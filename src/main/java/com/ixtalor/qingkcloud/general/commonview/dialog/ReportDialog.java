@@ -183,11 +183,11 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
 
             }
 
-            // Errors and the other callbacks are ignored, so the dialog stays open with no
-            // message.
+            // A failed request is told and the dialog stays open for another try; the other
+            // callbacks are ignored.
             @Override
             public void systemError(Request request, String message, Exception error) {
-
+                ToastUtils.showShort("举报失败");
             }
 
             @Override
@@ -201,9 +201,10 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
                 String content = GsonUtils.getNoteJsonString(str, "msg");
                 content = CommonUtils.removeQuotes(content);
                 ret = GsonUtils.getNoteJsonString(str, "ret");
-                // Only ret "200" shows the server message and closes. Any other or missing ret
-                // closes this dialog and shows ReportSuccessDialog instead.
-                if ("200".equals(ret)) {
+                // Only ret "100" closes this dialog and shows ReportSuccessDialog. Any other or
+                // missing ret, such as "200" for a report already made, shows the server message
+                // and closes.
+                if (!"100".equals(ret)) {
                     ToastUtils.showShort(content);
                     if (mSuccessDialog != null && mSuccessDialog.isShowing()) {
                         mSuccessDialog.dismiss();
