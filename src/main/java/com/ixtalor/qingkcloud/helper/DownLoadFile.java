@@ -56,6 +56,9 @@ public class DownLoadFile {
 
         //下载完成
         void downComplete();
+
+        //下载失败
+        void downFail();
     }
 
     public DownLoadFile() {
@@ -68,6 +71,8 @@ public class DownLoadFile {
         HttpURLConnection urlConnection = null;
         InputStream in = null;
         FileOutputStream os = null;
+        // A second download on this instance counts from zero again.
+        downLoadFileSize = 0;
         try {
             URL urls = new URL(url);
             // 創建一個Http連接
@@ -87,8 +92,9 @@ public class DownLoadFile {
                 PrintLog.printError(TAG, "-----执行回调方法  显示总数");
                 downloadFileListener.downFileTotalSizeBack();
             }
+            // The last path segment without its extension, or whole when it has none.
             String filename = url.substring(url.lastIndexOf("/") + 1,
-                    url.lastIndexOf("."));
+                    url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : url.length());
             // 1.判断是否挂载了SD卡
             String storageState = Environment.getExternalStorageState();
             File path = null;
@@ -114,8 +120,9 @@ public class DownLoadFile {
                 // 循環讀取數據
                 os.write(buffer, 0, b);
                 downLoadFileSize += b;
-                PrintLog.printDebug(TAG, "===downLoadFileSize==" + downLoadFileSize + "==totalSize:=" + totalSize + "=====" + (downLoadFileSize * 100L / totalSize));
-                downDescription = downLoadFileSize * 100L / totalSize + "%";
+                // A server that sends no length (-1 or 0) gives no percentage.
+                downDescription = totalSize > 0 ? downLoadFileSize * 100L / totalSize + "%" : "";
+                PrintLog.printDebug(TAG, "===downLoadFileSize==" + downLoadFileSize + "==totalSize:=" + totalSize + "=====" + downDescription);
                 PrintLog.printDebug(TAG, "=="+"GENG更新进度"+" =" + downDescription);
                 if (CommonUtils.isEmpty(downDescription)) {
                     downDescription = "";
@@ -133,8 +140,15 @@ public class DownLoadFile {
                     }
                 }
             }
+            // Without a length the end of the stream is the end of the download.
+            if (totalSize <= 0 && downloadFileListener != null) {
+                downloadFileListener.downComplete();
+            }
         } catch (Exception e) {
             PrintLog.printError(TAG, e.getMessage());
+            if (downloadFileListener != null) {
+                downloadFileListener.downFail();
+            }
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();
@@ -175,6 +189,10 @@ public class DownLoadFile {
             @Override
             public void onFailure(Call call, IOException e) {
                 PrintLog.printError("AppContext:", "onFailure");
+                // Reported as the failures below are.
+                if (downloadFileListener != null) {
+                    downloadFileListener.downloadCallBack();
+                }
             }
 
             @Override
@@ -187,6 +205,10 @@ public class DownLoadFile {
                 // 下载完成后出现的异常不再回调失败
                 boolean isComplete = false;
                 try {
+                    // An error page is not the file.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     PrintLog.printError("AppContext:", "文件下载....");
                     String mSavePath = AppConfig.DEFAULT_SAVE_FILE_PATH;
                     if (!Environment.getExternalStorageState().equals(
@@ -242,6 +264,10 @@ public class DownLoadFile {
                 } finally {
                     if (downloadFileListener != null && isError) {
                         downloadFileListener.downloadCallBack();
+                    }
+                    response.close();
+                    if (fos != null) {
+                        fos.close();
                     }
                 }
             }

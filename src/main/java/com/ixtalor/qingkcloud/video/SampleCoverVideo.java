@@ -449,7 +449,11 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     public void onPrepared() {
         super.onPrepared();
         LogUtils.d("onPrepared: ");
-        // Registered on each prepare and unregistered in onAutoCompletion.
+        // Registered on each prepare and unregistered in onAutoCompletion or release; the one of
+        // an earlier prepare goes first.
+        if (netChangeReceiver != null) {
+            netChangeReceiver.unregister();
+        }
         netChangeReceiver = new NetChangeRecever().register(mContext, new NetChangeRecever.OnNetChangeListener() {
             @Override
             public void onMobileNetwork(boolean isMobileNet) {
@@ -474,6 +478,14 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
                 }
             }
         });
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        if (netChangeReceiver != null) {
+            netChangeReceiver.unregister();
+        }
     }
 
     @Override

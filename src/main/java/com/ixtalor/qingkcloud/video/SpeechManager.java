@@ -168,6 +168,8 @@ public class SpeechManager {
         if (this.synthesizer != null) {
             this.synthesizer.stop();
             this.synthesizer.release(2401, null);
+            // Later calls find no engine rather than the released one.
+            this.synthesizer = null;
         }
 
         // Reset whether or not a synthesizer existed.
@@ -178,8 +180,10 @@ public class SpeechManager {
 
         @Override
         public void onEvent(int type) {
-            // Events are dropped entirely while no callback is set, including the one that sets
-            // initialized, so without a callback isInitialized stays false.
+            // Events reach no one while no callback is set; the end of init is still recorded.
+            if (type == 2101 && callback == null) {
+                initialized = true;
+            }
             if (callback != null) {
                 switch (type) {
                     case 2101:

@@ -15,7 +15,7 @@ public class TtsModelUtils {
 
     public static boolean isModelReady(Context context) {
         // Needs the preference flag and both files. The flag is set after a copy even when the
-        // copy failed, so the files are checked as well.
+        // copy failed, so the files are checked as well; a failed copy removes its file.
         boolean flag = SharedPreUtils.getPreBooleanInfo(context, "tts_model");
         boolean exist2 = false;
         if (flag) {
@@ -107,7 +107,8 @@ public class TtsModelUtils {
 
                 PrintLog.printDebug("HiSpeech", "copy \u7ed3\u675f");
 
-                // Set even if either copy failed, since copyAssetFile only logs errors.
+                // Set even if either copy failed; a failed copy leaves no file, which isModelReady
+                // checks.
                 SharedPreUtils.setBooleanToPre(context, "tts_model", true);
             }
             return null;
@@ -115,10 +116,9 @@ public class TtsModelUtils {
     }
 
     private static void copyAssetFile(Context context, String asset, String targetPath) {
-        try {
-            InputStream in = context.getAssets().open(asset);
-            File file = new File(targetPath);
-            FileOutputStream fos = new FileOutputStream(file);
+        File file = new File(targetPath);
+        try (InputStream in = context.getAssets().open(asset);
+             FileOutputStream fos = new FileOutputStream(file)) {
             // Copies in 1024-byte chunks until read returns -1.
             byte[] buffer = new byte[1024];
             int byteCount;
@@ -126,12 +126,11 @@ public class TtsModelUtils {
                 fos.write(buffer, 0, byteCount);
             }
             fos.flush();
-            in.close();
-            fos.close();
 
         } catch (Exception ex) {
-            // A failure is only logged; the caller is not told.
+            // A part-written model is removed, so it is never taken as ready.
             PrintLog.printError("HiSpeech", "copy model file fail");
+            file.delete();
         }
     }
 }

@@ -72,6 +72,9 @@ public class DraggableImageView extends AppCompatImageView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 dragging = false;
+                // The parent has been laid out by now, even if it had not at the last measure.
+                parentWidth = ((ViewGroup) getParent()).getWidth();
+                parentHeight = ((ViewGroup) getParent()).getHeight();
                 downX = ev.getX();
                 downY = ev.getY();
                 break;

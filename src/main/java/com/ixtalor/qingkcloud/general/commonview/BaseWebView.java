@@ -215,6 +215,11 @@ public class BaseWebView extends WebView {
                 PrintLog.printDebug("ImagePagerAdapter", "===下载文件成功==");
                 if (downDPXListener != null) downDPXListener.downComplete();
             }
+
+            @Override
+            public void downFail() {
+                downloadCallBack();
+            }
         }).downLoadFile(downLoadUrl, fileName);
     }
 

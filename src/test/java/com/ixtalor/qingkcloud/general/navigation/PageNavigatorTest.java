@@ -16,6 +16,9 @@ import com.ixtalor.qingkcloud.mvc.login.LogoutModel;
 import com.ixtalor.qingkcloud.mvc.webpage.CommonWebActivity;
 import com.ixtalor.qingkcloud.testing.Host;
 import com.ixtalor.qingkcloud.testing.Wait;
+import com.ixtalor.qingkcloud.video.NetChangeRecever;
+import com.ixtalor.qingkcloud.video.SampleCoverVideo;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -52,6 +55,11 @@ public class PageNavigatorTest {
         return shadowOf(Host.app()).getNextStartedActivity();
     }
 
+    private static long networkWatchers() {
+        return shadowOf(Host.app()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.broadcastReceiver instanceof NetChangeRecever).count();
+    }
+
     @Test
     public void qkLinksAndRouteKeysOpenTheirPagesWithTheirParameters() throws Exception {
         assertTrue(PageNavigator.openUrl(Host.app(), "qk://activityInfo?activityKey=12"));
@@ -65,8 +73,14 @@ public class PageNavigatorTest {
         assertEquals("5", page.getStringExtra("newsID"));
 
         assertTrue(PageNavigator.openWebPath(Host.app(), "/video-info/app/v1"));
-        TextView videoTitle = Host.startNext(true).findViewById(R.id.toolbar_title);
+        android.app.Activity video = Host.startNext(true);
+        TextView videoTitle = video.findViewById(R.id.toolbar_title);
         Wait.until("the video's name", () -> "文明实践宣传片".equals(videoTitle.getText().toString()));
+        Host.run(100);
+        ((SampleCoverVideo) video.findViewById(R.id.video_player)).onPrepared(); // prepared again, as on a replay
+        assertEquals(1, networkWatchers());
+        GSYVideoManager.releaseAllVideos(); // as the page does when it closes
+        assertEquals(0, networkWatchers());
 
         assertFalse(PageNavigator.openPage(Host.app(), "newsList", null, true));
         assertNull(nextStarted());

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -119,6 +120,18 @@ public class FirstStartTest {
         assertNotNull(shadowOf(notifications).getAllNotifications());
         assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aFailedDownloadIsToldAndOffersTheBrowser() throws Exception {
+        server.store.getAsJsonObject("appVersion").addProperty("url", "files/missing-apk"); // not found
+        startHome();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Wait.until("the update dialog", () -> shown(UpdateDialog.class) != null);
+        UpdateDialog update = shown(UpdateDialog.class);
+        update.findViewById(R.id.updateDialog_rightNow).performClick();
+        Wait.until("the failure", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(update.findViewById(R.id.tv_link).isShown());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -142,6 +144,17 @@ public class NewsDetailTest {
 
         shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.rootUrl() + "x.png"));
         assertTrue(shadowOf(web).getOnLongClickListener().onLongClick(web));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close(); // a port where nothing answers
+        for (String missing : new String[]{server.rootUrl() + "files/missing.pdf", "http://127.0.0.1:" + closed.getLocalPort() + "/a.pdf"}) {
+            ShadowToast.reset();
+            shadowOf(web).getDownloadListener().onDownloadStart(missing, "", "", "application/pdf", 0);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Wait.until("the failure of " + missing, () -> ShadowToast.getLatestToast() != null
+                    && Host.texts(ShadowToast.getLatestToast().getView()).contains("文件下载失败"));
+        }
 
         String login = "http://staging-portal.example/independent/entry/appjudge.jsp";
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, login); // no cookie yet

@@ -173,6 +173,11 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 								msg.what = 2;
 								handler.sendMessage(msg);
 							}
+
+							@Override
+							public void downFail() {
+								handler.sendEmptyMessage(3);
+							}
 						});
 						
 						// 在子线程中进行下载
@@ -277,6 +282,11 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 					new OpenFile(context).openFile(downLoadFile.updateFile);
 					// 前一个App退出
 					context.finish();
+					break;
+				case 3:
+					// 下载失败：可改用浏览器下载
+					Toast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
+					tvLink.setVisibility(View.VISIBLE);
 					break;
 			}
 		};
