@@ -192,13 +192,13 @@ public class CivilizationActDetailActivity extends BaseActivity {
                 setEnableSubmitBtn(false, StautsDataHelper.getJoinActStatusText(detailBean.getJoinActStatus()));
             }else{
                 // 人已报满 / 活动正在进行中/活动已结束/(待审批、通过，已拒绝会有表示)
-                if(detailBean.getActJoinNum().equals(detailBean.getActTargetNum()) && detailBean.getActStatus().equals("招募中")){
+                if(!EmptyUtils.isEmpty(detailBean.getActJoinNum()) && detailBean.getActJoinNum().equals(detailBean.getActTargetNum()) && "招募中".equals(detailBean.getActStatus())){
                     // The full check applies only while the status is "招募中". The other statuses
                     // set their own labels below.
                     setEnableSubmitBtn(false, "人员满额，报名已截止");
-                }else if(detailBean.getActStatus().equals("进行中")){
+                }else if("进行中".equals(detailBean.getActStatus())){
                     setEnableSubmitBtn(false, "活动进行中");
-                }else if(detailBean.getActStatus().equals("已结束")){
+                }else if("已结束".equals(detailBean.getActStatus())){
                     setEnableSubmitBtn(false, "活动已结束");
                 }
             }
@@ -364,9 +364,10 @@ public class CivilizationActDetailActivity extends BaseActivity {
                 // Stored on the activity so the punch button, the dialog and the enroll request
                 // all use the latest detail.
                 CivilizationActDetailActivity.this.detailBean = detailBean;
-                orgId = CivilizationActDetailActivity.this.detailBean.getOrgId();
-                if(detailBean!=null)
+                if(detailBean!=null) {
+                    orgId = CivilizationActDetailActivity.this.detailBean.getOrgId();
                     initDetailView();
+                }
             }
             @Override
             public void loadFail(int statusCode, String msg) {

@@ -1,6 +1,7 @@
 package com.ixtalor.qingkcloud.mvc.civilization;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
 import com.ixtalor.qingkcloud.R;
+import com.ixtalor.qingkcloud.bean.ImgBean;
 import com.ixtalor.qingkcloud.mvc.paike.ChoosePicActivity;
 import com.ixtalor.qingkcloud.general.commonview.PunchDialog;
 import com.ixtalor.qingkcloud.general.commonview.dialog.TipDialog;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import qkserver.QkServer;
 
@@ -85,6 +88,27 @@ public class ActivityPunchTest {
                 new Intent(Host.app(), CivilizationActDetailActivity.class).putExtra("activityKey", "2")).setup().get();
         Wait.until("the status", () -> "审核中".equals(((TextView) again.findViewById(R.id.tv_enroll)).getText().toString()));
         assertTrue(!again.findViewById(R.id.tv_enroll).isEnabled());
+    }
+
+    @Test
+    public void detailWithoutAStatusOrWithoutDataStillShows() throws Exception {
+        server.on("civilized/activity/detail", form -> {
+            JsonObject detail = server.activity("2");
+            detail.remove("actLifecycle"); // no status
+            detail.addProperty("joinActStatus", "-1");
+            return QkServer.ok(detail);
+        });
+        CivilizationActDetailActivity page = Robolectric.buildActivity(CivilizationActDetailActivity.class,
+                new Intent(Host.app(), CivilizationActDetailActivity.class).putExtra("activityKey", "2")).setup().get();
+        Wait.until("the detail", () -> "关爱空巢老人".equals(((TextView) page.findViewById(R.id.tv_title)).getText().toString()));
+        assertTrue(page.findViewById(R.id.tv_enroll).isEnabled());
+
+        server.on("civilized/activity/detail", form -> QkServer.ok(null));
+        int asked = server.calls.size();
+        Robolectric.buildActivity(CivilizationActDetailActivity.class,
+                new Intent(Host.app(), CivilizationActDetailActivity.class).putExtra("activityKey", "2")).setup();
+        Wait.until("the empty answer", () -> server.calls.subList(asked, server.calls.size()).contains("civilized/activity/detail"));
+        Host.run(500);
     }
 
     private ActivityPunchActivity openPunch(String actId, String place) throws Exception {
@@ -149,6 +173,22 @@ public class ActivityPunchTest {
                 return Color.blue(pixel) - Color.red(pixel) > 0x80; // the uploaded blue, not the grey placeholder
             });
         }
+
+        // the finish punch goes through when a chosen picture is gone by then
+        page.findViewById(R.id.punch_finish).performClick();
+        PunchDialog end = shown(PunchDialog.class);
+        RecyclerView endSlots = end.findViewById(R.id.rv_pic);
+        endSlots.measure(0, 0);
+        endSlots.layout(0, 0, 600, 200);
+        endSlots.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ArrayList<ImgBean> chosen = new ArrayList<>();
+        chosen.add(new ImgBean(picture("c.jpg").getPath()));
+        chosen.add(new ImgBean(new File(picture("c.jpg").getParentFile(), "gone.jpg").getPath()));
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("checked_list", chosen));
+        end.findViewById(R.id.tv_confirm).performClick();
+        Wait.until("the finish punch", () -> server.items("punches").size() == 2);
+        assertEquals(1, server.items("punches").get(1).getAsJsonArray("punchImages").size());
     }
 
     @Test

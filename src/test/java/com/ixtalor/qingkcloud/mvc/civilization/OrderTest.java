@@ -174,6 +174,7 @@ public class OrderTest {
         Wait.until("the finish punch", () -> service.findViewById(R.id.tv_service_finish_desc).getVisibility() == View.VISIBLE);
         JsonObject order = server.find("orders", "orderKey", "O1");
         assertTrue(order.has("punchStartTime") && order.has("punchEndTime"));
+        order.getAsJsonArray("volunteers").get(0).getAsJsonObject().remove("volPolitical"); // a record without it
 
         Host.signIn("13800000002", "654321");
         MyOrderOrServerDetailsActivity detail = Robolectric.buildActivity(MyOrderOrServerDetailsActivity.class,

@@ -149,9 +149,8 @@ public class EvaluateVolunteerListAdapter extends BaseAdapter {
 
             //显示政治面貌的汉字
             String politicalStatus;
-            // A switch on a String throws NullPointerException if getVolPolitical() returns null.
-            // Codes outside "1" to "5" show empty text.
-            switch (dataBean.getVolPolitical()) {
+            // A missing code and codes outside "1" to "5" show empty text.
+            switch (dataBean.getVolPolitical() == null ? "" : dataBean.getVolPolitical()) {
                 case "1":
                     politicalStatus = "中共党员";
                     break;

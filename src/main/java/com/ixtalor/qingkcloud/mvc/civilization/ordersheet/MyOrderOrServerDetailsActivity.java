@@ -175,6 +175,13 @@ public class MyOrderOrServerDetailsActivity extends BaseActivity {
      */
     Handler handler = new Handler();
 
+    @Override
+    protected void onDestroy() {
+        // A reload still pending finds no page.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 	@Override
 	public void initView() {
         PrintLog.printDebug(TAGS,"我的点单/服务志愿详情页");

@@ -484,7 +484,8 @@ public class ActivityPunchActivity extends BaseActivity implements ListenerConta
         //打卡时间
         final TextView timeView = (TextView) punchBtn.findViewById(R.id.tv_punch_time);
         // Ticks once a second from time 0. The TimerTask runs on the timer's own thread, so the
-        // clock text is set through runOnUiThread().
+        // clock text is set through runOnUiThread(). The clock of an earlier setup stops first.
+        stopTimeCount();
         punchTimer = new Timer();
         final SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
         timerTask = new TimerTask() {
@@ -598,7 +599,8 @@ public class ActivityPunchActivity extends BaseActivity implements ListenerConta
     /**
      * Runs on a worker thread, and each result is handed to myHandler with its list index. Nothing
      * is uploaded when the first entry has isAddFlag set. Entries with isAddFlag, a missing file,
-     * uploadComplete already true, or a zero picture size send no message.
+     * a zero picture size or a failed upload report as failed, and one uploaded before reports
+     * itself, so every entry is counted.
      */
     private void uploadFiles(int uploadType) {
         PrintLog.printDebug(TAG, "向服务器上传图片开始 ");
@@ -606,6 +608,7 @@ public class ActivityPunchActivity extends BaseActivity implements ListenerConta
             if (!imgBeanList.get(0).isAddFlag()) {
                 for (int position = 0; position < imgBeanList.size(); position++) {
                     final ImgBean itemImgBean = imgBeanList.get(position);
+                    boolean reported = false;
                     if (!itemImgBean.isAddFlag()) {
                         try {
                             File file = new File(itemImgBean.getImgPath());
@@ -653,12 +656,22 @@ public class ActivityPunchActivity extends BaseActivity implements ListenerConta
                                         message1.setData(data);
                                         message1.what = SCAN_OK;
                                         myHandler.sendMessage(message1);
+                                        reported = true;
                                     }
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (!reported) {
+                        Message skipped = new Message();
+                        Bundle data = new Bundle();
+                        data.putInt("position", position);
+                        data.putSerializable("imgBean", itemImgBean.isUploadComplete() ? itemImgBean : null);
+                        skipped.setData(data);
+                        skipped.what = SCAN_OK;
+                        myHandler.sendMessage(skipped);
                     }
                 }
             }

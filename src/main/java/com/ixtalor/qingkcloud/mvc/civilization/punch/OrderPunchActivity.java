@@ -301,7 +301,7 @@ public class OrderPunchActivity extends BaseActivity implements ListenerContaine
             // Dialog codes: 0 confirms the punch with an address, 1 means out of range, and 2
             // means timeout.
             showDialog(1, "");//out of range
-        } else if (!DateUtil.isToday(new Date())) {
+        } else if (!DateUtil.isToday(beginDate)) {
             showDialog(2, "");//timeout
         } else {
             LogUtils.e("myLocation:" + myLocation.toString());
@@ -467,7 +467,7 @@ public class OrderPunchActivity extends BaseActivity implements ListenerContaine
                 // setPunchVisible and setServiceTimeStyle read it.
                 beginDate = format.parse(bean.getServiceBeginTime());
                 endDate = format.parse(bean.getServiceEndTime());
-                tvServiceStart.setText("服务开始时间：" + bean.getServiceBeginTime().substring(bean.getServiceEndTime().length() - 5));
+                tvServiceStart.setText("服务开始时间：" + bean.getServiceBeginTime().substring(bean.getServiceBeginTime().length() - 5));
                 tvServiceFinish.setText("服务结束时间：" + bean.getServiceEndTime().substring(bean.getServiceEndTime().length() - 5));
                 setServiceTimeStyle(tvServiceStart, !EmptyUtils.isEmpty(bean.getPunchStartTime()), bean);//有打卡 开始时间高亮
                 setServiceTimeStyle(tvServiceFinish, !EmptyUtils.isEmpty(bean.getPunchEndTime()), bean);//结束时间高亮
