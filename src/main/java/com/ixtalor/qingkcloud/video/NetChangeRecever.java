@@ -31,7 +31,11 @@ public class NetChangeRecever extends BroadcastReceiver {
 
     public void unregister() {
         if (context != null) {
-            context.unregisterReceiver(this);
+            try {
+                context.unregisterReceiver(this);
+            } catch (IllegalArgumentException e) {
+                // already dropped by the system with the screen it was registered on
+            }
             context = null;
         }
     }

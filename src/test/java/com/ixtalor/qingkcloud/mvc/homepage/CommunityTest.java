@@ -3,6 +3,7 @@ package com.ixtalor.qingkcloud.mvc.homepage;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import qkserver.QkServer;
 
@@ -33,13 +35,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
     private QkServer server;
+    private ActivityController<HomePageActivity> started;
     private HomePageActivity home;
 
     @Before
     public void openCommunity() throws Exception {
         CommunityFragment.inStance = null; // one fragment per process; each test is a new start
         server = QkServer.start();
-        home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        started = Robolectric.buildActivity(HomePageActivity.class).setup();
+        home = started.get();
         Host.run(300);
     }
 
@@ -79,6 +83,16 @@ public class CommunityTest {
         server.store.getAsJsonArray("circlePosts").add(post);
         shadowOf(home).receiveResult(search, Activity.RESULT_CANCELED, null);
         Wait.until("the reloaded posts", () -> list().getChildCount() == server.items("circlePosts").size());
+    }
+
+    @Test
+    public void aHomeBuiltWhileAnotherIsStoppedShowsItsOwnCommunity() throws Exception {
+        showTab();
+        started.pause().stop().saveInstanceState(new Bundle());
+        HomePageActivity second = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        second.findViewById(R.id.home_tab_community).performClick();
+        Host.run(300);
+        assertTrue(CommunityFragment.inStance.getActivity() == second);
     }
 
     @Test

@@ -1,6 +1,11 @@
 package com.ixtalor.qingkcloud.mvc.homepage;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -112,6 +117,25 @@ public class HomeIndexTest {
         start.performClick();
         Wait.until("the video plays", () -> player.getCurrentState() == SampleCoverVideo.CURRENT_STATE_PLAYING);
         assertEquals(server.rootUrl() + "media/v1.mp4", player.getOriginUrl());
+    }
+
+    @Test
+    public void carouselTurnsOnAfterACancelledTouchAndABarWithNothingOfflineResumes() throws Exception {
+        ViewPager pager = index.getIndexAdsBarList().get(0).findViewById(R.id.adsViewPager);
+        int shown = pager.getCurrentItem();
+        long now = SystemClock.uptimeMillis();
+        // a drag on the pager, then the page's scroll takes it over
+        shadowOf(pager).getOnTouchListener().onTouch(pager, MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        shadowOf(pager).getOnTouchListener().onTouch(pager, MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 10, 40, 0));
+        Host.run(6000);
+        assertTrue(pager.getCurrentItem() > shown);
+
+        VideoImgAdsBar single = index.getIndexAdsBarList().get(1);
+        Host.app().getSharedPreferences("api_cache", 0).edit().clear().commit();
+        shadowOf((ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        single.getAdList();
+        single.resumeAutoBanner();
+        assertEquals(View.GONE, single.getVisibility());
     }
 
     @Test

@@ -90,6 +90,7 @@ public class MyTabTest {
         assertTrue(home.isFinishing());
         Host.run(1500);
         Wait.until("customer/loginOut", () -> server.calls.contains("customer/loginOut"));
+        Wait.until("the session ended", () -> !server.find("customers", "phone", "13800000001").has("token"));
     }
 
     @Test

@@ -73,8 +73,9 @@ public class CommunityFragment extends BaseFragment implements
     public static synchronized CommunityFragment newStance(String compentId,boolean isHomePageActivity){
         // Reuses the existing instance and replaces its arguments on every call. Arguments are
         // read only once, in initView, so a later call with another compentId does not change a
-        // fragment whose view is already built.
-        if(inStance==null){
+        // fragment whose view is already built. An instance still added to a screen cannot take
+        // new arguments, so another screen gets a new one.
+        if(inStance==null||inStance.isAdded()){
             inStance=new CommunityFragment();
         }
         Bundle bundle=new Bundle();
@@ -104,11 +105,11 @@ public class CommunityFragment extends BaseFragment implements
                     false);
             initView();
         } else {
-            // A view can have only one parent. removeAllViews detaches the cached root, but it
-            // also clears every other child of that old parent.
+            // A view can have only one parent, so the cached root leaves its old one, whose other
+            // children stay.
             if (root.getParent() != null) {
                 ViewGroup parent = (ViewGroup) root.getParent();
-                parent.removeAllViews();
+                parent.removeView(root);
             }
         }
         // Runs on every view creation: it reuses cached list data when present, otherwise it shows

@@ -40,6 +40,8 @@ public class MyFragmentPresent {
     public void logoffAccount() {
         //加一个退出标识
         SharedPreUtils.setBooleanToPre(mContext, "changeLoginState", true);//更改登录状态
+        // Read before the user info is cleared, so the delayed logout still names the session.
+        final String token = AppContext.token();
 
         // Reads the stored device token, so it runs before the user info is cleared.
         unbindToken();
@@ -63,7 +65,7 @@ public class MyFragmentPresent {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loginOut();
+                loginOut(token);
             }
         },1000);
 
@@ -73,13 +75,14 @@ public class MyFragmentPresent {
      * 退出登录
      *
      */
-    public void loginOut() {
+    public void loginOut(String token) {
         // Every callback is empty: the server's answer is ignored, and local state is already
-        // cleared whatever it says.
+        // cleared whatever it says. The token is the session's, read before it was cleared.
         PrintLog.printError(TAGS,"退出登录");
         HashMap<String, Object> params = new HashMap<>();
         params.put("model", "customer");
         params.put("method", "loginOut");
+        params.put("token", token);
         ApiRequest apiRequest = new ApiRequest<>(mContext);
         apiRequest.request(params, new ApiCallback() {
             @Override

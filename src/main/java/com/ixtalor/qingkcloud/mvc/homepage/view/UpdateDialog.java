@@ -100,8 +100,9 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 		backStageUpdateView.setOnClickListener(this);
 		updateDialog = this;
 		titleView = (TextView) w.findViewById(R.id.updateDialog_title);
-		titleView.setText("发现新版本" + this.updateBean.getVersion());
-		contentView.setText(updateBean.getDescript());
+		// A dialog built from a download address alone has no version or description.
+		titleView.setText("发现新版本" + (updateBean == null ? "" : this.updateBean.getVersion()));
+		contentView.setText(updateBean == null ? "" : updateBean.getDescript());
 		
 		tvLink = (TextView) findViewById(R.id.tv_link);
 		tvLink.setOnClickListener(this);
@@ -138,7 +139,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 				PrintLog.printError("UpdateDialog", "立即更新应用 显示加载进度条 下载apk");
 				progressBar.setVisibility(View.VISIBLE);
 				tvLink.setVisibility(View.GONE);
-				titleView.setText("下载新版本" + this.updateBean.getVersion());
+				titleView.setText("下载新版本" + (updateBean == null ? "" : this.updateBean.getVersion()));
 				exitButton.setText("退出应用");
 				updateNowView.setVisibility(View.GONE);
 				backStageUpdateView.setVisibility(View.VISIBLE);
@@ -308,8 +309,10 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 		// 1.1 显示开始下载
 		manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		//创建NotificationChannel
-		createNotificationChannel(manager, channelId, channelName);
+		//创建NotificationChannel（Android 8.0起才有）
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			createNotificationChannel(manager, channelId, channelName);
+		}
 		PendingIntent pendingIntent = PendingIntent
 				.getActivity(context, 0, new Intent(context, HomePageActivity.class)
 						.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK), 0);

@@ -186,7 +186,7 @@ public class VideoImgAdsBar extends RelativeLayout {
         singleImageView = (GifImageView) contentView.findViewById(R.id.single_ad_imageView);//多广告时，为ViewPager;单图广告时，为ImageView;
         viewPager = (VideoChildViewPager) contentView.findViewById(R.id.adsViewPager);
         dotContainer = (LinearLayout) contentView.findViewById(R.id.ads_view_dot_container);
-        PrintLog.printDebug(TAG, "---myADBar-" + myADBar + "====" + myADBar.getStyle());
+        PrintLog.printDebug(TAG, "---myADBar-" + myADBar + "====" + (myADBar == null ? null : myADBar.getStyle()));
         viewPager.addOnPageChangeListener(new PageChangeListener());
         // Only records whether the user is touching, for the auto-advance check; returning false
         // leaves the touch to the pager itself.
@@ -197,6 +197,7 @@ public class VideoImgAdsBar extends RelativeLayout {
                         isUserScroll = true;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         isUserScroll = false;
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -209,7 +210,10 @@ public class VideoImgAdsBar extends RelativeLayout {
             }
         });
         setViewStyle();
-        getAdList();
+        // A bar inflated from a layout or built from a context alone has no ad position to ask for.
+        if (myADBar != null) {
+            getAdList();
+        }
     }
 
     public ADBar getMyADBar() {
@@ -410,7 +414,7 @@ public class VideoImgAdsBar extends RelativeLayout {
 
 
     public void startAutoPlay() {
-        if (adsList.size() > 0) {
+        if (adsList != null && adsList.size() > 0) {
             // Any pending tick is cancelled first so repeated calls do not stack several timers.
             mHandler.removeCallbacks(run);
             mHandler.postDelayed(run, delayTime);
@@ -750,6 +754,8 @@ public class VideoImgAdsBar extends RelativeLayout {
 
                     LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
                             .LayoutParams.WRAP_CONTENT);
+                    // The player of an earlier list (the cached one) goes first.
+                    rlSingleVideo.removeAllViews();
                     rlSingleVideo.addView(videoView, params);
 
                     setLayoutParams(true);
@@ -786,12 +792,13 @@ public class VideoImgAdsBar extends RelativeLayout {
         int width = wm.getDefaultDisplay().getWidth();// 获取屏幕宽度
         ViewGroup.LayoutParams p = getLayoutParams();
         if (p != null) {
-            // Height follows screen width: width / 1.78 for video, width / 4.43 for images.
+            // Height follows screen width: width / 1.78 for video, width / layoutRatio (4.43 unless
+            // set) for images.
             // Example: 1080 px gives 606 px and 243 px.
             if (isVideo) {
                 p.height = (int) (width / 1.78);
             } else {
-                p.height = (int) (width / 4.43);
+                p.height = (int) (width / layoutRatio);
 
             }
             setLayoutParams(p);
