@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.CookieManager;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -257,8 +258,11 @@ public class NewsBlogDetailActivity extends BaseDetailActivity
                 preUrl = webView.getUrl();
                 if (webView.canGoBack())
                 {
-                    PrintLog.printError("NewsBlogDetailActivity", "返回之后url:" + webView.getUrl());
-                    currentUrl = webView.getUrl();
+                    // The page that going back would show: when it is this same page, the
+                    // activity closes instead.
+                    WebBackForwardList history = webView.copyBackForwardList();
+                    currentUrl = history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl();
+                    PrintLog.printError("NewsBlogDetailActivity", "返回之后url:" + currentUrl);
                     if (preUrl.equals(currentUrl))
                     {
                         finish();
@@ -471,7 +475,7 @@ public class NewsBlogDetailActivity extends BaseDetailActivity
                     String ret = GsonUtils.getNoteJsonString(results, "ret");
 
                     // For the detail request, success is results.ret equal to "100". Any other
-                    // value shows results.msg as a toast.
+                    // value shows results.msg as a toast and the retry layout.
                     if ("100".equals(ret))
                     {
                         showLoadingView(false, newsblogDetailLayout);
@@ -548,6 +552,8 @@ public class NewsBlogDetailActivity extends BaseDetailActivity
                     {
                         ToaskShow.showToast(NewsBlogDetailActivity.this,
                                 CommonUtils.removeQuotes(GsonUtils.getNoteJsonString(results, "msg")), Toast.LENGTH_SHORT);
+                        // Ends the loading with the retry layout below, as a failed request does.
+                        throw new IllegalStateException("ret " + ret);
                     }
                 } catch (Exception ex)
                 {

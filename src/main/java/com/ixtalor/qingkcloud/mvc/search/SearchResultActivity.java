@@ -317,7 +317,8 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
                         if (CommonUtils.isNetOk(SearchResultActivity.this)) {
                             showLoadingView(true, searchResultContentPart);
                         }
-                        initData();
+                        // the keyword and time now shown, not the ones the page opened with
+                        getTabCount();
                     }
                 });
                 if (searchResultContentPart != null) {
@@ -720,7 +721,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
                         // in shared preferences.
                         String history = SharedPreUtils.getPreStringInfo(this, "qkSearchHistory_fbortdcpobebscoraaedwbstvpccqqfb");
                         String newHistory = "";
-                        if (history != null && history.contains(searchWords)) {
+                        if (history != null && java.util.Arrays.asList(history.split(",")).contains(searchWords)) {
                             // When the keyword already appears in the history, entries equal to it
                             // are moved to the front and the others keep their order behind them.
                             String[] his = history.split(",");
@@ -728,7 +729,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
                                 if (str.equals(searchWords)) {
                                     newHistory = str + "," + newHistory;
                                 } else {
-                                    newHistory += "," + str;
+                                    newHistory += (newHistory.isEmpty() ? "" : ",") + str;
                                 }
                             }
                         } else {
@@ -784,6 +785,8 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
         }
         params.put("content", searchWords);
         params.put("duration", timeToValue());
+        // A tab's first page is neither a pull-refresh nor a load-more, whatever came before.
+        refreshOrMore = 0;
         Type type = new TypeToken<List<SearchBean>>() {
         }.getType();
         resultAdapter = new SearchResultAdapter(this, tabType);
@@ -842,6 +845,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
         @Override
         public void systemError(Request request, String erroInfo, Exception exception) {
             showLoadingView(false);
+            isRefreshing = false;
             // After a pull-refresh or load-more the error is shown on the refresh view. Otherwise
             // the full error layout with a retry is added.
             if (refreshOrMore == 1) {
@@ -939,9 +943,8 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
         HashMap<String, String> params = new HashMap<>();
         params.put("model", "search");
         params.put("method", "newHotSpotResultList");
-        // Unlike the tab requests, this one sends no keyword, and the time label is passed as it
-        // stands.
-        params.put("duration", time);
+        // Unlike the tab requests, this one sends no keyword; the time goes as its duration code.
+        params.put("duration", timeToValue());
         Type listType = new TypeToken<List<SearchBean>>() {
         }.getType();
         // The "no result" header is added once and reused on later fallbacks, because getListData
@@ -994,8 +997,11 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
         @Override
         public void systemError(Request request, String erroInfo, Exception exception) {
             PrintLog.printDebug(TAGS, "加载某一标签下的内容异常");
-            // A fallback failure shows the shared error layout, whose retry calls getDataList for
-            // the current tabType.
+            // A fallback failure stops the spinner, frees tab clicks and shows the shared error
+            // layout, whose retry calls getDataList for the current tabType; an empty tab leads
+            // back to this list.
+            xRefreshView.stopRefresh();
+            isRefreshing = false;
             showErrorView();
         }
 

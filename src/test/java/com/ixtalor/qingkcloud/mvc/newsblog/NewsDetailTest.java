@@ -6,7 +6,9 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixtalor.qingkcloud.R;
+import com.ixtalor.qingkcloud.general.commonview.NetErrorLayout;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
@@ -41,6 +44,7 @@ import java.util.List;
 import qkserver.QkServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +167,22 @@ public class NewsDetailTest {
         assertEquals("dG9rZW4=", SharedPreUtils.getPreStringInfo(article, "user_token"));
         assertTrue(CommonUtils.isEmpty(SharedPreUtils.getPreStringInfo(article, "userPass")));
         assertTrue(article.isFinishing());
+    }
+
+    @Test
+    public void backReturnsFromAFollowedLinkAndAMissingArticleOffersARetry() throws Exception {
+        NewsBlogDetailActivity article = openArticle();
+        WebView web = article.findViewById(R.id.newsblog_content);
+        shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory(server.rootUrl() + "page/about"); // a link followed inside the article
+        article.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(article.isFinishing());
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+
+        PageNavigator.openPage(Host.app(), "newsDetail", Collections.singletonMap("newsID", "999"), false);
+        NewsBlogDetailActivity missing = (NewsBlogDetailActivity) Host.startNext(true);
+        ViewGroup layout = missing.findViewById(R.id.newsblog_detailLayout);
+        Wait.until("the retry", () -> layout.getChildAt(layout.getChildCount() - 1) instanceof NetErrorLayout);
     }
 
     @Test

@@ -3,7 +3,10 @@ package com.ixtalor.qingkcloud.mvc.search;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.SearchBean;
+import com.ixtalor.qingkcloud.general.commonview.NetErrorLayout;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
 import com.ixtalor.qingkcloud.mvc.civilization.CivilizationActDetailActivity;
 import com.ixtalor.qingkcloud.mvc.newsblog.NewsBlogDetailActivity;
@@ -122,6 +126,47 @@ public class SearchTest {
         Wait.until("the latest content", () -> list.getAdapter() != null && list.getHeaderViewsCount() == 1
                 && list.getAdapter().getCount() == 6);
         assertTrue(list.getAdapter().getView(0, null, list) instanceof ResultTopView);
+
+        server.stop(); // a pull-refresh that fails ends, so the next one is sent
+        XRefreshView pull = page.findViewById(R.id.search_xRefreshView);
+        pull.startRefresh();
+        Wait.until("the error view", () -> lastChild(page) instanceof NetErrorLayout);
+        server = QkServer.start();
+        pull.startRefresh();
+        Wait.until("the latest content asked again", () -> server.calls.contains("search/newHotSpotResultList"));
+    }
+
+    private static View lastChild(SearchResultActivity page) {
+        ViewGroup part = page.findViewById(R.id.searchResult_contentPart);
+        return part.getChildAt(part.getChildCount() - 1);
+    }
+
+    @Test
+    public void afterFailedRequestsTheTabsAndANewKeywordsRetryStillWork() throws Exception {
+        SearchResultActivity page = search("社区", "0");
+        final RecyclerView tabs = page.findViewById(R.id.result_tabs);
+        final ListView list = page.findViewById(R.id.search_listView);
+        Wait.until("two tabs", () -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 2);
+        tabs.measure(0, 0);
+        tabs.layout(0, 0, 1000, 100);
+        Wait.until("the articles", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        server.stop();
+        ((XRefreshView) page.findViewById(R.id.search_xRefreshView)).startRefresh();
+        Host.run(1000);
+        server = QkServer.start();
+        tabs.getChildAt(1).performClick();
+        Wait.until("the activities", () -> "周末社区清洁".equals(((SearchBean) list.getItemAtPosition(0)).getProgramName()));
+
+        server.stop();
+        EditText input = page.findViewById(R.id.result_inputView);
+        input.setText("清洁");
+        page.findViewById(R.id.result_button).performClick();
+        Wait.until("the error view", () -> lastChild(page) instanceof NetErrorLayout);
+        server = QkServer.start();
+        ((ViewGroup) lastChild(page)).getChildAt(1).performClick();
+        Wait.until("the new keyword's count", () -> server.calls.contains("search/resultCountNew"));
+        Host.run(500);
+        assertEquals("清洁", input.getText().toString());
     }
 
     @Test
