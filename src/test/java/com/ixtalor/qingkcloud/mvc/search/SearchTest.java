@@ -65,6 +65,15 @@ public class SearchTest {
         return (SearchResultActivity) Host.startNext(true);
     }
 
+    /** The page's category tabs, once both are there, laid out for taps. */
+    private static RecyclerView twoTabs(SearchResultActivity page) throws Exception {
+        final RecyclerView tabs = page.findViewById(R.id.result_tabs);
+        Wait.until("two tabs", () -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 2);
+        tabs.measure(0, 0);
+        tabs.layout(0, 0, 1000, 100);
+        return tabs;
+    }
+
     private void addArticle(String id, String title, String time) {
         JsonObject news = new JsonObject();
         news.addProperty("newsId", id);
@@ -83,11 +92,8 @@ public class SearchTest {
         for (int i = 0; i < 22; i++) addArticle("n" + i, "社区新闻" + i, today() + " 07:" + (10 + i));
         addArticle("old", "社区旧闻", "2020-01-01 08:00");
         SearchResultActivity page = search("社区", "0");
-        final RecyclerView tabs = page.findViewById(R.id.result_tabs);
+        final RecyclerView tabs = twoTabs(page);
         final ListView list = page.findViewById(R.id.search_listView);
-        Wait.until("two tabs", () -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 2);
-        tabs.measure(0, 0);
-        tabs.layout(0, 0, 1000, 100);
         Wait.until("the first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
         assertEquals("社区新闻21", ((SearchBean) list.getItemAtPosition(0)).getProgramName());
 
@@ -144,11 +150,8 @@ public class SearchTest {
     @Test
     public void afterFailedRequestsTheTabsAndANewKeywordsRetryStillWork() throws Exception {
         SearchResultActivity page = search("社区", "0");
-        final RecyclerView tabs = page.findViewById(R.id.result_tabs);
+        final RecyclerView tabs = twoTabs(page);
         final ListView list = page.findViewById(R.id.search_listView);
-        Wait.until("two tabs", () -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 2);
-        tabs.measure(0, 0);
-        tabs.layout(0, 0, 1000, 100);
         Wait.until("the articles", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         server.stop();
         ((XRefreshView) page.findViewById(R.id.search_xRefreshView)).startRefresh();
