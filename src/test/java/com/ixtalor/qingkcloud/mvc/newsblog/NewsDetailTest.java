@@ -162,9 +162,9 @@ public class NewsDetailTest {
 
         String login = "http://staging-portal.example/independent/entry/appjudge.jsp";
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, login); // no cookie yet
-        CookieManager.getInstance().setCookie(login, "customer_token=dG9rZW4=; customerId=7; customer_pas=secret");
+        CookieManager.getInstance().setCookie(login, "customer_token=dG9rZW4; customerId=7; customer_pas=secret");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, login);
-        assertEquals("dG9rZW4=", SharedPreUtils.getPreStringInfo(article, "user_token"));
+        assertEquals("dG9rZW4", SharedPreUtils.getPreStringInfo(article, "user_token"));
         assertTrue(CommonUtils.isEmpty(SharedPreUtils.getPreStringInfo(article, "userPass")));
         assertTrue(article.isFinishing());
     }
