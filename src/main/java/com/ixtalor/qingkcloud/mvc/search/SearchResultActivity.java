@@ -70,6 +70,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -721,7 +722,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
                         // in shared preferences.
                         String history = SharedPreUtils.getPreStringInfo(this, "qkSearchHistory_fbortdcpobebscoraaedwbstvpccqqfb");
                         String newHistory = "";
-                        if (history != null && java.util.Arrays.asList(history.split(",")).contains(searchWords)) {
+                        if (history != null && Arrays.asList(history.split(",")).contains(searchWords)) {
                             // When the keyword already appears in the history, entries equal to it
                             // are moved to the front and the others keep their order behind them.
                             String[] his = history.split(",");

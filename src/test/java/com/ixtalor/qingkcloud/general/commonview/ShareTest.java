@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -87,7 +86,7 @@ public class ShareTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "qky");
         assertTrue(saved.createNewFile()); // a file where the folder goes: nothing can be saved
         platforms.performItemClick(null, platforms.getCount() - 1, 0);
-        assertTrue(Host.texts(ShadowToast.getLatestToast().getView()).contains("保存失败"));
+        assertTrue(Host.toasted("保存失败"));
         assertTrue(saved.delete());
         platforms.performItemClick(null, platforms.getCount() - 1, 0);
         assertTrue(saved.isDirectory() && saved.listFiles().length == 1);

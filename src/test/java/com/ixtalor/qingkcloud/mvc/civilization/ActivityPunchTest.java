@@ -132,6 +132,14 @@ public class ActivityPunchTest {
         return file;
     }
 
+    /** Taps the dialog's add-picture slot, which asks the album for pictures. */
+    private static void tapAddSlot(PunchDialog dialog) {
+        RecyclerView slots = dialog.findViewById(R.id.rv_pic);
+        slots.measure(0, 0);
+        slots.layout(0, 0, 600, 200);
+        slots.findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
     @Test
     public void checkInWithTwoPhotosOnTheDayAndNearbyReachesTheServerAndShows() throws Exception {
         ActivityPunchActivity page = openPunch("1", "34.7470,113.6255,金水区文化路10号");
@@ -140,10 +148,7 @@ public class ActivityPunchTest {
         assertEquals("打卡地点：金水区文化路10号", ((TextView) dialog.findViewById(R.id.tv_position)).getText().toString());
         picture("a.jpg");
         picture("b.jpg");
-        RecyclerView slots = dialog.findViewById(R.id.rv_pic);
-        slots.measure(0, 0);
-        slots.layout(0, 0, 600, 200);
-        slots.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tapAddSlot(dialog);
         Intent album = shadowOf(page).getNextStartedActivityForResult().intent;
         ChoosePicActivity choose = Robolectric.buildActivity(ChoosePicActivity.class, album).setup().get();
         GridView grid = choose.findViewById(R.id.gv_pictures);
@@ -177,13 +182,11 @@ public class ActivityPunchTest {
         // the finish punch goes through when a chosen picture is gone by then
         page.findViewById(R.id.punch_finish).performClick();
         PunchDialog end = shown(PunchDialog.class);
-        RecyclerView endSlots = end.findViewById(R.id.rv_pic);
-        endSlots.measure(0, 0);
-        endSlots.layout(0, 0, 600, 200);
-        endSlots.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tapAddSlot(end);
+        File kept = picture("c.jpg");
         ArrayList<ImgBean> chosen = new ArrayList<>();
-        chosen.add(new ImgBean(picture("c.jpg").getPath()));
-        chosen.add(new ImgBean(new File(picture("c.jpg").getParentFile(), "gone.jpg").getPath()));
+        chosen.add(new ImgBean(kept.getPath()));
+        chosen.add(new ImgBean(new File(kept.getParentFile(), "gone.jpg").getPath()));
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("checked_list", chosen));
         end.findViewById(R.id.tv_confirm).performClick();

@@ -123,8 +123,7 @@ public class NewsDetailTest {
         final Dialog success = ShadowDialog.getLatestDialog();
         row(article, 0).findViewById(R.id.comment_content).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.report_reseason_ad).performClick();
-        Wait.until("the failure told", () -> ShadowToast.getLatestToast() != null
-                && Host.texts(ShadowToast.getLatestToast().getView()).contains("系统繁忙"));
+        Wait.until("the failure told", () -> Host.toasted("系统繁忙"));
         assertTrue(ShadowDialog.getLatestDialog() == success || !ShadowDialog.getLatestDialog().isShowing());
 
         row(article, 0).findViewById(R.id.comment_delete).performClick();
@@ -148,6 +147,7 @@ public class NewsDetailTest {
 
         shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.rootUrl() + "x.png"));
         assertTrue(shadowOf(web).getOnLongClickListener().onLongClick(web));
+        Wait.until("the picture's answer", () -> Host.toasted("保存失败")); // no such picture; before the downloads' toasts
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         java.net.ServerSocket closed = new java.net.ServerSocket(0);
@@ -156,8 +156,7 @@ public class NewsDetailTest {
             ShadowToast.reset();
             shadowOf(web).getDownloadListener().onDownloadStart(missing, "", "", "application/pdf", 0);
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Wait.until("the failure of " + missing, () -> ShadowToast.getLatestToast() != null
-                    && Host.texts(ShadowToast.getLatestToast().getView()).contains("文件下载失败"));
+            Wait.until("the failure of " + missing, () -> Host.toasted("文件下载失败"));
         }
 
         String login = "http://staging-portal.example/independent/entry/appjudge.jsp";
