@@ -121,7 +121,7 @@ public class AppContext extends BaseApplication {
     public static Tencent mTencent;// 腾讯分享
 
     public void setIsFirstIn(boolean isFirstIn) {
-        this.isFirstIn = isFirstIn;
+        AppContext.isFirstIn = isFirstIn;
     }
 
     public static AppContext getInstance() {
@@ -239,7 +239,7 @@ public class AppContext extends BaseApplication {
         //log相关
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("");
         // a release build logs no request: bodies carry tokens and the user's data
-        loggingInterceptor.setPrintLevel(BuildConfig.debug ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);        //log打印级别，决定了log显示的详细程度
+        loggingInterceptor.setPrintLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);        //log打印级别，决定了log显示的详细程度
         loggingInterceptor.setColorLevel(Level.INFO);               //log颜色级别，决定了log在控制台显示的颜色
         builder.addInterceptor(loggingInterceptor);                                 //添加OkGo默认debug日志
         builder.readTimeout(60000L, TimeUnit.MILLISECONDS);    //全局的读取超时时间
@@ -623,7 +623,7 @@ public class AppContext extends BaseApplication {
      * @return
      */
     public static String version() {
-        return "6.4.0.0";
+        return BuildConfig.VERSION_NAME;
     }
 
     /**
@@ -707,7 +707,7 @@ public class AppContext extends BaseApplication {
         super.attachBaseContext(base);
         instance = this;
         try {
-            String versionName = "6.4.0.0";
+            String versionName = BuildConfig.VERSION_NAME;
             File patch = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/app/qkclound/patch/" + versionName.substring(0, 5).replaceAll("\\.", ""));
             if (patch.isDirectory()) {
                 File[] listFiles = patch.listFiles();
@@ -861,8 +861,6 @@ public class AppContext extends BaseApplication {
                 .loadingImage(R.mipmap.qkz_default)
                 .errorImage(R.mipmap.qkz_default)
                 .fallbackImage(R.mipmap.qkz_default)
-                .placeholder(R.mipmap.qkz_default)
-                .loadingImage(R.mipmap.qkz_default)
                 .build();
     }
 

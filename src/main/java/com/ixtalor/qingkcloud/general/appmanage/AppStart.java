@@ -42,15 +42,15 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
     @BindView(R.id.splashExitButton)
     RelativeLayout splashExitButton;
     @BindView(R.id.splish_time)
-    TextView splishTime;
+    TextView splashTime;
 
     private MyCount count;
     private static final String TAG = "AppStart";
 
     private String advId;
     private String splashUrl;
-    private String clentUrl;
-    private Uri webScameUri;
+    private String clientUrl;
+    private Uri webSchemeUri;
     private PermissionHelper permissionHelper;
     /**
      * Resolved once when this class is loaded. uid() uses it as its Context, even when no AppStart
@@ -72,8 +72,8 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
         ButterKnife.bind(this);
         Intent intent = getIntent();
         if(intent!=null){
-            webScameUri=intent.getData();
-            PrintLog.printDebug(TAG,"跳转链接地址：=====》》》"+webScameUri);
+            webSchemeUri=intent.getData();
+            PrintLog.printDebug(TAG,"跳转链接地址：=====》》》"+webSchemeUri);
         }
          LogUtils.d(TAG, "onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
         if (permissionHelper == null) {
@@ -103,9 +103,9 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
                 splashUrl = priArr[1];
             }
             if (priArr.length > 2) {
-                clentUrl = priArr[2];
+                clientUrl = priArr[2];
             }
-            PrintLog.printDebug(TAG, "广告跳转地址 ：" + clentUrl);
+            PrintLog.printDebug(TAG, "广告跳转地址 ：" + clientUrl);
             PrintLog.printDebug(TAG, "-----imgUrl --:" + splashUrl);
             Picasso.with(this).load(splashUrl).into(splashImgView);
             splashExitButton.setOnClickListener(this);
@@ -130,8 +130,8 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
             Intent intent = new Intent(this, HomePageActivity.class);
             // The launching link is passed on only when it is non-empty, under the extra key
             // "scameUrl".
-            if (webScameUri!=null&& !CommonUtils.isEmpty(webScameUri.toString())){
-                intent.putExtra("scameUrl",webScameUri.toString());
+            if (webSchemeUri!=null&& !CommonUtils.isEmpty(webSchemeUri.toString())){
+                intent.putExtra("scameUrl",webSchemeUri.toString());
             }
             startActivity(intent);
             finish();
@@ -151,14 +151,14 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
             case R.id.splash_imgView:
                 // A tap counts only when there is a click URL. Otherwise the countdown keeps
                 // running.
-                if (!CommonUtils.isEmpty(clentUrl)) {
+                if (!CommonUtils.isEmpty(clientUrl)) {
                     CommonUtils.addCount(this, null, advId);
                     count.cancel();
                     // Only the "http" test ignores case. The "www" and "qk" prefixes must match
                     // exactly.
-                    if (clentUrl.toLowerCase().startsWith("http") || clentUrl.startsWith("https") || clentUrl.startsWith("www")) {
+                    if (clientUrl.toLowerCase().startsWith("http") || clientUrl.startsWith("https") || clientUrl.startsWith("www")) {
                         Intent intent = new Intent();
-                        intent.putExtra("url", clentUrl);
+                        intent.putExtra("url", clientUrl);
                         intent.putExtra("page_style", "ad");
                         intent.setClass(this, CommonWebActivity.class);
                         // redirectTo() runs first, so it finishes this screen and opens the home
@@ -166,9 +166,9 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
                         // on the home page, not the splash.
                         redirectTo();
                         startActivity(intent);
-                    } else if (clentUrl.startsWith("qk")) {
+                    } else if (clientUrl.startsWith("qk")) {
                         redirectTo();
-                        PageNavigator.openUrl(this, clentUrl);
+                        PageNavigator.openUrl(this, clientUrl);
                     }
                 }
                 break;
@@ -207,9 +207,9 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
 
         @Override
         public void onTick(long millisUntilFinished) {
-            if (splishTime != null) {
+            if (splashTime != null) {
                 // Integer division truncates, so 2950 ms left shows "2".
-                splishTime.setText(millisUntilFinished / 1000 + "");
+                splashTime.setText(millisUntilFinished / 1000 + "");
             }
         }
     }
@@ -315,9 +315,9 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 2001 is handled. The check is repeated: on success the splash is
-        // shown, otherwise the activity closes. Other codes are ignored.
-        if (requestCode == 2001) {
+        // Only the settings page's request code is handled. The check is repeated: on success the
+        // splash is shown, otherwise the activity closes. Other codes are ignored.
+        if (requestCode == PermissionHelper.REQUEST_CODE_SETTING) {
             LogUtils.d(TAG, "onActivityResult: requestCode2001");
             if (AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
                 initSplashView();

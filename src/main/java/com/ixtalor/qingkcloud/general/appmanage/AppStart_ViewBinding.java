@@ -24,7 +24,7 @@ public class AppStart_ViewBinding<T extends AppStart> implements Unbinder {
 
     target.splashImgView = Utils.findRequiredViewAsType(source, R.id.splash_imgView, "field 'splashImgView'", RecyclableImageView.class);
     target.splashExitButton = Utils.findRequiredViewAsType(source, R.id.splashExitButton, "field 'splashExitButton'", RelativeLayout.class);
-    target.splishTime = Utils.findRequiredViewAsType(source, R.id.splish_time, "field 'splishTime'", TextView.class);
+    target.splashTime = Utils.findRequiredViewAsType(source, R.id.splish_time, "field 'splashTime'", TextView.class);
   }
 
   @Override
@@ -35,7 +35,7 @@ public class AppStart_ViewBinding<T extends AppStart> implements Unbinder {
 
     target.splashImgView = null;
     target.splashExitButton = null;
-    target.splishTime = null;
+    target.splashTime = null;
 
     this.target = null;
   }

@@ -30,7 +30,7 @@ import okhttp3.Request;
  */
 public abstract class BaseDetailActivity extends BaseActivity {
     protected Toolbar toolbar;
-    protected TextView shareButton, closeButton, serachButton, userInfoButton;
+    protected TextView shareButton, closeButton, searchButton, userInfoButton;
     /** The sign of unread replies on the user button. */
     protected View xiaoXiView;
     protected SharePop2View sharePop;
@@ -68,7 +68,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
         moreButton = findViewById(R.id.detail_more);
         shareButton = findViewById(R.id.detail_share);
         closeButton = findViewById(R.id.detail_close);
-        serachButton = findViewById(R.id.detail_search);
+        searchButton = findViewById(R.id.detail_search);
         userInfoButton = findViewById(R.id.detail_user);
         xiaoXiView = findViewById(R.id.detail_unread);
         commentInput = findViewById(R.id.detail_comment_input);
@@ -104,7 +104,7 @@ public abstract class BaseDetailActivity extends BaseActivity {
     }
 
     /** The comment box now answers this comment. */
-    public void replayAction(CommentBean bean) {
+    public void replyAction(CommentBean bean) {
         replyTo = bean;
         commentInput.setHint("回复 " + bean.getCustomerName());
         commentInput.requestFocus();

@@ -23,7 +23,7 @@ public class BaseLifecycleCallback implements Application.ActivityLifecycleCallb
     /**
      * The number of activities between onActivityStarted and onActivityStopped.
      */
-    public int fActivityCount = 0;
+    public int activityCount = 0;
 
     /**
      * The holder class is loaded only on the first getInstance() call, and class loading makes
@@ -72,8 +72,8 @@ public class BaseLifecycleCallback implements Application.ActivityLifecycleCallb
         LogUtils.e("Activity生命周期", "onActivityStarted");
         // Any started activity is visible, the first one after a start or a return from the
         // background included.
-        fActivityCount++;
-        if (fActivityCount > 0) {
+        activityCount++;
+        if (activityCount > 0) {
             isForeground = true;
         }
     }
@@ -101,9 +101,9 @@ public class BaseLifecycleCallback implements Application.ActivityLifecycleCallb
     @Override
     public void onActivityStopped(Activity activity) {
         Log.e("Activity生命周期", "onActivityStopped");
-        fActivityCount--;
+        activityCount--;
         // Becomes zero when the last started activity stops.
-        if (fActivityCount == 0) {
+        if (activityCount == 0) {
             isForeground = false;
         }
     }

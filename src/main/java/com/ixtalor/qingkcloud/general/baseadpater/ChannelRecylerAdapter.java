@@ -38,7 +38,7 @@ public class ChannelRecylerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return dataList;
     }
 
-    public void setForcused(int position) {
+    public void setFocused(int position) {
         focused = position;
     }
 

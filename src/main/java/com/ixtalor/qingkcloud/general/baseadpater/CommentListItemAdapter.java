@@ -77,7 +77,7 @@ public class CommentListItemAdapter extends IPullToRefreshListAdapter<CommentBea
         final CommentItem commentItem;
         // A recycled view without comment_user_name is a different layout and carries no
         // CommentItem tag. It is inflated anew instead of being cast.
-        if (convertView == null || (convertView != null && convertView.findViewById(R.id.comment_user_name) == null)) {
+        if (convertView == null || convertView.findViewById(R.id.comment_user_name) == null) {
             convertView = inflater.inflate(R.layout.general_comment_item, null);
             commentItem = new CommentItem();
             // 初始化评论列表Item
@@ -186,7 +186,7 @@ public class CommentListItemAdapter extends IPullToRefreshListAdapter<CommentBea
             @Override
             public void onClick(View v) {
                 if (!CommonUtils.skipLoginPage(context)) {
-                    ((BaseDetailActivity) context).replayAction(commentBean);
+                    ((BaseDetailActivity) context).replyAction(commentBean);
                 }
             }
         });
@@ -227,11 +227,11 @@ public class CommentListItemAdapter extends IPullToRefreshListAdapter<CommentBea
             @Override
             public void onClick(View v) {
                 if (CommonUtils.isNetOk(context)) {
-                    TextView title1 = new TextView(context);
-                    title1.setText("确定要删除该条评论吗?");
-                    title1.setPadding(10, 30, 10, 10);
-                    title1.setGravity(Gravity.CENTER);
-                    title1.setTextSize(18);
+                    TextView deleteTitle = new TextView(context);
+                    deleteTitle.setText("确定要删除该条评论吗?");
+                    deleteTitle.setPadding(10, 30, 10, 10);
+                    deleteTitle.setGravity(Gravity.CENTER);
+                    deleteTitle.setTextSize(18);
                     DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -246,7 +246,7 @@ public class CommentListItemAdapter extends IPullToRefreshListAdapter<CommentBea
                             //取消退出,无需操作
                         }
                     };
-                    CommonUtils.getBuilder(context).setView(title1).setPositiveButton("确定", deleteListener).setNegativeButton("取消", cancelListener).show();
+                    CommonUtils.getBuilder(context).setView(deleteTitle).setPositiveButton("确定", deleteListener).setNegativeButton("取消", cancelListener).show();
                 } else {
                     ToastUtils.showShort("网络已断开，请联网后重试");
                 }

@@ -39,7 +39,7 @@ public abstract class BasePagerFragment<T> extends BaseFragment {
     public abstract BaseQuickAdapter getRcyAdapter();
 
     /** Loads the list's next page, or its first with isRefresh. */
-    public abstract void requstData();
+    public abstract void requestData();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,19 +58,19 @@ public abstract class BasePagerFragment<T> extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 isRefresh = true;
-                requstData();
+                requestData();
             }
         });
         baseSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 isRefresh = false;
-                requstData();
+                requestData();
             }
         });
         isRefresh = true;
         baseStatusView.showLoading();
-        requstData();
+        requestData();
     }
 
     /** Shows the rows loaded so far, of page pages; no more are offered once a page came short. */

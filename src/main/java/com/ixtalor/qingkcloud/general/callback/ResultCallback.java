@@ -130,7 +130,7 @@ public abstract class ResultCallback<T> implements ApiCallback<T>
             ret=GsonUtils.getNoteJsonString(results,"ret");
             // Double quotes are stripped from the message before it is toasted or passed to
             // loadFail.
-            String info=GsonUtils.getNoteJsonString(results,"msg").replaceAll("\"","").replaceAll("\"","");
+            String info=GsonUtils.getNoteJsonString(results,"msg").replaceAll("\"","");
             LogUtils.d("--loadString--tClass--"+tClass);
             // Only "100" counts as success; every other ret is routed to loadFail.
             if (ret.equals("100")){

@@ -8,5 +8,5 @@ import java.util.List;
 public interface DataListener {
     void loadDataError(Boolean isError);
 
-    void loadDataSuccess(List list, int falg);
+    void loadDataSuccess(List list, int flag);
 }

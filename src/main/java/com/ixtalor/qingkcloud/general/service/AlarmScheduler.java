@@ -29,7 +29,7 @@ public class AlarmScheduler {
      * @param intent,     任务 intent
      */
     public static void setExactAlarm(Context context, long millis, Intent intent) {
-        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         PendingIntent operation;
         // The request code comes from the ID extra, or 0 when it is absent.
@@ -42,9 +42,9 @@ public class AlarmScheduler {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, millis, operation);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            alarmManager.setAlarmClock(new android.app.AlarmManager.AlarmClockInfo(millis, operation), operation);
+            alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(millis, operation), operation);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            alarmManager.setExact(android.app.AlarmManager.RTC_WAKEUP, millis, operation);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, millis, operation);
         }
     }
 
@@ -63,7 +63,7 @@ public class AlarmScheduler {
      */
     @SuppressLint("ShortAlarm")
     public static void scheduleRepeatingAlarm(Context context, int mode, int hour, int minute, int seconds, int alarmId, int week, String tips, int soundOrVibr) {
-        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Calendar calendar = Calendar.getInstance();
 
@@ -110,11 +110,11 @@ public class AlarmScheduler {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmTime, operation);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            alarmManager.setAlarmClock(new android.app.AlarmManager.AlarmClockInfo(alarmTime, operation), operation);
+            alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(alarmTime, operation), operation);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            alarmManager.setExact(android.app.AlarmManager.RTC_WAKEUP, alarmTime, operation);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmTime, operation);
         } else {
-            alarmManager.setRepeating(android.app.AlarmManager.RTC_WAKEUP, alarmTime, intervalMillis, operation);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, alarmTime, intervalMillis, operation);
         }
     }
 
@@ -133,7 +133,7 @@ public class AlarmScheduler {
         } else {
             operation = PendingIntent.getService(context, id, new Intent(action), PendingIntent.FLAG_CANCEL_CURRENT);
         }
-        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(operation);
     }
 
@@ -206,7 +206,7 @@ public class AlarmScheduler {
      * @param programID 节目单ID，直播节目id
      */
 
-    public static void addFutureAlarm3(Context context, String path, String pushTitle, long pushTime, int orderID, String programID) {
+    public static void addFutureAlarm(Context context, String path, String pushTitle, long pushTime, int orderID, String programID) {
         LogUtils.d("addFutureAlarm() called with: context = [" + context + "], path = [" + path + "], pushTitle = [" + pushTitle + "], pushTime = [" + pushTime + "], requestCode = [" + orderID + "], programID = [" + programID + "]");
         LogUtils.d("addFutureAlarm: ",TimeUtils.millis2String(pushTime));
         //  使用AlarmManager去唤醒service
@@ -217,7 +217,7 @@ public class AlarmScheduler {
         bundle.putString("path", path);
         bundle.putString("pushTitle", pushTitle);
         bundle.putString("programID", programID);
-        setAlarm2(context, bundle, pushTime, orderID);
+        setAlarm(context, bundle, pushTime, orderID);
     }
 
     /**
@@ -226,7 +226,7 @@ public class AlarmScheduler {
      * @param context 上下文对象
      * @param orderID 预约ID
      */
-    public static void deleteAlarms2(Context context, int orderID) {
+    public static void deleteAlarms(Context context, int orderID) {
         LogUtils.d("deleteAlarms() called with: context = [" + context + "], alarmId = [" + orderID + "]");
         final String BROADCAST_ACTION_CANCEL = "com.lanbeto.fbortdcpobebscoraaedwbstvpccqqfb.cancel.alarm";//取消
         Intent intent = new Intent(context, AlarmService.class);
@@ -238,7 +238,7 @@ public class AlarmScheduler {
         bundle.putString("pushTitle", "取消直播预约闹钟");
         bundle.putString("programID", "");
         intent.putExtras(bundle);
-        // Negated the same way as in setAlarm2.
+        // Negated the same way as in setAlarm.
         if (orderID < 0) {
             orderID = 0 - orderID;
         }
@@ -248,7 +248,7 @@ public class AlarmScheduler {
         } else {
             operation = PendingIntent.getService(context, orderID, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
-        AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(operation);
     }
 
@@ -259,10 +259,10 @@ public class AlarmScheduler {
      * @param alarmTime 闹钟时间
      * @param alarmId   闹钟id
      */
-    public static void setAlarm2(Context context, Bundle bundle, long alarmTime, int alarmId) {
+    public static void setAlarm(Context context, Bundle bundle, long alarmTime, int alarmId) {
         //获得AlarmManager对象
         LogUtils.d("setAlarm() called with: context = [" + context + "], bundle = [" + bundle + "], time = [" + alarmTime + "], alarmId = [" + alarmId + "]");
-        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         String BROADCAST_ACTION_FUTURE = "com.lanbeto.fbortdcpobebscoraaedwbstvpccqqfb.future.alarm"; //倒计时
         LogUtils.d("setAlarm--actionFuture--" + BROADCAST_ACTION_FUTURE);
         Intent intent = new Intent(context, AlarmService.class);
@@ -290,13 +290,13 @@ public class AlarmScheduler {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            alarmManager.setAlarmClock(new android.app.AlarmManager.AlarmClockInfo(alarmTime, pendingIntent), pendingIntent);
+            alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(alarmTime, pendingIntent), pendingIntent);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            alarmManager.setExact(android.app.AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
         } else {
             // Schedule the alarm!
             //ELAPSED_REALTIME_WAKEUP及RTC_WAKEUP分别表示以系统开机的时候计时和以1970.1.1.0.0.0为起点的时间
-            alarmManager.setRepeating(android.app.AlarmManager.RTC_WAKEUP, alarmTime, 0, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, alarmTime, 0, pendingIntent);
         }
     }
 

@@ -80,7 +80,7 @@ public class AlarmService extends Service {
             LogUtils.d(TAG, "onStartCommand:---orderID--" + (pushInfo));
             // The id is negated so that, for a positive orderID, this notification never replaces
             // the reminder. For example, orderID "42" gives -42 here and 42 in BootReceiver.
-            notifyId = Integer.valueOf(0 - Integer.valueOf(pushInfo));
+            notifyId = 0 - Integer.valueOf(pushInfo);
             LogUtils.d(TAG, "onStartCommand:---notifyId--" + (notifyId));
             // Below Android 8.0 this posts nothing, and only the reminder appears.
             showSilentForegroundNotification();
@@ -114,7 +114,7 @@ public class AlarmService extends Service {
 
 
     private void sendNoticeBroadcast(String msgAction, Bundle bundle) {
-        LogUtils.d(TAG, "sendNoticeBroadcat() called with: action = [" + msgAction + "], bundle = [" + bundle + "]");
+        LogUtils.d(TAG, "sendNoticeBroadcast() called with: action = [" + msgAction + "], bundle = [" + bundle + "]");
         Intent intent = new Intent(getBaseContext(), BootReceiver.class);
         if (TextUtils.equals(msgAction, ACTION_FUTURE_ALARM)) {
             intent.setAction(BootReceiver.FUTURE_ALARM_ACTION);

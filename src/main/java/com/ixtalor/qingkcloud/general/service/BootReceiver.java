@@ -121,11 +121,10 @@ public class BootReceiver extends BroadcastReceiver {
         // reminder for the same order therefore replaces the first. A tap sends CLICK_ACTION with
         // target_url to NotificationClickReceiver, through a PendingIntent of the order's own, so
         // each reminder keeps its link. Always returns "success".
-        LogUtils.d(TAG, "notifiOnTime: " + "--context--" + (context) + "--channelId--" + (CHANNEL_ID) + "---channelName--" + (CHANNEL_NAME) + "--importance--" + (4));
+        LogUtils.d(TAG, "notifiOnTime: " + "--context--" + (context) + "--channelId--" + (CHANNEL_ID) + "---channelName--" + (CHANNEL_NAME) + "--importance--" + NotificationManager.IMPORTANCE_HIGH);
         NotificationManager notificationManager = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {         //判断是否8.0+
-            // 4 is NotificationManager.IMPORTANCE_HIGH.
-            notificationManager = createNotificationChannel(context, CHANNEL_ID, CHANNEL_NAME, 4);
+            notificationManager = createNotificationChannel(context, CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
         }else{
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
@@ -148,7 +147,7 @@ public class BootReceiver extends BroadcastReceiver {
         if(notifyId<0){
             notifyId=0-notifyId;
         }
-        notificationManager.notify((int)notifyId, nb.build());
+        notificationManager.notify(notifyId, nb.build());
         LogUtils.d(TAG, "notifiOnTime: " + "-222-context--" + (context));
         return "success";
     }
@@ -178,7 +177,7 @@ public class BootReceiver extends BroadcastReceiver {
         return date.getTime();
     }
 //页面跳转用的pendingIntent
-    public static void addFutureAlarm2(Context context, String path, String pushTitle, long pushTime, int requestCode, String programID){
+    public static void addFutureAlarm(Context context, String path, String pushTitle, long pushTime, int requestCode, String programID){
         // pushTime is wall-clock epoch millis, and the alarm wakes the device and sends
         // FUTURE_ALARM_ACTION back to this receiver. requestCode doubles as orderID and as the
         // PendingIntent request code. Scheduling again with the same code therefore replaces the
@@ -201,7 +200,7 @@ public class BootReceiver extends BroadcastReceiver {
 
     /**
      * PendingIntent matching ignores extras. The requestCode, action and target class must equal
-     * those used in addFutureAlarm2 for the alarm to be removed.
+     * those used in addFutureAlarm for the alarm to be removed.
      */
     public static void cancelFutureAlarm(Context context, int requestCode) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -216,7 +215,7 @@ public class BootReceiver extends BroadcastReceiver {
 //定时发送预约广播
     public static void scheduleBroadcastAlarm(Context context, String pushTitle, long pushTime, int requestCode, String path) {
 
-        // The intent names no target class, so this PendingIntent differs from addFutureAlarm2's
+        // The intent names no target class, so this PendingIntent differs from addFutureAlarm's
         // and cancelFutureAlarm does not remove it. orderID is put as a String, as
         // showNotificationFromBundle reads it.
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -229,16 +228,15 @@ public class BootReceiver extends BroadcastReceiver {
     }
 //通过AlarmScheduler设置闹钟
     public static void addFutureAlarmLogged(Context context, String path, String pushTitle, long pushTime, int requestCode, String programID){
-        LogUtils.d("addFutureAlarm2() called with: context = [" + context + "], path = [" + path + "], pushTitle = [" + pushTitle + "], pushTime = [" + pushTime + "], requestCode = [" + requestCode + "], programID = [" + programID + "]");
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        LogUtils.d("addFutureAlarm() called with: context = [" + context + "], path = [" + path + "], pushTitle = [" + pushTitle + "], pushTime = [" + pushTime + "], requestCode = [" + requestCode + "], programID = [" + programID + "]");
         LogUtils.d( "addFutureAlarm: ", TimeUtils.millis2String(pushTime));
         // AlarmScheduler does the scheduling. This method only logs the time first.
-        AlarmScheduler.addFutureAlarm3(context, path, pushTitle, pushTime, requestCode, programID);
+        AlarmScheduler.addFutureAlarm(context, path, pushTitle, pushTime, requestCode, programID);
     }
 
     public static void cancelFutureAlarmLogged(Context context, int requestCode) {
-        LogUtils.d("deleteAlarms2() called with: context = [" + context + "], requestCode = [" + requestCode + "]");
-        AlarmScheduler.deleteAlarms2(context,requestCode);
+        LogUtils.d("deleteAlarms() called with: context = [" + context + "], requestCode = [" + requestCode + "]");
+        AlarmScheduler.deleteAlarms(context,requestCode);
     }
 
 }

@@ -30,12 +30,12 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             // launched with the url as the path extra.
             if (HomePageActivity.homePageActivityInstance == null) {
                 //app没有启动，启动app，并传入消息的url
-                Intent intent1 = new Intent();
-                intent1.putExtra("path", targetUrl);
-                intent1.setClass(context, HomePageActivity.class);
+                Intent homeIntent = new Intent();
+                homeIntent.putExtra("path", targetUrl);
+                homeIntent.setClass(context, HomePageActivity.class);
                 // Required to start an activity from a receiver's non-activity context.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(homeIntent);
             } else {
                 //app已经启动，直接跳转至响应的页面
                 PageNavigator.openUrl(context, targetUrl);

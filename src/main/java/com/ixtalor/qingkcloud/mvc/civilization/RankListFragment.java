@@ -57,8 +57,8 @@ public class RankListFragment extends BasePagerFragment<RankActBean> {
     }
 
     @Override
-    public void requstData() {
-        Log.d(TAG, "requstData() called--isMore--" + isMore);
+    public void requestData() {
+        Log.d(TAG, "requestData() called--isMore--" + isMore);
         // Any type other than "org" takes the volunteer branch.
         if(type.equals(TYPE_ORG)){
             rankModel.requestOrgRankList(!isRefresh, new ResultCallback() {
@@ -157,7 +157,7 @@ public class RankListFragment extends BasePagerFragment<RankActBean> {
         ViewGroup.LayoutParams params = baseRcy.getLayoutParams();
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         baseRcy.setLayoutParams(params);
-        // requstData() dereferences rankModel, so it must be created here before any request.
+        // requestData() dereferences rankModel, so it must be created here before any request.
         rankModel = new RankModel(mContext);
     }
 

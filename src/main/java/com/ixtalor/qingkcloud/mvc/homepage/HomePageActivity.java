@@ -122,11 +122,11 @@ public class HomePageActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("model", "app");
         params.put("method", "checkUpdate");
-        params.put("version", BuildConfig.versionName);
+        params.put("version", BuildConfig.VERSION_NAME);
         new ApiRequest<CheckUpdateBean>(params, this).request(new ResultCallback<CheckUpdateBean>(false, CheckUpdateBean.class) {
             @Override
             public void loadData(CheckUpdateBean update) {
-                if (update != null && isNewer(update.getVersion(), BuildConfig.versionName) && !isFinishing()) {
+                if (update != null && isNewer(update.getVersion(), BuildConfig.VERSION_NAME) && !isFinishing()) {
                     new UpdateDialog(HomePageActivity.this, update).show();
                 }
             }

@@ -190,7 +190,7 @@ public class NewsBlogDetailActivity extends BaseDetailActivity
 
             }
         });
-        serachButton.setVisibility(View.GONE);
+        searchButton.setVisibility(View.GONE);
         userInfoButton.setVisibility(View.GONE);
         moreButton.setVisibility(View.GONE);
         CookieManager.getInstance().setAcceptCookie(true);

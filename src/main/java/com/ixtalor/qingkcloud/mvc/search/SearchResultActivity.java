@@ -383,7 +383,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
                         getListData(tabList.get(0).getProgramTypeId());
                         // Set after getListData so the first tab shows as selected, matching the
                         // list just requested.
-                        tabAdapter.setForcused(0);
+                        tabAdapter.setFocused(0);
                     } else {
                         if (tabList.isEmpty()) {
                             if (isZhuZhan) {
@@ -428,7 +428,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
                     ProgramTypeBean tabBean = tabAdapter.getDataList().get(position);
                     String programTypeId = tabBean.getProgramTypeId();
                     getListData(programTypeId);
-                    tabAdapter.setForcused(position);
+                    tabAdapter.setFocused(position);
                     tabAdapter.notifyDataSetChanged();
                 } else {
                     PrintLog.printDebug(TAGS, "--正在刷新中--");

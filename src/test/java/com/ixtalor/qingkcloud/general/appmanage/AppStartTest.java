@@ -70,9 +70,9 @@ public class AppStartTest {
         storeSplash();
         AppStart start = launch(true);
         assertEquals(View.VISIBLE, start.splashExitButton.getVisibility());
-        int seconds = Integer.parseInt(start.splishTime.getText().toString());
+        int seconds = Integer.parseInt(start.splashTime.getText().toString());
         Host.run(1000);
-        assertEquals(seconds - 1, Integer.parseInt(start.splishTime.getText().toString()));
+        assertEquals(seconds - 1, Integer.parseInt(start.splashTime.getText().toString()));
         assertNull(shadowOf(Host.app()).peekNextStartedActivity());
         Host.run(3000);
         assertHomeStarted(start);

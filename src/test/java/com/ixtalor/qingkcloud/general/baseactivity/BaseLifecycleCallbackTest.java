@@ -19,16 +19,16 @@ public class BaseLifecycleCallbackTest {
     public void countsStartedActivitiesAndClearsForegroundWhenTheLastStops() {
         // AppContext registers the callback at start
         BaseLifecycleCallback callback = BaseLifecycleCallback.getInstance();
-        callback.fActivityCount = 0; // activities of earlier tests in this sandbox were never stopped
+        callback.activityCount = 0; // activities of earlier tests in this sandbox were never stopped
         BaseLifecycleCallback.isForeground = false;
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         assertTrue("the first activity shown is in the foreground", BaseLifecycleCallback.isForeground);
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
-        assertEquals(2, callback.fActivityCount);
+        assertEquals(2, callback.activityCount);
         assertTrue(BaseLifecycleCallback.isForeground);
         second.pause().stop();
         first.pause().stop();
-        assertEquals(0, callback.fActivityCount);
+        assertEquals(0, callback.activityCount);
         assertFalse(BaseLifecycleCallback.isForeground);
     }
 }

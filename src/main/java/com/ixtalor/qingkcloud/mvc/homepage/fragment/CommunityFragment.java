@@ -199,7 +199,7 @@ public class CommunityFragment extends BaseFragment implements
             }
 
             @Override
-            public void loadDataSuccess(List list, int falg) {
+            public void loadDataSuccess(List list, int flag) {
                 // Each successful response replaces compenInfo, and only then is the share button
                 // shown.
                 compenInfo=(CompenInfo)list.get(0);
@@ -279,7 +279,7 @@ public class CommunityFragment extends BaseFragment implements
     }
 
     @Override
-    public void loadDataSuccess(List list, int falg) {
+    public void loadDataSuccess(List list, int flag) {
 
     }
 
