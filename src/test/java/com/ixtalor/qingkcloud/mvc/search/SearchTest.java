@@ -158,7 +158,8 @@ public class SearchTest {
         Host.run(1000);
         server = QkServer.start();
         tabs.getChildAt(1).performClick();
-        Wait.until("the activities", () -> "周末社区清洁".equals(((SearchBean) list.getItemAtPosition(0)).getProgramName()));
+        Wait.until("the activities", () -> list.getCount() > 0
+                && "周末社区清洁".equals(((SearchBean) list.getItemAtPosition(0)).getProgramName()));
 
         server.stop();
         EditText input = page.findViewById(R.id.result_inputView);
