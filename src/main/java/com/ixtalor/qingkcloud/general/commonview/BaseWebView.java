@@ -48,6 +48,7 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.google.zxing.integration.android.IntentIntegrator;
+import com.ixtalor.qingkcloud.BuildConfig;
 import com.ixtalor.qingkcloud.bean.ShareBean;
 import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
 import com.ixtalor.qingkcloud.general.listener.NetStateListener;
@@ -104,7 +105,7 @@ public class BaseWebView extends WebView {
     /**
      * 登录后的重定向地址
      */
-    public String reditUrl = "";
+    public String redirectUrl = "";
     /**
      * webView加载页面来自 更多 模块
      */
@@ -387,19 +388,19 @@ public class BaseWebView extends WebView {
                     //抽奖、投票页面添加版本参数
                     if (url.contains("/lottery-") || url.contains("/activity-vote")) {
                         if (url.contains("?"))
-                            url = url + "&app_v=6.4.0.0";
+                            url = url + "&app_v=" + BuildConfig.VERSION_NAME;
                         else
-                            url = url + "?app_v=6.4.0.0";
+                            url = url + "?app_v=" + BuildConfig.VERSION_NAME;
                     }
                 }
 
                 //登录重定向页面
                 if (url != null && url.contains("independent/entry/appjudge.jsp") && isPortalHost(url)) {
                     LogUtils.d(TAG, "shouldOverrideUrlLoading() called with: 第三方登录 ");
-                    String cookieStrStr = CookieManager.getInstance().getCookie(url);
+                    String cookieStr = CookieManager.getInstance().getCookie(url);
                     PrintLog.printDebug(TAG, "cookieStr received");
-                    if (cookieStrStr != null)
-                        getCookieInfo(cookieStrStr);
+                    if (cookieStr != null)
+                        getCookieInfo(cookieStr);
                 }
 
                 LogUtils.d(TAG, "shouldOverrideUrlLoading() called with: url = [" + url + "]" + "--fromMore--" + fromMore);
@@ -408,9 +409,9 @@ public class BaseWebView extends WebView {
                 if (url.contains("login") && (url.contains("app_flag") || url.contains("mall_flag")) && !url.contains("judge") && !fromMore) {
                     LogUtils.d(TAG, "shouldOverrideUrlLoading() called with: url = [" + url + "]" + "--isLogin--" + CommonUtils.isLogin(context));
                     if (!CommonUtils.isLogin(context)) {
-                        if (url.contains("mall_flag")) reditUrl = CommonUtils.getValueByName(url, "mallRedirect");
+                        if (url.contains("mall_flag")) redirectUrl = CommonUtils.getValueByName(url, "mallRedirect");
                         else if (url.contains("gov_flag"))
-                            reditUrl = CommonUtils.getValueByName(url, "govRedirect");
+                            redirectUrl = CommonUtils.getValueByName(url, "govRedirect");
 
                         LogUtils.d(TAG, "shouldOverrideUrlLoading---LoginActivity");
                         Intent intent = new Intent(context, LoginActivity.class);
@@ -423,7 +424,7 @@ public class BaseWebView extends WebView {
                         view.loadUrl(url);
                         return true;
                     }
-                } else if (url.contains(("tel:"))) { //特殊处理 拨打电话逻辑
+                } else if (url.contains("tel:")) { //特殊处理 拨打电话逻辑
                     if (url.indexOf("tel:") >= 0) {
                         final String callUrl = url;
                         new AlertDialog.Builder(context).setCancelable(false).setTitle("友情提示：").setMessage("您确定要拨打该电话么？").setPositiveButton("取消", new DialogInterface.OnClickListener() {
@@ -445,7 +446,7 @@ public class BaseWebView extends WebView {
                     }
                 } else if (url != null && url.startsWith("mailto:")) {//发送邮件
                     try {
-                        Intent email = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
+                        Intent email = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         if (email != null) {
                             context.startActivity(email);
                         } else {
@@ -797,13 +798,13 @@ public class BaseWebView extends WebView {
         @Override
         protected Integer doInBackground(String... params) {
             String url = params[0];
-            Bitmap mbitmap = null;
+            Bitmap bitmap = null;
             try {
-                mbitmap = Picasso.with(context).load(url).get();
+                bitmap = Picasso.with(context).load(url).get();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (mbitmap == null) {
+            if (bitmap == null) {
                 return 0;
             } else {
                 File appDir = new File(Environment.getExternalStorageDirectory(), "DownLoad");
@@ -816,7 +817,7 @@ public class BaseWebView extends WebView {
                     return 2;
                 try {
                     try (FileOutputStream fos = new FileOutputStream(file)) {
-                        mbitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.flush();
                     }
                     MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
@@ -967,13 +968,13 @@ public class BaseWebView extends WebView {
                     replaceAll("/audiolive-info", "http://staging-portal.example/audiolive-info").
                     replaceAll("/singleaudiolive-info", "http://staging-portal.example/singleaudiolive-info");
         }
-        String data1 = data.replace("<p ", "<p width='100%'").
+        String html = data.replace("<p ", "<p width='100%'").
                 replaceAll("<video", "<div style='background:black'>  <video ").
                 replaceAll("video>", "video> </div>").
                 replace("<table ", "<table width='100%'").
                 replace("<p style=", "<p style='word-wrap:break-word;word-break: break-all;' ");
-        PrintLog.printDebug(TAG, "=html==" + data1);
-        webView.loadDataWithBaseURL("", data1, "text/html", "utf-8", null);
+        PrintLog.printDebug(TAG, "=html==" + html);
+        webView.loadDataWithBaseURL("", html, "text/html", "utf-8", null);
     }
 
     /**
@@ -995,8 +996,7 @@ public class BaseWebView extends WebView {
      */
     private void getCookieInfo(String cookieStr) {
         PrintLog.printDebug(TAG, "获取cookie中的信息");
-        String endUrl = cookieStr;
-        String[] cookieItems = endUrl.split(";");
+        String[] cookieItems = cookieStr.split(";");
         int length = cookieItems.length;
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < length; i++) {
@@ -1009,20 +1009,20 @@ public class BaseWebView extends WebView {
                 PrintLog.printDebug(TAG, "key :" + values[0]);
             }
         }
-        String user_token = map.get("customer_token");
+        String userToken = map.get("customer_token");
         String customerId = map.get("customerId");
-        String user_name = map.get("customer_name");
-        if (!CommonUtils.isEmpty(user_name)) {
+        String userName = map.get("customer_name");
+        if (!CommonUtils.isEmpty(userName)) {
             try {
-                user_name = URLDecoder.decode(user_name, "UTF-8");
+                userName = URLDecoder.decode(userName, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
         SharedPreUtils.setStringToPre(context, "user_token",
-                user_token);
+                userToken);
         SharedPreUtils.setStringToPre(context, "user_customerId", customerId);
-        SharedPreUtils.setStringToPre(context, "user_customerName", user_name);
+        SharedPreUtils.setStringToPre(context, "user_customerName", userName);
         String userImg = map.get("customer_img");
         if (!CommonUtils.isEmpty(userImg)) {
             try {

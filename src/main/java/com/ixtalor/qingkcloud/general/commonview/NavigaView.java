@@ -52,9 +52,9 @@ public class NavigaView extends Dialog implements View.OnClickListener {
         initWindow();
     }
 
-    public NavigaView(Context paramContext, int resStyle) {
-        super(paramContext, resStyle);
-        this.context = paramContext;
+    public NavigaView(Context context, int resStyle) {
+        super(context, resStyle);
+        this.context = context;
         initWindow();
     }
 
@@ -150,7 +150,6 @@ public class NavigaView extends Dialog implements View.OnClickListener {
         lp.alpha = 1.0f;
         window.setAttributes(lp);
         window.setDimAmount(0f);
-        getWindow().setAttributes(lp);
         // The context must be an Activity here. Showing a dialog on a finishing Activity fails, so
         // the call is skipped then.
         if (!((Activity) context).isFinishing()) {

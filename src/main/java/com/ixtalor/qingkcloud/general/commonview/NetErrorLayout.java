@@ -44,7 +44,7 @@ public class NetErrorLayout extends LinearLayout {
     }
 
     /** Where loading again cannot help, the reload button goes. */
-    public void hiddLoadImg() {
+    public void hideLoadImg() {
         retry.setVisibility(GONE);
     }
 }

@@ -65,7 +65,7 @@ public class PhotoDialog extends Dialog implements View.OnClickListener {
     //申请相机权限需要的权限
     String[] cameraPermission = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     //申请相册权限需要的权限
-    String[] photePermission = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    String[] photoPermission = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private String type;
     private int selectNum = 0;
 
@@ -154,12 +154,12 @@ public class PhotoDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.join_xiangCe:
                 dismiss();
-                Intent intent1 = new Intent(context, ChoosePicActivity.class);
+                Intent albumIntent = new Intent(context, ChoosePicActivity.class);
                 // selectNum stays 0 unless setSelectNum was called. pageType may be null if
                 // setType was never called.
-                intent1.putExtra("selectNum", selectNum);
-                intent1.putExtra("pageType", type);
-                context.startActivityForResult(intent1, CHOOSE_PIC_CODE);
+                albumIntent.putExtra("selectNum", selectNum);
+                albumIntent.putExtra("pageType", type);
+                context.startActivityForResult(albumIntent, CHOOSE_PIC_CODE);
                 break;
             case R.id.join_hotHeadImg:
                 PrintLog.printDebug(TAG, "打开热门头像");

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
+import com.ixtalor.qingkcloud.helper.Constants;
 import com.ixtalor.qingkcloud.helper.EmptyUtils;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
 import com.ixtalor.qingkcloud.mvc.civilization.adapter.PunchPicAddAdapter;
@@ -259,11 +260,11 @@ public class PunchDialog extends Dialog implements View.OnClickListener {
                     Intent intent = new Intent(context, ChoosePicActivity.class);
                     if (listPicData != null) {
                         // Counts real photos and excludes the slot, so ["a","b",""] gives 2. The
-                        // owning Activity's result handling must match request code 101.
+                        // owning Activity's result handling must match this request code.
                         int selectNum = listPicData.contains("") ? listPicData.size() - 1 : listPicData.size();
                         intent.putExtra("selectNum", selectNum);
                         intent.putExtra("pageType", "punch_pic_type");
-                        ((Activity) context).startActivityForResult(intent, 101);
+                        ((Activity) context).startActivityForResult(intent, Constants.CHOOSE_PUNCH_PIC_CODE);
                     }
                 }
             }

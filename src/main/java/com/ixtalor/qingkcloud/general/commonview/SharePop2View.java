@@ -79,13 +79,13 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
     private Tencent mTencent;
     private IWeiboShareAPI weiboApi;
     private SharePosterView mPosterView;
-    private Bitmap mPosterBitamp;
+    private Bitmap mPosterBitmap;
     private RoundImageView mRivPoster;
     private RelativeLayout mRlPoster;
-    private String mPasterImageFilePath = "";
+    private String mPosterImageFilePath = "";
     private static final int IMAGE_SIZE = 32 * 1024;
     //    title  content   imgUrl   targetUrl
-    private String shareTitile;
+    private String shareTitle;
     private String shareContent;
     private String shareImg;
     private String shareUrl;
@@ -117,7 +117,7 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
             pageType) {
         super(context, themeResId);
         this.context = context;
-        this.shareTitile = shareTitle;               //shareTitle
+        this.shareTitle = shareTitle;               //shareTitle
         this.shareContent = shareContent;               //shareContent
         this.shareImg = shareImg;            //shareImg
         this.shareUrl = shareTargetUrl;           //shareTargetUrl
@@ -134,7 +134,7 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
             pageType, String newId) {
         super(context, themeResId);
         this.context = context;
-        this.shareTitile = shareTitle;               //shareTitle
+        this.shareTitle = shareTitle;               //shareTitle
         this.shareContent = shareContent;               //shareContent
         this.shareImg = shareImg;            //shareImg
         this.shareUrl = shareTargetUrl;           //shareTargetUrl
@@ -144,26 +144,26 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
         if (!CommonUtils.isEmpty(shareUrl) && shareUrl.contains("app_flag")) {
             shareUrl = shareUrl.replace("app_flag", "flag");
         }
-        LogUtils.d(TAG, "SharePop2View() called with: context = [" + context + "], themeResId = [" + themeResId + "], shareTitile = [" + shareTitle + "], " +
+        LogUtils.d(TAG, "SharePop2View() called with: context = [" + context + "], themeResId = [" + themeResId + "], shareTitle = [" + shareTitle + "], " +
                 "shareContent = [" + shareContent + "], shareImg = [" + shareImg + "], url = [" + shareTargetUrl + "], pageType = [" + pageType + "], newsId = [" + newId + "]");
         platformList = new ArrayList<>();
         initWindow();
     }
 
-    public SharePop2View(Context context, String shareTitile, String shareContent, String shareImg, String shareUrl, String pageType) {
+    public SharePop2View(Context context, String shareTitle, String shareContent, String shareImg, String shareUrl, String pageType) {
         super(context);
         this.context = context;
-        this.shareTitile = shareTitile;
+        this.shareTitle = shareTitle;
         this.shareContent = shareContent;
         this.shareImg = shareImg;
         this.shareUrl = shareUrl;
         platformList = new ArrayList<>();
         initWindow();
     }
-    public SharePop2View(Context context, String shareTitile, String shareContent, String shareImg, String shareUrl, String pageType, String newId) {
+    public SharePop2View(Context context, String shareTitle, String shareContent, String shareImg, String shareUrl, String pageType, String newId) {
         super(context);
         this.context = context;
-        this.shareTitile = shareTitile;
+        this.shareTitle = shareTitle;
         this.shareContent = shareContent;
         this.shareImg = shareImg;
         this.shareUrl = shareUrl;
@@ -226,7 +226,7 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
                         } else {
                             if (!CommonUtils.isFastClick()) {
                                 Intent intent = new Intent(SharePop2View.this.context, WeiboShareActivity.class);
-                                intent.putExtra("shareTitle", shareTitile);
+                                intent.putExtra("shareTitle", shareTitle);
                                 intent.putExtra("shareContent", shareContent);
                                 if (CommonUtils.isEmpty(shareImg)) {
                                     intent.putExtra("shareDrawable", R.mipmap.ic_launcher);
@@ -303,8 +303,8 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
                 if (sharePopView == SharePop2View.this) {
                     sharePopView = null;
                 }
-                if (mPosterBitamp!=null){
-                    mPosterBitamp.recycle();
+                if (mPosterBitmap!=null){
+                    mPosterBitmap.recycle();
                 }
                 if (ScreenUtil.isLandScape(context)) {
                     ScreenUtil.setLandFllScreen(context);
@@ -314,12 +314,12 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
     }
 
     private void downPosterPic() {
-        if (mPosterView == null || mPosterBitamp == null) {
+        if (mPosterView == null || mPosterBitmap == null) {
             return;
         }
-        mPasterImageFilePath = mPosterView.bitmapToFile(context, mPosterBitamp);
-        LogUtils.d(TAG, "onItemClick--mPasterImageFilePath--" + mPasterImageFilePath);
-        ToastUtils.showShort(EmptyUtils.isEmpty(mPasterImageFilePath) ? "保存失败" : "图片已经保存到本地");
+        mPosterImageFilePath = mPosterView.bitmapToFile(context, mPosterBitmap);
+        LogUtils.d(TAG, "onItemClick--mPosterImageFilePath--" + mPosterImageFilePath);
+        ToastUtils.showShort(EmptyUtils.isEmpty(mPosterImageFilePath) ? "保存失败" : "图片已经保存到本地");
     }
 
     private void requestPoster() {
@@ -373,11 +373,11 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
         });
     }
 
-    private void setPosterView(SharePosterView positView) {
-        mPosterBitamp = positView.createImage();
+    private void setPosterView(SharePosterView posterView) {
+        mPosterBitmap = posterView.createImage();
         LogUtils.d(TAG, "setPosterView: ");
-        if (mPosterBitamp != null) {
-            mRivPoster.setImageBitmap(mPosterBitamp);
+        if (mPosterBitmap != null) {
+            mRivPoster.setImageBitmap(mPosterBitmap);
             mRlPoster.setVisibility(View.VISIBLE);
         } else {
             mRlPoster.setVisibility(View.GONE);
@@ -461,7 +461,7 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
 //        (1 图文, 2 音乐)
             params.putInt("req_type", 1);
 //        得到h5 路径
-            params.putString("title", shareTitile);
+            params.putString("title", shareTitle);
             params.putString("summary", shareContent);
             params.putString("targetUrl", shareUrl);
 
@@ -489,11 +489,11 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
         } else {
             final Bundle params = new Bundle();
             params.putString("appName", "");
-            if (EmptyUtils.isEmpty(mPosterBitamp)) {
+            if (EmptyUtils.isEmpty(mPosterBitmap)) {
                 //        (1 图文, 2 音乐)
                 params.putInt("req_type", 1);
                 //        得到h5 路径
-                params.putString("title", shareTitile);
+                params.putString("title", shareTitle);
                 params.putString("summary", shareContent);
                 params.putString("targetUrl", shareUrl);
                 //        缩略图
@@ -518,9 +518,9 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
             } else {
                 //是分享的海报
                 params.putInt("req_type", isQQ ? 5 : 1);
-                String tempSharePath = mPasterImageFilePath;
-                if (EmptyUtils.isEmpty(mPasterImageFilePath)) {
-                    tempSharePath = CommonUtils.saveTempPicFile(getContext(), mPosterBitamp);
+                String tempSharePath = mPosterImageFilePath;
+                if (EmptyUtils.isEmpty(mPosterImageFilePath)) {
+                    tempSharePath = CommonUtils.saveTempPicFile(getContext(), mPosterBitmap);
                 }
                 LogUtils.d(TAG, "shareToQq:---tempSharePath--" + tempSharePath);
                 params.putString("imageLocalUrl", tempSharePath);
@@ -576,7 +576,7 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
             //        (1 图文, 2 音乐)
             params.putInt("req_type", 1);
             //        得到h5 路径
-            params.putString("title", shareTitile);
+            params.putString("title", shareTitle);
             params.putString("summary", shareContent);
             params.putString("targetUrl", shareUrl);
             params.putInt("cflag", 1);
@@ -632,19 +632,19 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
 //            创建对象
             WXMediaMessage msg = new WXMediaMessage();
 
-            LogUtils.d(TAG, "shareToWx() flag  = [" + flag + "], bitmap = [" + mPosterBitamp + "], mPasterImageFilePath = [" + mPasterImageFilePath + "]");
+            LogUtils.d(TAG, "shareToWx() flag  = [" + flag + "], bitmap = [" + mPosterBitmap + "], mPosterImageFilePath = [" + mPosterImageFilePath + "]");
 
-            if (mPosterBitamp != null) {
+            if (mPosterBitmap != null) {
                 WXImageObject imageObject = null;
-                if (EmptyUtils.isNotEmpty(mPasterImageFilePath)) {
+                if (EmptyUtils.isNotEmpty(mPosterImageFilePath)) {
                     imageObject = new WXImageObject();
-                    imageObject.setImagePath(mPasterImageFilePath);
+                    imageObject.setImagePath(mPosterImageFilePath);
                 } else {
-                    imageObject = new WXImageObject(mPosterBitamp);
+                    imageObject = new WXImageObject(mPosterBitmap);
                 }
                 msg.mediaObject = imageObject;
                 //设置缩略图
-                msg.thumbData = bmpToByteArray(Bitmap.createScaledBitmap(mPosterBitamp, 200, 200, true), true);
+                msg.thumbData = bmpToByteArray(Bitmap.createScaledBitmap(mPosterBitmap, 200, 200, true), true);
 
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = buildTransaction("webpage");
@@ -653,7 +653,7 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
                 wxApi.sendReq(req);
 
             } else {
-                msg.title = shareTitile;
+                msg.title = shareTitle;
                 msg.description = shareContent;
 
                 WXWebpageObject textObj = new WXWebpageObject();
@@ -707,14 +707,14 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
             shareContent = shareText;
         }
         Intent intent = null;
-        if (EmptyUtils.isEmpty(mPosterBitamp)) {
+        if (EmptyUtils.isEmpty(mPosterBitmap)) {
             Uri smsToUri = Uri.parse("smsto:");
             intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
-            intent.putExtra("sms_body", shareTitile + shareUrl);
+            intent.putExtra("sms_body", shareTitle + shareUrl);
         } else {
-            String tempSharePath = mPasterImageFilePath;
-            if (EmptyUtils.isEmpty(mPasterImageFilePath)) {
-                tempSharePath = CommonUtils.saveTempPicFile(getContext(), mPosterBitamp);
+            String tempSharePath = mPosterImageFilePath;
+            if (EmptyUtils.isEmpty(mPosterImageFilePath)) {
+                tempSharePath = CommonUtils.saveTempPicFile(getContext(), mPosterBitmap);
             }
             LogUtils.d(TAG, "shareToDuanXin:---tempSharePath--" + tempSharePath);
             intent = new Intent(Intent.ACTION_SEND);
@@ -747,10 +747,10 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
             public void loadString(String data) {
 //                获取数据
                 String body = GsonUtils.getNoteJsonString(data, "results");
-                String url_short = GsonUtils.getNoteJsonString(body, "body");
-                if (!CommonUtils.isEmpty(url_short)) {
+                String shortUrlBody = GsonUtils.getNoteJsonString(body, "body");
+                if (!CommonUtils.isEmpty(shortUrlBody)) {
                     Gson gson = new Gson();
-                    UrlBean urlBean = gson.fromJson(url_short, UrlBean.class);
+                    UrlBean urlBean = gson.fromJson(shortUrlBody, UrlBean.class);
                     shareUrl = urlBean.getUrl_short();
                     PrintLog.printError(TAG, "短链接转换成功 " + shareUrl);
                 }
@@ -789,7 +789,7 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
         bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
         byte[] datas = output.toByteArray();
 //                   Bitmap缩略图大小小于32kb
-        while (datas.length > 32 * 1024) {
+        while (datas.length > IMAGE_SIZE) {
             if (count == 10) {
                 break;
             }
@@ -802,8 +802,7 @@ public class SharePop2View extends Dialog implements View.OnClickListener {
             datas = output.toByteArray();
         }
         bmp.recycle();
-        byte[] buffer = null;
-        buffer = output.toByteArray();
+        byte[] buffer = output.toByteArray();
 
         try {
             output.close();

@@ -58,8 +58,6 @@ public class SharePosterView extends LinearLayout {
      */
     public SharePosterView(Context context) {
         super(context);
-        if (mPosterBean == null) {
-        }
         init();
     }
 
@@ -114,13 +112,13 @@ public class SharePosterView extends LinearLayout {
 
     @SuppressLint("WrongThread")
     public String bitmapToFile(Context context, Bitmap bitmap) {
-        String user_path;
+        String userPath;
         if (FileUtil.isHaveSDCard()) {
-            user_path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qky";
+            userPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qky";
         } else {
-            user_path = context.getFilesDir().getAbsolutePath() + File.separator + "qky";
+            userPath = context.getFilesDir().getAbsolutePath() + File.separator + "qky";
         }
-        File fileList = new File(user_path);
+        File fileList = new File(userPath);
         if (!fileList.exists()) {
             fileList.delete();
             // mkdir creates only the last level, so the parent directory must already exist.
@@ -132,7 +130,7 @@ public class SharePosterView extends LinearLayout {
         try {
             //将要保存图片的路径
             photoName = System.currentTimeMillis() + "shareImage.png";// 文件名
-            photoFile = new File(user_path, photoName);
+            photoFile = new File(userPath, photoName);
             photoPath = photoFile.getAbsolutePath();// 文件路径
             if (!photoFile.exists()) {
                 photoFile.createNewFile();

@@ -403,8 +403,8 @@ public class CivilizationActDetailActivity extends BaseActivity {
         }
         tipDialog = new TipDialog.Builder().setConfirmText(text).setContent(content).setCallback(new TipDialog.DialogCallback() {
             @Override
-            public void conifm(String contentText) {
-                LogUtils.d(BaseActivity.TAG, "conifm: --uiType---"+uiType);
+            public void confirm(String contentText) {
+                LogUtils.d(BaseActivity.TAG, "confirm: --uiType---"+uiType);
                 // uiType is read now, at confirm time, not when the dialog was built.
                 if(uiType==7){
                     HashMap<String, String> map = new HashMap<>();
@@ -418,7 +418,7 @@ public class CivilizationActDetailActivity extends BaseActivity {
             @Override
             public void cancel(String contentText) {
             }
-        }).bulid(this);
+        }).build(this);
         tipDialog.show();
     }
 }

@@ -505,7 +505,7 @@ public class NewsBlogDetailActivity extends BaseDetailActivity
                                 }
                             });
                             netErrorLayout.setErrorTips(getResources().getString(R.string.nocontent_zixun));
-                            netErrorLayout.hiddLoadImg();
+                            netErrorLayout.hideLoadImg();
                             newsblogDetailLayout.addView(netErrorLayout);
                             shareButton.setVisibility(View.GONE);
 

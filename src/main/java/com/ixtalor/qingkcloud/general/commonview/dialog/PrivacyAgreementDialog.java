@@ -26,9 +26,9 @@ import com.ixtalor.qingkcloud.mvc.homepage.fragment.IndexFragment;
  */
 public class PrivacyAgreementDialog extends Dialog implements View.OnClickListener {
     private View view;
-    private TextView tv_privacy;
-    private Button btn_confirm;
-    private Button btn_cancel;
+    private TextView tvPrivacy;
+    private Button btnConfirm;
+    private Button btnCancel;
     private AgreementCallback agreementCallback;
 
     public PrivacyAgreementDialog(@NonNull Context context, boolean showCancel) {
@@ -41,19 +41,19 @@ public class PrivacyAgreementDialog extends Dialog implements View.OnClickListen
             LogUtils.d("initView() isGrayTheme--" + IndexFragment.isGrayTheme);
             CommonUtils.setViewGrayTheme(view);
         }
-        btn_confirm = view.findViewById(R.id.btn_confirm);
-        btn_cancel = view.findViewById(R.id.btn_cancel);
-        tv_privacy = view.findViewById(R.id.tv_privacy);
+        btnConfirm = view.findViewById(R.id.btn_confirm);
+        btnCancel = view.findViewById(R.id.btn_cancel);
+        tvPrivacy = view.findViewById(R.id.tv_privacy);
         // Without the cancel button, onCancel can never be called from this dialog.
         if (!showCancel) {
-            btn_cancel.setVisibility(View.GONE);
-            CommonUtils.setThemeButtonViewBackground(context, btn_confirm);
+            btnCancel.setVisibility(View.GONE);
+            CommonUtils.setThemeButtonViewBackground(context, btnConfirm);
         } else {
-            btn_cancel.setOnClickListener(this);
-            CommonUtils.setThemeButtonViewBackground(btn_cancel, context.getResources().getColor(R.color.login_hint_color));
+            btnCancel.setOnClickListener(this);
+            CommonUtils.setThemeButtonViewBackground(btnCancel, context.getResources().getColor(R.color.login_hint_color));
         }
-        btn_confirm.setOnClickListener(this);
-        CommonUtils.setThemeButtonViewBackground(context, btn_confirm);
+        btnConfirm.setOnClickListener(this);
+        CommonUtils.setThemeButtonViewBackground(context, btnConfirm);
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(context.getString(R.string.privacy_agreement));
         // Offsets 26-32 and 33-39 are character positions inside R.string.privacy_agreement.
@@ -88,12 +88,12 @@ public class PrivacyAgreementDialog extends Dialog implements View.OnClickListen
                 ds.setUnderlineText(false);
             }
         }, 33, 39, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv_privacy.setText(spannableStringBuilder);
+        tvPrivacy.setText(spannableStringBuilder);
         // Without LinkMovementMethod the ClickableSpans receive no taps.
-        tv_privacy.setMovementMethod(LinkMovementMethod.getInstance());
+        tvPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
 
         // A transparent highlight hides the background flash when a link is tapped.
-        tv_privacy.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
+        tvPrivacy.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
         setContentView(view);
     }
 

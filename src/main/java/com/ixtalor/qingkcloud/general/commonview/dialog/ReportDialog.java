@@ -33,19 +33,19 @@ import okhttp3.Request;
 public class ReportDialog extends Dialog implements View.OnClickListener {
 
     @BindView(R.id.report_reseason_ad)
-    TextView reportReseasonAd;
+    TextView reportReasonAd;
     @BindView(R.id.report_reseason_law)
-    TextView reportReseasonLaw;
+    TextView reportReasonLaw;
     @BindView(R.id.report_reseason_yellow)
-    TextView reportReseasonYellow;
+    TextView reportReasonYellow;
     @BindView(R.id.report_reseason_unreal)
-    TextView reportReseasonUnreal;
+    TextView reportReasonUnreal;
     @BindView(R.id.report_cancel)
     TextView reportCancel;
     @BindView(R.id.report_success)
     TextView reportSuccess;
     @BindView(R.id.repot_step_one)
-    RelativeLayout repotStepOne;
+    RelativeLayout reportStepOne;
     @BindView(R.id.report_step_two)
     LinearLayout reportStepTwo;
 
@@ -117,10 +117,10 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(true);
         ButterKnife.bind(this);
         reportCancel.setOnClickListener(this);
-        reportReseasonAd.setOnClickListener(this);
-        reportReseasonLaw.setOnClickListener(this);
-        reportReseasonYellow.setOnClickListener(this);
-        reportReseasonUnreal.setOnClickListener(this);
+        reportReasonAd.setOnClickListener(this);
+        reportReasonLaw.setOnClickListener(this);
+        reportReasonYellow.setOnClickListener(this);
+        reportReasonUnreal.setOnClickListener(this);
         reportSuccess.setOnClickListener(this);
     }
 
@@ -192,7 +192,6 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void loadString(String data) {
-                String ret = "-1";
                 PrintLog.printDebug(TAG, "返回举报结果" + "===" + data);
                 // ret and msg are read from the "results" node. msg has its quotes removed before
                 // being shown.
@@ -200,7 +199,7 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
 
                 String content = GsonUtils.getNoteJsonString(str, "msg");
                 content = CommonUtils.removeQuotes(content);
-                ret = GsonUtils.getNoteJsonString(str, "ret");
+                String ret = GsonUtils.getNoteJsonString(str, "ret");
                 // Only ret "100" closes this dialog and shows ReportSuccessDialog. Any other or
                 // missing ret, such as "200" for a report already made, shows the server message
                 // and closes.

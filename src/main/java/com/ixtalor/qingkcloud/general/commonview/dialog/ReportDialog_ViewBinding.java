@@ -22,13 +22,13 @@ public class ReportDialog_ViewBinding<T extends ReportDialog> implements Unbinde
   public ReportDialog_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.reportReseasonAd = Utils.findRequiredViewAsType(source, R.id.report_reseason_ad, "field 'reportReseasonAd'", TextView.class);
-    target.reportReseasonLaw = Utils.findRequiredViewAsType(source, R.id.report_reseason_law, "field 'reportReseasonLaw'", TextView.class);
-    target.reportReseasonYellow = Utils.findRequiredViewAsType(source, R.id.report_reseason_yellow, "field 'reportReseasonYellow'", TextView.class);
-    target.reportReseasonUnreal = Utils.findRequiredViewAsType(source, R.id.report_reseason_unreal, "field 'reportReseasonUnreal'", TextView.class);
+    target.reportReasonAd = Utils.findRequiredViewAsType(source, R.id.report_reseason_ad, "field 'reportReasonAd'", TextView.class);
+    target.reportReasonLaw = Utils.findRequiredViewAsType(source, R.id.report_reseason_law, "field 'reportReasonLaw'", TextView.class);
+    target.reportReasonYellow = Utils.findRequiredViewAsType(source, R.id.report_reseason_yellow, "field 'reportReasonYellow'", TextView.class);
+    target.reportReasonUnreal = Utils.findRequiredViewAsType(source, R.id.report_reseason_unreal, "field 'reportReasonUnreal'", TextView.class);
     target.reportCancel = Utils.findRequiredViewAsType(source, R.id.report_cancel, "field 'reportCancel'", TextView.class);
     target.reportSuccess = Utils.findRequiredViewAsType(source, R.id.report_success, "field 'reportSuccess'", TextView.class);
-    target.repotStepOne = Utils.findRequiredViewAsType(source, R.id.repot_step_one, "field 'repotStepOne'", RelativeLayout.class);
+    target.reportStepOne = Utils.findRequiredViewAsType(source, R.id.repot_step_one, "field 'reportStepOne'", RelativeLayout.class);
     target.reportStepTwo = Utils.findRequiredViewAsType(source, R.id.report_step_two, "field 'reportStepTwo'", LinearLayout.class);
   }
 
@@ -38,13 +38,13 @@ public class ReportDialog_ViewBinding<T extends ReportDialog> implements Unbinde
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.reportReseasonAd = null;
-    target.reportReseasonLaw = null;
-    target.reportReseasonYellow = null;
-    target.reportReseasonUnreal = null;
+    target.reportReasonAd = null;
+    target.reportReasonLaw = null;
+    target.reportReasonYellow = null;
+    target.reportReasonUnreal = null;
     target.reportCancel = null;
     target.reportSuccess = null;
-    target.repotStepOne = null;
+    target.reportStepOne = null;
     target.reportStepTwo = null;
 
     this.target = null;

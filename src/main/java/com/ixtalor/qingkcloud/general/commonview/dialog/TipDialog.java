@@ -14,7 +14,7 @@ import com.ixtalor.qingkcloud.R;
 public class TipDialog extends Dialog {
 
     public interface DialogCallback {
-        void conifm(String content);
+        void confirm(String content);
 
         void cancel(String content);
     }
@@ -32,7 +32,7 @@ public class TipDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (builder.callback != null) builder.callback.conifm(builder.content);
+                if (builder.callback != null) builder.callback.confirm(builder.content);
             }
         });
         view.findViewById(R.id.tv_tip_cancel).setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class TipDialog extends Dialog {
             return this;
         }
 
-        public TipDialog bulid(Context context) {
+        public TipDialog build(Context context) {
             return new TipDialog(context, this);
         }
     }

@@ -161,7 +161,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
                                 .setConfirmColor(AppContext.getInstance().getStatusColor())
                                 .setCallback(new TipDialog.DialogCallback() {
                                     @Override
-                                    public void conifm(String content) {
+                                    public void confirm(String content) {
                                         addOrderRequest(); //提交点单
                                     }
 
@@ -169,7 +169,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
                                     public void cancel(String content) {
                                         tipDialog.dismiss();
                                     }
-                                }).bulid(this);
+                                }).build(this);
                     }
                     // show() is called on every valid confirm, including after an earlier cancel
                     // dismissed the dialog.

@@ -468,7 +468,7 @@ public class MyOrderOrServerDetailsActivity extends BaseActivity {
 					.setConfirmColor(AppContext.getInstance().getStatusColor())
 					.setCallback(new TipDialog.DialogCallback() {
 						@Override
-						public void conifm(String msg) {
+						public void confirm(String msg) {
 							confirmService();
 						}
 
@@ -477,7 +477,7 @@ public class MyOrderOrServerDetailsActivity extends BaseActivity {
 							tipDialog.dismiss();
 						}
 					})
-					.bulid(this);
+					.build(this);
 		}
 
 		tipDialog.show();

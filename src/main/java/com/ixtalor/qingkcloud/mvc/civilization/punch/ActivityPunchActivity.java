@@ -40,6 +40,7 @@ import com.ixtalor.qingkcloud.general.listener.ListenerContainer;
 import com.ixtalor.qingkcloud.helper.AppConfig;
 import com.ixtalor.qingkcloud.helper.BMapUtil;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
+import com.ixtalor.qingkcloud.helper.Constants;
 import com.ixtalor.qingkcloud.helper.DateUtil;
 import com.ixtalor.qingkcloud.helper.EmptyUtils;
 import com.ixtalor.qingkcloud.helper.FilePathUtils;
@@ -552,7 +553,7 @@ public class ActivityPunchActivity extends BaseActivity implements ListenerConta
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 101 returns the chosen pictures as "checked_list". imgIds is reset here, so
         // ids from an earlier selection never mix into the next submit.
-        if (resultCode == RESULT_OK && requestCode == 101) {
+        if (resultCode == RESULT_OK && requestCode == Constants.CHOOSE_PUNCH_PIC_CODE) {
             if (data != null) {
                 @SuppressWarnings("unchecked")
                 ArrayList<ImgBean> mList = (ArrayList<ImgBean>) data.getSerializableExtra("checked_list");
