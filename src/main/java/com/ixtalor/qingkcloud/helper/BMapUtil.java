@@ -151,11 +151,11 @@ public class BMapUtil {
     /**
      * 判断两点间的直线距离是否小于500米
      */
-    public boolean checkPosition(LatLng locationLanng, LatLng targetLanng) {
+    public boolean checkPosition(LatLng locationLatLng, LatLng targetLatLng) {
         boolean distanceInRange = false;
-        if (locationLanng != null && targetLanng != null) {
-            PrintLog.printError("dyx", "checkPosition:" + DistanceUtil.getDistance(targetLanng, locationLanng));
-            if (DistanceUtil.getDistance(targetLanng, locationLanng) < 500) {
+        if (locationLatLng != null && targetLatLng != null) {
+            PrintLog.printError("dyx", "checkPosition:" + DistanceUtil.getDistance(targetLatLng, locationLatLng));
+            if (DistanceUtil.getDistance(targetLatLng, locationLatLng) < 500) {
                 distanceInRange = true;
             }
         }

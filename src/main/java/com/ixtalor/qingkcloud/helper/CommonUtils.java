@@ -14,6 +14,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v7.app.AlertDialog;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -31,10 +32,16 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.ixtalor.qingkcloud.R;
+import com.andview.refreshview.XRefreshView;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.ixtalor.qingkcloud.bean.Campaign;
+import com.ixtalor.qingkcloud.bean.NewsBlogBean;
 import com.ixtalor.qingkcloud.bean.TopAdItem;
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
 import com.ixtalor.qingkcloud.general.callback.ApiCallback;
 import com.ixtalor.qingkcloud.general.image.ImageLoader;
+import com.ixtalor.qingkcloud.general.listener.UnreadListener;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
 import com.ixtalor.qingkcloud.general.request.ApiRequest;
 import com.ixtalor.qingkcloud.mvc.circle.BigImageActivity;
@@ -49,6 +56,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Request;
@@ -431,22 +439,22 @@ public class CommonUtils {
         return true;
     }
 
-    public static android.support.v7.app.AlertDialog.Builder getBuilder(Context context) {
-        return new android.support.v7.app.AlertDialog.Builder(context);
+    public static AlertDialog.Builder getBuilder(Context context) {
+        return new AlertDialog.Builder(context);
     }
 
     /** A count as shown: 10000 and more in 万 with one decimal. */
     public static String numFormat(String num) {
         try {
             long n = Long.parseLong(num.trim());
-            return n < 10000 ? String.valueOf(n) : String.format(java.util.Locale.CHINA, "%.1f万", n / 10000f);
+            return n < 10000 ? String.valueOf(n) : String.format(Locale.CHINA, "%.1f万", n / 10000f);
         } catch (Exception e) {
             return num;
         }
     }
 
     /** Asks the server whether others have replied to the user's comments. */
-    public static void isHasUnreadMessage(Context context, final com.ixtalor.qingkcloud.general.listener.UnreadListener listener) {
+    public static void isHasUnreadMessage(Context context, final UnreadListener listener) {
         if (!isLogin(context)) {
             listener.onNoUnread();
             return;
@@ -482,7 +490,7 @@ public class CommonUtils {
         view.setBackgroundColor(context.getResources().getColor(R.color.common_sort_text_sel));
     }
 
-    public static void setXrefreshViewBasicProperty(com.andview.refreshview.XRefreshView view, boolean loadMore) {
+    public static void setXrefreshViewBasicProperty(XRefreshView view, boolean loadMore) {
         view.setPullRefreshEnable(true);
         view.setPullLoadEnable(loadMore);
     }
@@ -493,13 +501,13 @@ public class CommonUtils {
      */
     public static void changeToPage(Context context, Object item, String page) {
         Map<String, String> params = new HashMap<>();
-        for (Map.Entry<String, com.google.gson.JsonElement> e : new com.google.gson.Gson().toJsonTree(item).getAsJsonObject().entrySet()) {
+        for (Map.Entry<String, JsonElement> e : new Gson().toJsonTree(item).getAsJsonObject().entrySet()) {
             params.put(e.getKey(), e.getValue().getAsString());
         }
-        if (item instanceof com.ixtalor.qingkcloud.bean.NewsBlogBean) {
+        if (item instanceof NewsBlogBean) {
             params.put("newsID", params.get("newsId"));
             page = "newsDetail";
-        } else if (item instanceof com.ixtalor.qingkcloud.bean.Campaign) {
+        } else if (item instanceof Campaign) {
             params.put("activityKey", params.get("activityId"));
             page = "activityInfo";
         }

@@ -74,9 +74,9 @@ public class DownLoadFile {
         // A second download on this instance counts from zero again.
         downLoadFileSize = 0;
         try {
-            URL urls = new URL(url);
+            URL downloadUrl = new URL(url);
             // 創建一個Http連接
-            urlConnection = (HttpURLConnection) urls.openConnection();
+            urlConnection = (HttpURLConnection) downloadUrl.openConnection();
             urlConnection.setRequestProperty("User-Agent", "PacificHttpClient");
             urlConnection.setConnectTimeout(10 * 1000);
             urlConnection.setReadTimeout(20 * 1000);
@@ -174,7 +174,7 @@ public class DownLoadFile {
     /**
      * 下载文件
      */
-    public void downLoadFile(String urls, String fileName) {
+    public void downLoadFile(String url, String fileName) {
         if (CommonUtils.isEmpty(fileName)) {
             fileName = String.valueOf(System.currentTimeMillis());
         } else {
@@ -184,11 +184,11 @@ public class DownLoadFile {
             }
         }
         final String downloadName = fileName;
-        Request request = new Request.Builder().url(urls).build();
+        Request request = new Request.Builder().url(url).build();
         OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                PrintLog.printError("AppContext:", "onFailure");
+                PrintLog.printError(TAG, "onFailure");
                 // Reported as the failures below are.
                 if (downloadFileListener != null) {
                     downloadFileListener.downloadCallBack();
@@ -209,24 +209,24 @@ public class DownLoadFile {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
-                    PrintLog.printError("AppContext:", "文件下载....");
-                    String mSavePath = AppConfig.DEFAULT_SAVE_FILE_PATH;
+                    PrintLog.printError(TAG, "文件下载....");
+                    String savePath = AppConfig.DEFAULT_SAVE_FILE_PATH;
                     if (!Environment.getExternalStorageState().equals(
                             Environment.MEDIA_MOUNTED)) {
-                        mSavePath = mSavePath.replace("sdcard0", "sdcard1");
+                        savePath = savePath.replace("sdcard0", "sdcard1");
                     }
-                    File saveDir = new File(mSavePath);
+                    File saveDir = new File(savePath);
                     try {
                         if (!saveDir.exists()) {
                             saveDir.mkdirs();
                         }
                         File file = new File(saveDir, downloadName);
                         if (file.exists()) {
-                            PrintLog.printDebug("DownLoadFile", "==删除原文件 ==");
+                            PrintLog.printDebug(TAG, "==删除原文件 ==");
                             file.delete();
                         }
                     } catch (Exception e2) {
-                        PrintLog.printError("DownLoadFile", "删除文件失败: " + e2.getMessage());
+                        PrintLog.printError(TAG, "删除文件失败: " + e2.getMessage());
 
                     }
                     is = response.body().byteStream();
@@ -244,12 +244,12 @@ public class DownLoadFile {
                     // 通知图库更新
                     Intent scannerIntent = new Intent(
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    String finame = file.getName();
-                    PrintLog.printDebug("DownLoadFile", "finame:" + finame);
+                    String savedName = file.getName();
+                    PrintLog.printDebug(TAG, "savedName:" + savedName);
                     Uri uri = Uri.fromFile(file);
                     scannerIntent.setData(uri);
                     context.sendBroadcast(scannerIntent); // 发送广播
-                    PrintLog.printDebug("DownLoadFile", "更新图库。。。。");
+                    PrintLog.printDebug(TAG, "更新图库。。。。");
                     is.close();
                     fos.close();
 
@@ -258,7 +258,7 @@ public class DownLoadFile {
                         context.startActivity(intent);
                     }
                 } catch (Exception e) {
-                    PrintLog.printError("DownLoadFile", "下载失败: " + e.getMessage());
+                    PrintLog.printError(TAG, "下载失败: " + e.getMessage());
                     isError = !isComplete;
 
                 } finally {

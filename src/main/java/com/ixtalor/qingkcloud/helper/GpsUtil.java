@@ -8,7 +8,7 @@ import android.location.LocationManager;
  */
 public class GpsUtil {
 
-    public static boolean isGpsOPen(Context context) {
+    public static boolean isGpsOpen(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));

@@ -18,6 +18,8 @@ import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.VideoBean;
 import com.ixtalor.qingkcloud.helper.EmptyUtils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils;
@@ -50,7 +52,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     //当前的错误提示类型
     public int errorType;
     /**
-     * All error types are negative. showErrorView2 keeps the state layout visible for them and
+     * All error types are negative. showErrorView keeps the state layout visible for them and
      * hides it only for a type of 0 or more.
      */
     public static final int ERROR_NONE = -1; //播放器初始化
@@ -111,8 +113,8 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
 
     public void enableAccurateSeek() {
         //开启精确定位
-        com.shuyu.gsyvideoplayer.model.VideoOptionModel option = new com.shuyu.gsyvideoplayer.model.VideoOptionModel(4, "enable-accurate-seek", 1);
-        List<com.shuyu.gsyvideoplayer.model.VideoOptionModel> mapFrom = new ArrayList<>();
+        VideoOptionModel option = new VideoOptionModel(4, "enable-accurate-seek", 1);
+        List<VideoOptionModel> mapFrom = new ArrayList<>();
         mapFrom.add(option);
         GSYVideoManager.instance().setOptionModelList(mapFrom);
     }
@@ -152,7 +154,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         // restored at init. retryPlayback reads it again.
         LogUtils.d("init: --cacheKey---" + cacheKey);
         bindProgressListener();//绑定加载缓存监听
-        VideoBean videoBean = VideoCacheManager.getInstance().getVideoBean2(cacheKey);
+        VideoBean videoBean = VideoCacheManager.getInstance().getVideoBean(cacheKey);
         if (videoBean != null) {
             mCurrentPosition = videoBean.getCurrentPercent();
         }
@@ -160,8 +162,8 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         // The thumb layout is shown only in these states; in any other state it keeps its current
         // visibility.
         if (mThumbImageViewLayout != null &&
-                (mCurrentState == -1 || mCurrentState == 0
-                        || mCurrentState == 7)) {
+                (mCurrentState == -1 || mCurrentState == CURRENT_STATE_NORMAL
+                        || mCurrentState == CURRENT_STATE_ERROR)) {
             mThumbImageViewLayout.setVisibility(VISIBLE);
         }
     }
@@ -170,7 +172,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     private void bindProgressListener() {
         // Saves progress under cacheKey on every callback. With an empty key nothing is stored, so
         // the position is not kept.
-        setGSYVideoProgressListener(new com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener() {
+        setGSYVideoProgressListener(new GSYVideoProgressListener() {
             @Override
             public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                 if (EmptyUtils.isNotEmpty(cacheKey)) {
@@ -195,7 +197,6 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     //重试播放操作
     private void retryPlayback() {
 
-        netStateText.getText().toString().trim();
         // Shows a loading state at once, then picks a branch from errorType 500 ms later.
         netStateText.setText("\u52a0\u8f7d\u4e2d...");
         stateIv.setVisibility(GONE);
@@ -208,7 +209,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
                 // nothing was saved.
                 int currentVideoPercent = 0;
                 if (EmptyUtils.isNotEmpty(cacheKey)){
-                    VideoBean videoBean = VideoCacheManager.getInstance().getVideoBean2(cacheKey);
+                    VideoBean videoBean = VideoCacheManager.getInstance().getVideoBean(cacheKey);
                     if (videoBean!=null){
                         currentVideoPercent = videoBean.getCurrentPercent();
                     }
@@ -219,7 +220,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
                 // button, changes mNeedShowWifiTip and GSYVideoManager.needMobileDataTip.
                 if (!NetworkUtils.isAvailable(mContext)) {
                     //无网络
-                    showErrorView2(ERROR_NO_NETWORK);
+                    showErrorView(ERROR_NO_NETWORK);
                 } else if (errorType == ERROR_MOBILE_NET) {
                     //移动网络重试，手动播放
                     // 继续使用
@@ -229,7 +230,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
                     mNeedShowWifiTip = false;
                 } else if (errorType == ERROR_LOAD_FAILED) {
                     //加载失败重试
-                    showErrorView2(ERROR_LOAD_FAILED);
+                    showErrorView(ERROR_LOAD_FAILED);
                 } else {
                     netStateLayout.setVisibility(GONE);
                 }
@@ -242,7 +243,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
      * 视频播放失败提示 -ui
      */
 
-    public void showErrorView2(int type) {
+    public void showErrorView(int type) {
         int imgId = R.mipmap.bt_dsxq_chognshi;// 重试
         // Stored before the UI changes so that the next retry picks its branch from it.
         errorType = type;
@@ -362,13 +363,13 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         // none of these applies and only the base handling runs.
         if (EmptyUtils.isEmpty(mOriginUrl)) {
             /** 错误状态是地址为空 **/
-            showErrorView2(ERROR_URL);
+            showErrorView(ERROR_URL);
         } else if (!NetworkUtils.isAvailable(mContext)) {
             /** 错误状态是没有网络 **/
-            showErrorView2(ERROR_NO_NETWORK);
+            showErrorView(ERROR_NO_NETWORK);
         } else if (CommonUtil.isWifiConnected(getContext())) {
             /** 错误状态是 wifi 使用中  播放失败 **/
-            showErrorView2(ERROR_LOAD_FAILED);
+            showErrorView(ERROR_LOAD_FAILED);
         }
 
     }
@@ -403,14 +404,14 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         // prompting.
         if (!NetworkUtils.isAvailable(mContext)) {
             Debuger.printfLog("showWifiDialog---\u65e0\u7f51\u7edc");
-            showErrorView2(ERROR_NO_NETWORK);
+            showErrorView(ERROR_NO_NETWORK);
             startPlayLogic(); //开始播放
             return;
         }
         Debuger.printfLog("showWifiDialog---4g\u7f51\u7edc");
         // 有网络 但是wifi断开连接 使用移动网络继续播放视频
         if (netStateCallback!=null) netStateCallback.onMobileNetwork();
-        showErrorView2(ERROR_MOBILE_NET);
+        showErrorView(ERROR_MOBILE_NET);
     }
 
     @Override
@@ -496,7 +497,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         if (mProgressBar != null && mProgressBar.getProgress() < 100) {
             //判断播放结束的时候是不是还有未播放完的 如果有提示重试
             if (!NetworkUtils.isAvailable(mContext)) {
-                showErrorView2(ERROR_NO_NETWORK);
+                showErrorView(ERROR_NO_NETWORK);
             } else {
                 if (!CommonUtil.isWifiConnected(getContext())) {//移动网络连接
                 }
@@ -505,7 +506,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         if (netChangeReceiver != null) {
             netChangeReceiver.unregister();
         }
-        VideoBean videoBean = VideoCacheManager.getInstance().getVideoBean2(cacheKey);
+        VideoBean videoBean = VideoCacheManager.getInstance().getVideoBean(cacheKey);
         // The saved entry is cleared only above 94 percent. For example, 95 resets to 0 so the
         // next play starts from the beginning, while 94 is kept for resuming.
         if (videoBean!=null && videoBean.getCurrentPercent() > 94) {
@@ -522,7 +523,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         if (!NetworkUtils.isAvailable(mContext)) {
             // 无网络 重试
             setViewShowState(mStartButton, INVISIBLE);
-            showErrorView2(ERROR_NO_NETWORK);
+            showErrorView(ERROR_NO_NETWORK);
         }
     }
 
@@ -549,28 +550,28 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
         if (mStartButton instanceof ENPlayView) {
             ENPlayView enPlayView = (ENPlayView) mStartButton;
             enPlayView.setDuration(500);
-            // Only state 2 shows the pause look. In the ImageView branch, state 7 keeps whatever
-            // image is already set.
-            if (mCurrentState == 2) {
+            // Only the playing state shows the pause look. In the ImageView branch, the error state
+            // keeps whatever image is already set.
+            if (mCurrentState == CURRENT_STATE_PLAYING) {
                 enPlayView.play();
-            } else if (mCurrentState == 7) {
+            } else if (mCurrentState == CURRENT_STATE_ERROR) {
                 enPlayView.pause();
             } else {
                 enPlayView.pause();
             }
         } else if (mStartButton instanceof ImageView) {
             ImageView imageView = (ImageView) mStartButton;
-            if (mCurrentState == 2) {
+            if (mCurrentState == CURRENT_STATE_PLAYING) {
                 imageView.setImageResource(R.mipmap.home_video_pause);
-            } else if (mCurrentState != 7) {
+            } else if (mCurrentState != CURRENT_STATE_ERROR) {
                 imageView.setImageResource(R.mipmap.home_video_play);
             }
         }
     }
 
     /* 设置网络切换监听*/
-    public void setNetSateCallback(NetStateCallback netSateCallback) {
+    public void setNetStateCallback(NetStateCallback callback) {
         // Replaces any earlier callback; null turns forwarding off.
-        this.netStateCallback = netSateCallback;
+        this.netStateCallback = callback;
     }
 }

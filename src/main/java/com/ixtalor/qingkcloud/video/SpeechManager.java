@@ -128,15 +128,13 @@ public class SpeechManager {
     public void setSpeed(int speed) {
         if (this.synthesizer != null) {
             // Speed and pitch are passed on without range checks.
-            int rSpeed = speed;
-            this.synthesizer.setOption(2001, rSpeed);
+            this.synthesizer.setOption(2001, speed);
         }
     }
 
     public void setPitch(int pitch) {
         if (this.synthesizer != null) {
-            int rPitch = pitch;
-            this.synthesizer.setOption(2002, rPitch);
+            this.synthesizer.setOption(2002, pitch);
         }
     }
 

@@ -3,6 +3,7 @@ package com.ixtalor.qingkcloud.video;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.ixtalor.qingkcloud.helper.Constants;
 import com.ixtalor.qingkcloud.helper.PrintLog;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
 
@@ -16,27 +17,27 @@ public class TtsModelUtils {
     public static boolean isModelReady(Context context) {
         // Needs the preference flag and both files. The flag is set after a copy even when the
         // copy failed, so the files are checked as well; a failed copy removes its file.
-        boolean flag = SharedPreUtils.getPreBooleanInfo(context, "tts_model");
-        boolean exist2 = false;
+        boolean flag = SharedPreUtils.getPreBooleanInfo(context, Constants.SP_TTS_MODEL);
+        boolean exists = false;
         if (flag) {
             File cache = context.getCacheDir();
-            File implusModel = new File(cache, "tts");
-            File modelBc = new File(implusModel, "backend_female");
-            File modelFe = new File(implusModel, "frontend_model");
+            File ttsDir = new File(cache, "tts");
+            File modelBc = new File(ttsDir, "backend_female");
+            File modelFe = new File(ttsDir, "frontend_model");
             if (modelBc.exists() && modelFe.exists()) {
-                exist2 = true;
+                exists = true;
             } else {
-                exist2 = false;
+                exists = false;
             }
         }
-        return exist2;
+        return exists;
     }
 
     public static String getBackendModelPath(Context context) {
         // Returns null while the file is absent, which initSynthesizer treats as not ready.
         File cache = context.getCacheDir();
-        File implusModel = new File(cache, "tts");
-        File modelBc = new File(implusModel, "backend_female");
+        File ttsDir = new File(cache, "tts");
+        File modelBc = new File(ttsDir, "backend_female");
         if (modelBc.exists()) {
             return modelBc.getAbsolutePath();
         } else {
@@ -46,8 +47,8 @@ public class TtsModelUtils {
 
     public static String getFrontendModelPath(Context context) {
         File cache = context.getCacheDir();
-        File implusModel = new File(cache, "tts");
-        File modelFe = new File(implusModel, "frontend_model");
+        File ttsDir = new File(cache, "tts");
+        File modelFe = new File(ttsDir, "frontend_model");
         if (modelFe.exists()) {
             return modelFe.getAbsolutePath();
         } else {
@@ -81,35 +82,35 @@ public class TtsModelUtils {
                 final String ttsFolder = "tts";
 
                 File cache = context.getCacheDir();
-                File implusModel = new File(cache, ttsFolder);
-                if (!implusModel.exists()) {
-                    implusModel.mkdir();
+                File ttsDir = new File(cache, ttsFolder);
+                if (!ttsDir.exists()) {
+                    ttsDir.mkdir();
                 }
 
-                String backend_female = "backend_female";
-                File modelBc = new File(implusModel, backend_female);
+                String backendFemale = "backend_female";
+                File modelBc = new File(ttsDir, backendFemale);
                 // Existing files are deleted so that each run writes a fresh copy.
                 if (modelBc.exists()) {
                     modelBc.delete();
                 }
 
-                PrintLog.printDebug("HiSpeech", "backend_female \u6587\u4ef6copy\u5f00\u59cb");
-                copyAssetFile(context, ttsFolder + "/" + backend_female, modelBc.getAbsolutePath());
+                PrintLog.printDebug("HiSpeech", "backendFemale \u6587\u4ef6copy\u5f00\u59cb");
+                copyAssetFile(context, ttsFolder + "/" + backendFemale, modelBc.getAbsolutePath());
 
-                String frontend_model = "frontend_model";
-                File modelFe = new File(implusModel, frontend_model);
+                String frontendModel = "frontend_model";
+                File modelFe = new File(ttsDir, frontendModel);
                 if (modelFe.exists()) {
                     modelFe.delete();
                 }
 
-                PrintLog.printDebug("HiSpeech", "frontend_model \u6587\u4ef6copy\u5f00\u59cb");
-                copyAssetFile(context, ttsFolder + "/" + frontend_model, modelFe.getAbsolutePath());
+                PrintLog.printDebug("HiSpeech", "frontendModel \u6587\u4ef6copy\u5f00\u59cb");
+                copyAssetFile(context, ttsFolder + "/" + frontendModel, modelFe.getAbsolutePath());
 
                 PrintLog.printDebug("HiSpeech", "copy \u7ed3\u675f");
 
                 // Set even if either copy failed; a failed copy leaves no file, which isModelReady
                 // checks.
-                SharedPreUtils.setBooleanToPre(context, "tts_model", true);
+                SharedPreUtils.setBooleanToPre(context, Constants.SP_TTS_MODEL, true);
             }
             return null;
         }

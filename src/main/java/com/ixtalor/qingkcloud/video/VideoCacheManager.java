@@ -8,7 +8,7 @@ import com.ixtalor.qingkcloud.bean.VideoBean;
 import java.util.ArrayList;
 
 /**
- * Process-wide in-memory list of video entries matched by cache key. Adding through addVideoBean2
+ * Process-wide in-memory list of video entries matched by cache key. Adding through addVideoBean
  * keeps at most one entry per key.
  */
 public class VideoCacheManager {
@@ -38,7 +38,7 @@ public class VideoCacheManager {
     /**
      * 添加缓存视频
      */
-    public void addVideoBean2(VideoBean videoBean) {
+    public void addVideoBean(VideoBean videoBean) {
         LogUtils.d("addVideoBean() called with: videoBean = [" + videoBean + "]");
         if (videoBean != null) {
             boolean isSet = false;
@@ -58,9 +58,9 @@ public class VideoCacheManager {
     /**
      * 播放进度
      */
-    public void updatePercent(String CacheKey, int percent) {
+    public void updatePercent(String cacheKey, int percent) {
         for (VideoBean videoBean : videoList) {
-            if (TextUtils.equals(videoBean.getCacheKey(), CacheKey)) {
+            if (TextUtils.equals(videoBean.getCacheKey(), cacheKey)) {
                 videoBean.setCurrentPercent(percent);
             }
         }
@@ -69,9 +69,9 @@ public class VideoCacheManager {
     /**
      * Progress goes into the same percent field that updatePercent writes.
      */
-    public void updateProgress(String CacheKey, int progress, int position) {
+    public void updateProgress(String cacheKey, int progress, int position) {
         for (VideoBean videoBean : videoList) {
-            if (TextUtils.equals(videoBean.getCacheKey(), CacheKey)) {
+            if (TextUtils.equals(videoBean.getCacheKey(), cacheKey)) {
                 videoBean.setCurrentPercent(progress);
                 videoBean.setCurrentPos(position);
             }
@@ -81,7 +81,7 @@ public class VideoCacheManager {
     /**
      * Returns the first entry with the key, or null when none matches.
      */
-    public VideoBean getVideoBean2(String cacheKey) {
+    public VideoBean getVideoBean(String cacheKey) {
         LogUtils.d("getVideoBean() called with: cacheKey = [" + cacheKey + "]");
         for (VideoBean video : videoList) {
             if (TextUtils.equals(video.getCacheKey(), cacheKey)) {
@@ -95,12 +95,12 @@ public class VideoCacheManager {
      * Entries of this module type stay in the list; only their percent and position are reset to
      * 0.
      */
-    public void clearModule(int moudleType) {
-        LogUtils.d("clearVideoList() called with: moduleType = [" + moudleType + "]");
+    public void clearModule(int moduleType) {
+        LogUtils.d("clearVideoList() called with: moduleType = [" + moduleType + "]");
         LogUtils.d("clearVideoList() called with: videoList = [" + videoList + "]");
         synchronized (videoList) {
             for (VideoBean video : videoList) {
-                if (video.getMoudleType() == moudleType) {
+                if (video.getMoudleType() == moduleType) {
                     video.setCurrentPercent(0);
                     video.setCurrentPos(0);
                 }

@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 /**
@@ -47,18 +46,14 @@ public class DraggableImageView extends AppCompatImageView {
         //获取组件宽高
         measuredWidth = this.getMeasuredWidth();
         measuredHeight = this.getMeasuredHeight();
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         ViewGroup parent = (ViewGroup) this.getParent();
         parentWidth = parent.getWidth();
         parentHeight = parent.getHeight();
     }
 
     public int getStatusBarHeight() {
-        int result = 0;
         int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-
-        result = getResources().getDimensionPixelSize(resId);
-        return result;
+        return getResources().getDimensionPixelSize(resId);
     }
 
 

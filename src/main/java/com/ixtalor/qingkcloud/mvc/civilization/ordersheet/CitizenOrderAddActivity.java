@@ -656,7 +656,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
         } else {    //有权限
             // With permission granted but GPS off, the user is sent to system location settings.
             // The result comes back with request code 102.
-            if (!GpsUtil.isGpsOPen(this)) {
+            if (!GpsUtil.isGpsOpen(this)) {
                 //提示用户去开启GPS
                 new AlertDialog.Builder(this)
                         .setTitle("设置GPS定位")
@@ -700,7 +700,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
         // The result code is not checked for the settings screen. The GPS state is read again
         // instead.
         if (requestCode == 102) {
-            if (GpsUtil.isGpsOPen(this)) {
+            if (GpsUtil.isGpsOpen(this)) {
                 Toast.makeText(this, "获取GPS定位权限成功", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, "取消GPS高精度定位，会导致定位失败！", Toast.LENGTH_SHORT).show();

@@ -215,7 +215,7 @@ public class ActivityPunchActivity extends BaseActivity implements ListenerConta
             }).start();
             return;
         }
-        if (!GpsUtil.isGpsOPen(this)) {
+        if (!GpsUtil.isGpsOpen(this)) {
             new AlertDialog.Builder(this)
                     .setTitle("设置GPS定位")
                     .setMessage("请打开定位服务")
@@ -537,7 +537,7 @@ public class ActivityPunchActivity extends BaseActivity implements ListenerConta
             if (!isSetArea && targetPoint != null) {
                 if (!AndPermission.hasPermissions(AppContext.getInstance(), "android.permission.ACCESS_FINE_LOCATION"))
                     return;
-                if (GpsUtil.isGpsOPen(ActivityPunchActivity.this)) {
+                if (GpsUtil.isGpsOpen(ActivityPunchActivity.this)) {
                     bMapUtil.setScale(myPoint, targetPoint);
                     isSetArea = true;
                 }
@@ -576,7 +576,7 @@ public class ActivityPunchActivity extends BaseActivity implements ListenerConta
             }
         } else if (requestCode == 102) {
             //检查gps权限
-            if (GpsUtil.isGpsOPen(this)) {
+            if (GpsUtil.isGpsOpen(this)) {
                 showToast("获取GPS定位权限成功");
                 bMapUtil.startLocate(getApplicationContext(), myLocationListener);
             } else {

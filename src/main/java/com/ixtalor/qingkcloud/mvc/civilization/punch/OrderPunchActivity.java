@@ -244,7 +244,7 @@ public class OrderPunchActivity extends BaseActivity implements ListenerContaine
                 // The map is zoomed to fit both points only once. This needs targetPoint from the
                 // order detail, so a fix that arrives before the detail is loaded is retried on
                 // later fixes.
-                if (!isSetArea && targetPoint != null && AndPermission.hasPermissions(AppContext.getInstance(), "android.permission.ACCESS_FINE_LOCATION") && GpsUtil.isGpsOPen(OrderPunchActivity.this)) {
+                if (!isSetArea && targetPoint != null && AndPermission.hasPermissions(AppContext.getInstance(), "android.permission.ACCESS_FINE_LOCATION") && GpsUtil.isGpsOpen(OrderPunchActivity.this)) {
                     bMapUtil.setScale(myPoint, targetPoint);
                     isSetArea = true;
                 }
@@ -276,7 +276,7 @@ public class OrderPunchActivity extends BaseActivity implements ListenerContaine
                         }
                     })
                     .start();
-        } else if (!GpsUtil.isGpsOPen(this)) {
+        } else if (!GpsUtil.isGpsOpen(this)) {
             new AlertDialog.Builder(this)
                     .setTitle("设置GPS定位").setMessage("请打开定位服务")
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -645,7 +645,7 @@ public class OrderPunchActivity extends BaseActivity implements ListenerContaine
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 102) {
             //从去设置页面返回
-            if (GpsUtil.isGpsOPen(this)) {
+            if (GpsUtil.isGpsOpen(this)) {
                 showToast("获取GPS定位权限成功");
                 bMapUtil.startLocate(getApplicationContext(), myLocationListener);
             } else {

@@ -937,7 +937,7 @@ public class VideoImgAdsBar extends RelativeLayout {
             videoPlayer.getBackButton().setOnClickListener(stopClickListener);
             videoPlayer.getIvStateBack().setOnClickListener(stopClickListener);
             videoPlayer.setCacheKey(topAdItem.getAdvertisementId());
-            videoPlayer.setNetSateCallback(new SampleCoverVideo.NetStateCallback() {
+            videoPlayer.setNetStateCallback(new SampleCoverVideo.NetStateCallback() {
                 @Override
                 public void onMobileNetwork() {//移动网络
                     stopAutoPlay();
@@ -984,7 +984,7 @@ public class VideoImgAdsBar extends RelativeLayout {
                     viewPager.setIsNoScroll(true);
                     footer.setVisibility(GONE);
                     videoPlayer.getTitleTextView().setVisibility(VISIBLE);
-                    VideoBean videoBean = VideoCacheManager.getInstance().getVideoBean2(topAdItem.getAdvertisementId());
+                    VideoBean videoBean = VideoCacheManager.getInstance().getVideoBean(topAdItem.getAdvertisementId());
 
                     LogUtils.d(TAG, "onPrepared: --homeVideo--" + videoBean + "--getAdvertisementId()--" + topAdItem.getAdvertisementId());
 
@@ -1180,11 +1180,11 @@ public class VideoImgAdsBar extends RelativeLayout {
             LogUtils.d("getVideoUrlAndPlay:--topAdItem--" + topAdItem.toString());
             ivStart.setVisibility(GONE);
             videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
-            VideoBean videoBean = VideoCacheManager.getInstance().getVideoBean2(topAdItem.getAdvertisementId());
+            VideoBean videoBean = VideoCacheManager.getInstance().getVideoBean(topAdItem.getAdvertisementId());
             // On mobile data with GSYVideoManager.needMobileDataTip set, an error view with code -100 is shown instead of
             // starting playback.
             if (NetworkUtils.isMobileData() && GSYVideoManager.needMobileDataTip){
-                videoPlayer.showErrorView2(-100);
+                videoPlayer.showErrorView(SampleCoverVideo.ERROR_MOBILE_NET);
             }else {
                 videoPlayer.startPlayLogic();
             }
@@ -1238,7 +1238,7 @@ public class VideoImgAdsBar extends RelativeLayout {
         if (videoBean != null && !CommonUtils.isEmpty(videoBean.getSDUrl())) {
             if (videoPlayer != null) {
                 videoBean.setMoudleType(10);
-                VideoCacheManager.getInstance().addVideoBean2(videoBean);
+                VideoCacheManager.getInstance().addVideoBean(videoBean);
                 videoPlayer.setProgramId(videoBean.getProgramId());
                 videoPlayer.setUpLazy(videoBean.getDefaultUrl(), false, null, null, videoBean.getVideoName());
                 videoPlayer.startPlayLogic();
