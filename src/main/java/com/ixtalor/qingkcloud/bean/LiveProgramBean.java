@@ -325,8 +325,8 @@ public class LiveProgramBean {
             m = ""+month;
             d = ""+date;
             // Pads single digits, so month 5 and day 7 become "05-07".
-            String mon = m.length() == 1 ? "0" + m : "" + m;
-            String day = d.length() == 1 ? "0" + d : "" + d;
+            String mon = m.length() == 1 ? "0" + m : m;
+            String day = d.length() == 1 ? "0" + d : d;
             fiveDays.add(mon + "-" + day);
             // This may go one past the month's last day. The switch on the next pass resets it to
             // 1 and moves the month on.

@@ -12,7 +12,7 @@ public class VideoBean {
     private String videoName;
     private String programId;
     private String cacheKey;
-    private int moudleType;
+    private int moduleType;
     private int currentPos;
     private int currentPercent;
     private String programType;
@@ -62,12 +62,12 @@ public class VideoBean {
         this.cacheKey = cacheKey;
     }
 
-    public int getMoudleType() {
-        return moudleType;
+    public int getModuleType() {
+        return moduleType;
     }
 
-    public void setMoudleType(int moudleType) {
-        this.moudleType = moudleType;
+    public void setModuleType(int moduleType) {
+        this.moduleType = moduleType;
     }
 
     public int getCurrentPos() {

@@ -100,7 +100,7 @@ public class VideoCacheManager {
         LogUtils.d("clearVideoList() called with: videoList = [" + videoList + "]");
         synchronized (videoList) {
             for (VideoBean video : videoList) {
-                if (video.getMoudleType() == moduleType) {
+                if (video.getModuleType() == moduleType) {
                     video.setCurrentPercent(0);
                     video.setCurrentPos(0);
                 }

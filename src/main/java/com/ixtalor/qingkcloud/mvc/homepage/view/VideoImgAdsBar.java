@@ -1237,7 +1237,7 @@ public class VideoImgAdsBar extends RelativeLayout {
         // can be looked up on the next prepare.
         if (videoBean != null && !CommonUtils.isEmpty(videoBean.getSDUrl())) {
             if (videoPlayer != null) {
-                videoBean.setMoudleType(10);
+                videoBean.setModuleType(10);
                 VideoCacheManager.getInstance().addVideoBean(videoBean);
                 videoPlayer.setProgramId(videoBean.getProgramId());
                 videoPlayer.setUpLazy(videoBean.getDefaultUrl(), false, null, null, videoBean.getVideoName());
