@@ -142,10 +142,10 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
                 PageNavigator.openPage(this, "organizationlist", null, true);
                 break;
             case R.id.startTimeChoose_tv:   //开始时间
-                showTimeDialg(startTimeTv);
+                showTimeDialog(startTimeTv);
                 break;
             case R.id.endTimeChoose_tv: //结束时间
-                showTimeDialg(endTimeTv);
+                showTimeDialog(endTimeTv);
                 break;
             case R.id.tv_address_choose:
                 checkLocationPermission();
@@ -391,7 +391,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
                 && checkTimeOrType(endTimeTv)) {  //点单类型，开始时间，结束时间
             // This runs only after the time views have passed checkTimeOrType. The placeholders
             // "开始时间" and "结束时间" are shorter than 10 characters and would throw here. Both times
-            // come from the "yyyy-MM-dd HH:mm" pattern in showTimeDialg, so the first 10
+            // come from the "yyyy-MM-dd HH:mm" pattern in showTimeDialog, so the first 10
             // characters are the "yyyy-MM-dd" date part.
             if (!orderStartTime.substring(0, 10).equals(orderEndTime.substring(0, 10))) {
                 Toast.makeText(this, "起止时间不能跨天，请重新选择时间", Toast.LENGTH_SHORT).show();
@@ -435,7 +435,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
      *
      * @param timeView 对应的时间选择TextView
      */
-    private void showTimeDialg(final TextView timeView) {
+    private void showTimeDialog(final TextView timeView) {
         // A new picker is built on each tap and replaces pvTime. The callback decides by the
         // tapped view's id which field to update.
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {

@@ -619,7 +619,7 @@ public class ActivityPunchActivity extends BaseActivity implements ListenerConta
                                     int[] options = FilePathUtils.getPictureSize(itemImgBean.getImgPath());
                                     PrintLog.printDebug(TAG, "-压缩之前--width:" + options[0] + "----height :" + options[1] + "size:" + file.length());
                                     if (options[0] > 0 && options[1] > 0) {
-                                        Bitmap tmmap = FilePathUtils.compressImageFromFile(itemImgBean.getImgPath(), uploadType);
+                                        Bitmap compressed = FilePathUtils.compressImageFromFile(itemImgBean.getImgPath(), uploadType);
                                         // For type 1 the path is rewritten to a "temp_" copy under
                                         // DEFAULT_SAVE_IMAGE_PATH, and that path is what gets
                                         // uploaded. Example: "a.png" becomes "temp_a.jpg".
@@ -638,25 +638,25 @@ public class ActivityPunchActivity extends BaseActivity implements ListenerConta
                                                 fileName = fileName.replace("png", "jpg");
                                             }
                                             File tmpFile = new File(path);
-                                            File file1 = new File(tmpFile, fileName);
-                                            PrintLog.printDebug(TAG, "实际上传的文件路径是：" + file1.getPath());
-                                            itemImgBean.setImgPath(file1.getPath());
+                                            File uploadFile = new File(tmpFile, fileName);
+                                            PrintLog.printDebug(TAG, "实际上传的文件路径是：" + uploadFile.getPath());
+                                            itemImgBean.setImgPath(uploadFile.getPath());
                                         }
                                         // The size is read again from the path actually uploaded,
                                         // and the server receives those dimensions.
                                         options = FilePathUtils.getPictureSize(itemImgBean.getImgPath());
-                                        PrintLog.printDebug(TAG, "压缩后 width:" + options[0] + "==height=" + options[1] + "  ==size==" + new File(itemImgBean.getImgPath()).length() + " bitmap" + tmmap.getByteCount());
+                                        PrintLog.printDebug(TAG, "压缩后 width:" + options[0] + "==height=" + options[1] + "  ==size==" + new File(itemImgBean.getImgPath()).length() + " bitmap" + compressed.getByteCount());
 
                                         final ImgBean img = HttpUtil.uploadFiles("http://upload.example/UploadFilePlatform/upload.do?", new File(itemImgBean.getImgPath()), options[0], options[1]);
-                                        Message message1 = new Message();
+                                        Message uploaded = new Message();
                                         Bundle data = new Bundle();
                                         data.putInt("position", position);
                                         PrintLog.printDebug(TAG, "fileName : === " + new File(itemImgBean.getImgPath()).getName());
                                         data.putString("fileName", new File(itemImgBean.getImgPath()).getName());
                                         data.putSerializable("imgBean", img);
-                                        message1.setData(data);
-                                        message1.what = SCAN_OK;
-                                        myHandler.sendMessage(message1);
+                                        uploaded.setData(data);
+                                        uploaded.what = SCAN_OK;
+                                        myHandler.sendMessage(uploaded);
                                         reported = true;
                                     }
                                 }
