@@ -28,6 +28,7 @@ import com.ixtalor.qingkcloud.helper.permission.PermissionHelper;
 import com.ixtalor.qingkcloud.helper.PrintLog;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
 import com.ixtalor.qingkcloud.mvc.homepage.HomePageActivity;
+import com.ixtalor.qingkcloud.mvc.homepage.fragment.IndexFragment;
 import com.ixtalor.qingkcloud.mvc.webpage.CommonWebActivity;
 import com.squareup.picasso.Picasso;
 import com.yanzhenjie.permission.AndPermission;
@@ -93,7 +94,7 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
      */
     private void initSplashView() {
         LogUtils.d(TAG, "initSplashView() called");
-        String localSplash = SharedPreUtils.getPreStringInfo(this, "app_splash_fbortdcpobebscoraaedwbstvpccqqfb");
+        String localSplash = SharedPreUtils.getPreStringInfo(this, IndexFragment.SPLASH_KEY);
         LogUtils.d(TAG, "initSplashView() called--localSplash--"+localSplash);
         if (!CommonUtils.isEmpty(localSplash)) {
             String[] priArr = localSplash.split("&_&");

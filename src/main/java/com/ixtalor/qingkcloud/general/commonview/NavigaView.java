@@ -122,7 +122,7 @@ public class NavigaView extends Dialog implements View.OnClickListener {
                         // the home page to read once it starts.
                         Intent intent = new Intent(context, HomePageActivity.class);
                         //用户用来判断跳转到我的页面还是课程表
-                        SharedPreUtils.setBooleanToPre(context, "toIndexMy_fbortdcpobebscoraaedwbstvpccqqfb", true);
+                        SharedPreUtils.setBooleanToPre(context, HomePageActivity.PREF_TO_INDEX_MY, true);
                         context.startActivity(intent);
                     }
                 }else {

@@ -61,7 +61,7 @@ public class HomePageActivity extends BaseActivity {
             tab.setOnClickListener(this);
         }
         fragments[0] = new IndexFragment();
-        fragments[1] = CommunityFragment.newStance(COMMUNITY_COMPONENT, true);
+        fragments[1] = CommunityFragment.newInstance(COMMUNITY_COMPONENT, true);
         fragments[2] = new MyInfoFragement();
     }
 

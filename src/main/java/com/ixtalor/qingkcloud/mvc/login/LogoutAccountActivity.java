@@ -20,6 +20,7 @@ import com.ixtalor.qingkcloud.general.callback.ResultCallback;
 import com.ixtalor.qingkcloud.general.commonview.supertext.SuperTextView;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
+import com.ixtalor.qingkcloud.helper.Constants;
 import com.ixtalor.qingkcloud.helper.PrintLog;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -131,14 +132,14 @@ public class LogoutAccountActivity extends BaseActivity {
                 });
                 break;
             case R.id.tv_rule:
-                HashMap<String, String> datam = new HashMap<>();
+                HashMap<String, String> ruleData = new HashMap<>();
                 // The page style picks the document, and the three "false" flags hide the share,
                 // left close and menu controls.
-                datam.put("web_page_style", "accountLogoutPrivacy");
-                datam.put("show_share_btn", "false");
-                datam.put("show_left_close_tv", "false");
-                datam.put("show_menu_rl", "false");
-                PageNavigator.openPage(mContext, "webView", datam,true);
+                ruleData.put("web_page_style", "accountLogoutPrivacy");
+                ruleData.put(Constants.KEY_SHOW_SHARE_BTN, "false");
+                ruleData.put(Constants.KEY_SHOW_LEFT_CLOSE_TV, "false");
+                ruleData.put(Constants.KEY_SHOW_MENU_RL, "false");
+                PageNavigator.openPage(mContext, "webView", ruleData,true);
                 break;
         }
     }
@@ -147,7 +148,7 @@ public class LogoutAccountActivity extends BaseActivity {
     public void onBackPressed() {
         // After a successful deletion, back opens the home page instead of returning here.
         if(isLogoutSuccess) {
-            Intent  intent = new Intent(this, HomePageActivity.class);
+            Intent intent = new Intent(this, HomePageActivity.class);
             // NEW_TASK is set only when no home page instance is held.
             if (HomePageActivity.homePageActivityInstance == null) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -187,13 +188,13 @@ public class LogoutAccountActivity extends BaseActivity {
      */
     private void unbindToken() {
         PrintLog.printDebug(TAGS, "解除账号与设备的绑定");
-        String deviveToken = SharedPreUtils.getPreStringInfo(this,"fbortdcpobebscoraaedwbstvpccqqfb_deviceToken");
-        if (!CommonUtils.isEmpty(deviveToken)) {
-            PrintLog.printDebug(TAGS, "解除账号与设备的绑定--deviveToken--" + deviveToken);
+        String deviceToken = SharedPreUtils.getPreStringInfo(this,"fbortdcpobebscoraaedwbstvpccqqfb_deviceToken");
+        if (!CommonUtils.isEmpty(deviceToken)) {
+            PrintLog.printDebug(TAGS, "解除账号与设备的绑定--deviceToken--" + deviceToken);
             HashMap<String, String> params = new HashMap<>();
             params.put("model", "customer");
             params.put("method", "removeDeviceToken");
-            params.put("devicetoken", deviveToken);
+            params.put("devicetoken", deviceToken);
             new ApiRequest<>(this).request(params, new ApiCallback() {
 
                 @Override

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
+import com.ixtalor.qingkcloud.helper.Constants;
 
 import java.util.HashMap;
 
@@ -53,22 +54,22 @@ public class UserAgrrentActivity extends BaseActivity {
             case R.id.rl_register:
 
                 LogUtils.d("点击注册协议");
-                HashMap<String, String> datam = new HashMap<>();
-                datam.put("web_page_style", "registXieYi");
-                datam.put("show_share_btn", "false");
-                datam.put("show_left_close_tv", "false");
-                datam.put("show_menu_rl", "false");
-                PageNavigator.openPage(UserAgrrentActivity.this, "webView", datam,true);
+                HashMap<String, String> registerData = new HashMap<>();
+                registerData.put("web_page_style", "registXieYi");
+                registerData.put(Constants.KEY_SHOW_SHARE_BTN, "false");
+                registerData.put(Constants.KEY_SHOW_LEFT_CLOSE_TV, "false");
+                registerData.put(Constants.KEY_SHOW_MENU_RL, "false");
+                PageNavigator.openPage(UserAgrrentActivity.this, "webView", registerData,true);
 
                 break;
             case R.id.rl_privacy:
                 LogUtils.d("点击隐私条款");
-                HashMap<String, String> data = new HashMap<>();
-                data.put("web_page_style", "registPrivacy");
-                data.put("show_share_btn", "false");
-                data.put("show_left_close_tv", "false");
-                data.put("show_menu_rl", "false");
-                PageNavigator.openPage(UserAgrrentActivity.this, "webView", data,true);
+                HashMap<String, String> privacyData = new HashMap<>();
+                privacyData.put("web_page_style", "registPrivacy");
+                privacyData.put(Constants.KEY_SHOW_SHARE_BTN, "false");
+                privacyData.put(Constants.KEY_SHOW_LEFT_CLOSE_TV, "false");
+                privacyData.put(Constants.KEY_SHOW_MENU_RL, "false");
+                PageNavigator.openPage(UserAgrrentActivity.this, "webView", privacyData,true);
                 break;
         }
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.ImgBean;
@@ -73,7 +74,7 @@ public class ChoosePicActivity extends BaseActivity {
                 if (view == null) {
                     view = getLayoutInflater().inflate(R.layout.item_choose_pic, parent, false);
                 }
-                ImageLoader.instance.load(ChoosePicActivity.this, (android.widget.ImageView) view.findViewById(R.id.iv_pic),
+                ImageLoader.instance.load(ChoosePicActivity.this, (ImageView) view.findViewById(R.id.iv_pic),
                         pictures.get(position).getPath(), R.mipmap.qkz_default, R.mipmap.qkz_default, 0);
                 final CheckBox box = view.findViewById(R.id.cb_pic);
                 box.setOnCheckedChangeListener(null);

@@ -91,7 +91,7 @@ public class AllHorNaviActivity extends BasePagerActivity<HorizNavigationBean> {
                         map.put("componentId", item.getAppComponentKey());
                         map.put("targetName", item.getTitle());
                         // 跳转分类
-                        PageNavigator.openPage(mContext, "newsList", map, Boolean.valueOf(true));
+                        PageNavigator.openPage(mContext, "newsList", map, true);
                         // Finishing after navigating keeps this picker from remaining on the back
                         // stack.
                         finish();

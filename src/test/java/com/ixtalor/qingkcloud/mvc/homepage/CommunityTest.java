@@ -40,7 +40,7 @@ public class CommunityTest {
 
     @Before
     public void openCommunity() throws Exception {
-        CommunityFragment.inStance = null; // one fragment per process; each test is a new start
+        CommunityFragment.instance = null; // one fragment per process; each test is a new start
         server = QkServer.start();
         started = Robolectric.buildActivity(HomePageActivity.class).setup();
         home = started.get();
@@ -92,7 +92,7 @@ public class CommunityTest {
         HomePageActivity second = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         second.findViewById(R.id.home_tab_community).performClick();
         Host.run(300);
-        assertTrue(CommunityFragment.inStance.getActivity() == second);
+        assertTrue(CommunityFragment.instance.getActivity() == second);
     }
 
     @Test

@@ -52,16 +52,16 @@ public class CiviliDataShowView extends RelativeLayout  implements View.OnClickL
     LinearLayout llyServerTime;
     RecommendBar showDataRecommend;
     private String adStyle="";
-    private HomeViewListener homePageCompeleteBack;//页面加载完成回调
+    private HomeViewListener homePageCompleteBack;//页面加载完成回调
 
-    public CiviliDataShowView(Context context, Boolean isRequestData, RecommendBar showDataRecommend, String adStyle,HomeViewListener homePageCompeleteBack) {
+    public CiviliDataShowView(Context context, Boolean isRequestData, RecommendBar showDataRecommend, String adStyle,HomeViewListener homePageCompleteBack) {
         super(context);
         this.context = context;
         this.isRequestData = isRequestData;
         this.showDataRecommend = showDataRecommend;
         this.adStyle = adStyle;
-        this.homePageCompeleteBack = homePageCompeleteBack;
-        LogUtils.d("CiviliDataShowView() called with: context = [" + context + "], isRequestData = [" + isRequestData + "], showDataRecommend = [" + showDataRecommend + "], adType = [" + adStyle + "], homePageCompeleteBack = [" + homePageCompeleteBack + "]");
+        this.homePageCompleteBack = homePageCompleteBack;
+        LogUtils.d("CiviliDataShowView() called with: context = [" + context + "], isRequestData = [" + isRequestData + "], showDataRecommend = [" + showDataRecommend + "], adType = [" + adStyle + "], homePageCompleteBack = [" + homePageCompleteBack + "]");
         // initView runs inside the constructor, so every field it uses must be assigned above this
         // call.
         initView(context);
@@ -98,8 +98,8 @@ public class CiviliDataShowView extends RelativeLayout  implements View.OnClickL
             @Override
             public void loadData(CiviliDataBean data) {
                 LogUtils.d("loadData() called with: data = [" + data + "]");
-                if (homePageCompeleteBack != null) {
-                    homePageCompeleteBack.setVisible(isRequestData);
+                if (homePageCompleteBack != null) {
+                    homePageCompleteBack.setVisible(isRequestData);
                 }
                 // A null result is stored as is; setDataView then falls back to the zero bean.
                 mDataBean = data;
@@ -117,8 +117,8 @@ public class CiviliDataShowView extends RelativeLayout  implements View.OnClickL
                 // On failure the whole block is hidden and the host is asked to refresh, instead
                 // of calling setVisible.
                 setVisibility(GONE);
-                if (homePageCompeleteBack != null) {
-                    homePageCompeleteBack.refresh();
+                if (homePageCompleteBack != null) {
+                    homePageCompleteBack.refresh();
                 }
             }
         }.setClass(CiviliDataBean.class));

@@ -39,11 +39,11 @@ public class CommunityFragment extends BaseFragment implements
 
     private static final String TAGS="CommunityFragment";
     /**
-     * Shared instance handed out by newStance. onCreateView reassigns it to whichever instance
-     * built the view, and onDetach clears it, so the next newStance call creates a new fragment.
+     * Shared instance handed out by newInstance. onCreateView reassigns it to whichever instance
+     * built the view, and onDetach clears it, so the next newInstance call creates a new fragment.
      */
-    public  static CommunityFragment inStance;
-    private String compentId;
+    public  static CommunityFragment instance;
+    private String componentId;
     private ViewGroup root;
     private BaseActivity mActivity;
     private RelativeLayout circleRecomPage,recomTitlePart;
@@ -53,36 +53,36 @@ public class CommunityFragment extends BaseFragment implements
     private TextView recomTitleView;
     private CompenInfo compenInfo;
     /**
-     * No-argument constructor used by newStance; its values arrive through setArguments instead of
+     * No-argument constructor used by newInstance; its values arrive through setArguments instead of
      * fields.
      */
     public CommunityFragment(){
 
     }
     @SuppressLint("ValidFragment")
-    public CommunityFragment(String compentId){
-        this.compentId=compentId;
+    public CommunityFragment(String componentId){
+        this.componentId=componentId;
     }
 
     /**
      * 获取单例
-     * @param compentId
+     * @param componentId
      * @return
      */
     @SuppressLint("ValidFragment")
-    public static synchronized CommunityFragment newStance(String compentId,boolean isHomePageActivity){
+    public static synchronized CommunityFragment newInstance(String componentId,boolean isHomePageActivity){
         // Reuses the existing instance and replaces its arguments on every call. Arguments are
-        // read only once, in initView, so a later call with another compentId does not change a
+        // read only once, in initView, so a later call with another componentId does not change a
         // fragment whose view is already built. An instance still added to a screen cannot take
         // new arguments, so another screen gets a new one.
-        if(inStance==null||inStance.isAdded()){
-            inStance=new CommunityFragment();
+        if(instance==null||instance.isAdded()){
+            instance=new CommunityFragment();
         }
         Bundle bundle=new Bundle();
-        bundle.putString("compentId",compentId);
+        bundle.putString("compentId",componentId);
         bundle.putBoolean("isHomePageActivity",isHomePageActivity);
-        inStance.setArguments(bundle);
-        return inStance;
+        instance.setArguments(bundle);
+        return instance;
     }
 
     private boolean isHomePageActivity;
@@ -115,7 +115,7 @@ public class CommunityFragment extends BaseFragment implements
         // Runs on every view creation: it reuses cached list data when present, otherwise it shows
         // loading and fetches.
         initData();
-        inStance=CommunityFragment.this;
+        instance=CommunityFragment.this;
         return root;
     }
 
@@ -123,7 +123,7 @@ public class CommunityFragment extends BaseFragment implements
         PrintLog.printDebug(TAGS,"圈子推荐页");
         Bundle bundle = getArguments();
         if(bundle != null){
-            compentId=bundle.getString("compentId");
+            componentId=bundle.getString("compentId");
             isHomePageActivity=bundle.getBoolean("isHomePageActivity");
         }
         headBarView = (HeadBarView)root.findViewById(R.id.head_bar_view);
@@ -155,7 +155,7 @@ public class CommunityFragment extends BaseFragment implements
         }
         // The presenter is itself a view placed in the topic list layout. This fragment is its
         // DataListener, so list load failures reach loadDataError below.
-        recomListPresenter=new RecomListPresenter(mActivity,compentId,"",this);
+        recomListPresenter=new RecomListPresenter(mActivity,componentId,"",this);
         LinearLayout topicListLayout=(LinearLayout) root
                 .findViewById(R.id.recom_topicListLayout);
         topicListLayout.addView(recomListPresenter);
@@ -227,7 +227,7 @@ public class CommunityFragment extends BaseFragment implements
      * 是否显示本地控制的顶部Page的Title
      * @param isShow
      */
-    public void showPageTitltView(boolean isShow){
+    public void showPageTitleView(boolean isShow){
         // recomTitlePart exists only after onCreateView; calling this earlier throws
         // NullPointerException.
         if(isShow){
@@ -239,7 +239,7 @@ public class CommunityFragment extends BaseFragment implements
     @Override
     public void onDetach() {
         super.onDetach();
-        inStance=null;
+        instance=null;
     }
     @Override
     public void onDestroyView() {
@@ -274,8 +274,8 @@ public class CommunityFragment extends BaseFragment implements
      * Only matters before initView, because arguments override it there and the presenter keeps
      * the id it was built with.
      */
-    public void setCompentId(String compentId) {
-        this.compentId = compentId;
+    public void setComponentId(String componentId) {
+        this.componentId = componentId;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class MyFragmentPresent {
         //从注册进来的退出。清空该标志位
         SharedPreUtils.setBooleanToPre(mContext, "fbortdcpobebscoraaedwbstvpccqqfbisFromRegist", false);
         //清空浏览历史
-        SharedPreferences preferences = mContext.getSharedPreferences("visitHistory", 0);
+        SharedPreferences preferences = mContext.getSharedPreferences("visitHistory", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.clear();
         editor.commit();

@@ -35,7 +35,7 @@ import com.ixtalor.qingkcloud.helper.PrintLog;
 import com.ixtalor.qingkcloud.mvc.homepage.HomePageActivity;
 import com.ixtalor.qingkcloud.mvc.homepage.fragment.IndexFragment;
 
-public class UpdateDialog extends Dialog implements android.view.View.OnClickListener {
+public class UpdateDialog extends Dialog implements View.OnClickListener {
 	private static int NOTIFICATIONID = 1011;
 	private static final String TAG = "UpdateDialog";
 	public static UpdateDialog updateDialog;
@@ -58,7 +58,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 	// 通知栏构造器
 	NotificationCompat.Builder builder;
 	// 通知渠道
-	String channelId = "appUpdate";
+	String channelId = NotificationUtil.CHANNEL_ID;
 	String channelName = "AppUpdate";
 	// 下载处理类
 	private DownLoadFile downLoadFile;
@@ -85,21 +85,21 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 		setCancelable(false);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		View w = inflater.inflate(R.layout.update_dialog_layout, null);
-		setContentView(w);
+		View root = inflater.inflate(R.layout.update_dialog_layout, null);
+		setContentView(root);
 		// 加载布局文件
-		contentView = (TextView) w.findViewById(R.id.updateDialog_content);
+		contentView = (TextView) root.findViewById(R.id.updateDialog_content);
 
-		progressBar = (ProgressBar) w.findViewById(R.id.updateDialog_progressBar);
+		progressBar = (ProgressBar) root.findViewById(R.id.updateDialog_progressBar);
 		// 退出按钮
-		exitButton = (TextView) w.findViewById(R.id.updateDialog_exitButton);
+		exitButton = (TextView) root.findViewById(R.id.updateDialog_exitButton);
 		exitButton.setOnClickListener(this);
-		updateNowView = (TextView) w.findViewById(R.id.updateDialog_rightNow);
+		updateNowView = (TextView) root.findViewById(R.id.updateDialog_rightNow);
 		updateNowView.setOnClickListener(this);
-		backStageUpdateView = (TextView) w.findViewById(R.id.updateDialog_backstageUpdate);
+		backStageUpdateView = (TextView) root.findViewById(R.id.updateDialog_backstageUpdate);
 		backStageUpdateView.setOnClickListener(this);
 		updateDialog = this;
-		titleView = (TextView) w.findViewById(R.id.updateDialog_title);
+		titleView = (TextView) root.findViewById(R.id.updateDialog_title);
 		// A dialog built from a download address alone has no version or description.
 		titleView.setText("发现新版本" + (updateBean == null ? "" : this.updateBean.getVersion()));
 		contentView.setText(updateBean == null ? "" : updateBean.getDescript());
@@ -109,7 +109,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 		
 		if (context instanceof HomePageActivity && IndexFragment.isGrayTheme) {
 			LogUtils.d("initView() isGrayTheme--" + IndexFragment.isGrayTheme);
-			CommonUtils.setViewGrayTheme(w);
+			CommonUtils.setViewGrayTheme(root);
 		}
 	}
 
@@ -131,7 +131,6 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 				}
 				this.dismiss();
 				PrintLog.printError("UpdateDialog", "dialog已关闭 ");
-				AppManager.getAppManager();
 				AppManager.AppExit(context);
 				PrintLog.printError("UpdateDialog", "退出应用成功");
 				break;
@@ -190,7 +189,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 					}
 					if (builder == null) {
 						// 1.1 显示开始下载
-						showStartNotifice();
+						showStartNotification();
 					} else {
 						if (downLoadFile.downLoadFileSize > 0) {
 							// 已进入后台更新
@@ -198,7 +197,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 							String title = context.getResources().getString(R.string.app_name) + "正在下载";
 							int img = 100;
 							int progress = (int) ((downLoadFile.downLoadFileSize * 100) / downLoadFile.totalSize);
-							showProgressNotifice(title, context.getResources().getString(R.string.app_name) + "已完成"
+							showProgressNotification(title, context.getResources().getString(R.string.app_name) + "已完成"
 									+ downLoadFile.downDescription, img, progress);
 						} else if (downLoadFile.downLoadFileSize == downLoadFile.totalSize) {
 							showDoneNotification();
@@ -212,7 +211,6 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 				} else {//如果下载地址并不是apk格式，则关闭对话框并退出应用
 					this.dismiss();
 					PrintLog.printError("UpdateDialog", "dialog已关闭 ");
-					AppManager.getAppManager();
 					AppManager.AppExit(context);
 				}
 				break;
@@ -221,7 +219,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 				PrintLog.printError("UpdateDialog", "后台下载apk");
 				if (downLoadFile == null) {
 					// 显示后台更新
-					showStartNotifice();
+					showStartNotification();
 					dismiss();
 					context.finish();
 					
@@ -230,7 +228,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 					String title = context.getResources().getString(R.string.app_name) + "正在下载";
 					int img = 100;
 					int progress = (int) ((downLoadFile.downLoadFileSize * 100) / downLoadFile.totalSize);
-					showProgressNotifice(title, context.getResources().getString(R.string.app_name) + "已完成"
+					showProgressNotification(title, context.getResources().getString(R.string.app_name) + "已完成"
 							+ downLoadFile.downDescription, img, progress);
 					this.dismiss();
 					context.finish();
@@ -271,7 +269,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 						String title = context.getResources().getString(R.string.app_name) + "正在下载";
 						int img = 100;
 						int progress = (int) ((downLoadFile.downLoadFileSize * 100) / downLoadFile.totalSize);
-						showProgressNotifice(title, context.getResources().getString(R.string.app_name) + "已完成"
+						showProgressNotification(title, context.getResources().getString(R.string.app_name) + "已完成"
 								+ downLoadFile.downDescription, img, progress);
 					}
 
@@ -293,7 +291,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 		};
 	};
 
-	@TargetApi(26)
+	@TargetApi(Build.VERSION_CODES.O)
 	private void createNotificationChannel(NotificationManager manager, String channelId, String channelName) {
 		LogUtils.d(TAG, "后台更新-createNotificationChannel() called with: --context--=[" + context + "]"
 				+ "--channelId = [" + channelId + "], channelName = [" + channelName + "]");
@@ -304,7 +302,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 		manager.createNotificationChannel(channel);
 	}
 
-	private void showStartNotifice() {
+	private void showStartNotification() {
 		PrintLog.printError("UpdateDialog", "后台更新 。。创建通知栏事件");
 		// 1.1 显示开始下载
 		manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -325,10 +323,10 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 		manager.notify(NOTIFICATIONID, notification);
 	}
 
-	private void showProgressNotifice(String title, String content, int maxVal, int progressVal) {
+	private void showProgressNotification(String title, String content, int maxVal, int progressVal) {
 		manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		builder = NotificationUtil.builderNotification(context, R.mipmap.ic_launcher, title, content)
-				.setProgress(maxVal, progressVal, maxVal == -1 ? true : false);
+				.setProgress(maxVal, progressVal, maxVal == -1);
 		Notification notification = builder.build();
 		manager.notify(NOTIFICATIONID, notification);
 	}
@@ -343,14 +341,13 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 		builder = NotificationUtil.builderNotification(context, R.mipmap.ic_launcher, title, "点击进行安装");
 		if (downLoadFile != null) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setAction(Intent.ACTION_VIEW);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			Uri uri;
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				// 第二个参数要判断包名+provider，不然会找不到供应者
 				uri = AppUpdateFileProvider.getUriForFile(context,
-						"com.lanbeto.fbortdcpobebscoraaedwbstvpccqqfb.android7.fileprovider", downLoadFile.updateFile);
+						OpenFile.AUTHORITY, downLoadFile.updateFile);
 				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			} else {
 				uri = Uri.fromFile(downLoadFile.updateFile);

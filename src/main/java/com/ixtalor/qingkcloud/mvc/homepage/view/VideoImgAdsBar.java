@@ -89,7 +89,7 @@ public class VideoImgAdsBar extends RelativeLayout {
     private Boolean oneAds = false;//一个广告条标示
 
 
-    private HomeViewListener homePageCompeleteBack;
+    private HomeViewListener homePageCompleteBack;
 
     private boolean isInit;
 
@@ -118,11 +118,11 @@ public class VideoImgAdsBar extends RelativeLayout {
         initAdsView();
     }
 
-    public VideoImgAdsBar(Context context, ADBar myADBar, HomeViewListener homePageCompeleteBack, Boolean isReqData) {
+    public VideoImgAdsBar(Context context, ADBar myADBar, HomeViewListener homePageCompleteBack, Boolean isReqData) {
         super(context);
         mContext = context;
         this.myADBar = myADBar;
-        this.homePageCompeleteBack = homePageCompeleteBack;
+        this.homePageCompleteBack = homePageCompleteBack;
         this.isRequestData = isReqData;
         inflater = LayoutInflater.from(mContext);
         initAdsView();
@@ -133,15 +133,15 @@ public class VideoImgAdsBar extends RelativeLayout {
      *
      * @param context
      * @param myADBar
-     * @param homePageCompeleteBack
+     * @param homePageCompleteBack
      * @param isReqData
      * @param indexFragment
      */
-    public VideoImgAdsBar(Context context, ADBar myADBar, HomeViewListener homePageCompeleteBack, Boolean isReqData, IndexFragment indexFragment) {
+    public VideoImgAdsBar(Context context, ADBar myADBar, HomeViewListener homePageCompleteBack, Boolean isReqData, IndexFragment indexFragment) {
         super(context);
         mContext = context;
         this.myADBar = myADBar;
-        this.homePageCompeleteBack = homePageCompeleteBack;
+        this.homePageCompleteBack = homePageCompleteBack;
         this.isRequestData = isReqData;
         inflater = LayoutInflater.from(mContext);
         this.indexFragment = indexFragment;
@@ -154,15 +154,15 @@ public class VideoImgAdsBar extends RelativeLayout {
      *
      * @param context
      * @param myADBar
-     * @param homePageCompeleteBack
+     * @param homePageCompleteBack
      * @param isReqData
      * @param listCallBack
      */
-    public VideoImgAdsBar(Context context, ADBar myADBar, HomeViewListener homePageCompeleteBack, Boolean isReqData, ListCallBack listCallBack) {
+    public VideoImgAdsBar(Context context, ADBar myADBar, HomeViewListener homePageCompleteBack, Boolean isReqData, ListCallBack listCallBack) {
         super(context);
         mContext = context;
         this.myADBar = myADBar;
-        this.homePageCompeleteBack = homePageCompeleteBack;
+        this.homePageCompleteBack = homePageCompleteBack;
         this.isRequestData = isReqData;
         this.listCallBack = listCallBack;
         inflater = LayoutInflater.from(mContext);
@@ -311,7 +311,7 @@ public class VideoImgAdsBar extends RelativeLayout {
         // exists), then replaced by the network result. Otherwise the cached list alone is used;
         // null or empty hides the bar.
         if (CommonUtils.isNetOk(mContext) && isRequestData) {
-            if (list != null && !list.isEmpty() && homePageCompeleteBack != null) {//用缓存先填充，再请求
+            if (list != null && !list.isEmpty() && homePageCompleteBack != null) {//用缓存先填充，再请求
                 // 填充列表
                 setAdsList(list);
             }
@@ -492,11 +492,11 @@ public class VideoImgAdsBar extends RelativeLayout {
         mHandler.removeCallbacks(run);
     }
 
-    private void addButtom() {
-        LogUtils.d(TAG, "addButtom: ");
+    private void addBottom() {
+        LogUtils.d(TAG, "addBottom: ");
         // Runs its body only once per bar, and only when both a fragment and an ADBar are present.
         if (!isInit && indexFragment != null && myADBar != null) {
-            LogUtils.d(TAG, "addButtom--getBottomMargin--- " + myADBar.getBottomMargin());
+            LogUtils.d(TAG, "addBottom--getBottomMargin--- " + myADBar.getBottomMargin());
             isInit = true;
         }
     }
@@ -629,7 +629,7 @@ public class VideoImgAdsBar extends RelativeLayout {
         videoList.clear();
         if (EmptyUtils.isNotEmpty(adsList)) {
             setVisibility(VISIBLE);
-            addButtom();
+            addBottom();
         } else {
             setVisibility(GONE);
         }
@@ -715,13 +715,13 @@ public class VideoImgAdsBar extends RelativeLayout {
         // The listener is told whether the list is empty. When empty and a listener exists,
         // listCallBack is skipped; otherwise listCallBack is always called.
         if (list == null || list.size() == 0) {//判断轮播是否有数据
-            if (homePageCompeleteBack != null) {
-                homePageCompeleteBack.bindVideoImgAdsBar(this, true, isRequestData);
+            if (homePageCompleteBack != null) {
+                homePageCompleteBack.bindVideoImgAdsBar(this, true, isRequestData);
                 return true;
             }
         } else {
-            if (homePageCompeleteBack != null) {
-                homePageCompeleteBack.bindVideoImgAdsBar(this, false, isRequestData);
+            if (homePageCompleteBack != null) {
+                homePageCompleteBack.bindVideoImgAdsBar(this, false, isRequestData);
             }
         }
         if (listCallBack != null) {
@@ -784,7 +784,7 @@ public class VideoImgAdsBar extends RelativeLayout {
     private void setLayoutParams(boolean isVideo) {
         // Nothing is resized without a home page listener, and only once the view already has
         // layout params from a parent.
-        if (mContext == null || this ==null || homePageCompeleteBack == null) {
+        if (mContext == null || this ==null || homePageCompleteBack == null) {
             return;
         }
         WindowManager wm = (WindowManager) mContext
@@ -857,15 +857,15 @@ public class VideoImgAdsBar extends RelativeLayout {
     /**
      * 设置viewList
      *
-     * @param clear
+     * @param items
      * @param list
      */
-    private void setViewList(List<TopAdItem> clear, List<View> list) {
+    private void setViewList(List<TopAdItem> items, List<View> list) {
 
         // Stops at the first item for which setVideoView returns null, so later items are never
         // shown.
-        for (int i = 0; i < clear.size(); i++) {
-            View videoView = setVideoView(clear, i);
+        for (int i = 0; i < items.size(); i++) {
+            View videoView = setVideoView(items, i);
             if (videoView != null) {
                 list.add(videoView);
             } else {
@@ -876,7 +876,7 @@ public class VideoImgAdsBar extends RelativeLayout {
 
     private List<SampleCoverVideo> videoList = new ArrayList<>();
 
-    private View setVideoView(List<TopAdItem> clear, int i) {
+    private View setVideoView(List<TopAdItem> items, int i) {
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.ad_video_banner_item, null);
         ImageView ivBack = (ImageView) view.findViewById(R.id.video_back_iv);
@@ -890,7 +890,7 @@ public class VideoImgAdsBar extends RelativeLayout {
 
         videoList.add(videoPlayer);
 
-        final TopAdItem topAdItem = clear.get(i);
+        final TopAdItem topAdItem = items.get(i);
 
         // An empty item yields no view; its player has already been added to videoList above.
         if (EmptyUtils.isEmpty(topAdItem)) {
@@ -907,7 +907,7 @@ public class VideoImgAdsBar extends RelativeLayout {
                 }
                 // The back button is hidden when there is nothing to go back to: a single-ad bar
                 // or a list of one.
-                if (myADBar.getSingleAd()|| clear.size() == 1) {
+                if (myADBar.getSingleAd()|| items.size() == 1) {
                     videoPlayer.getBackButton().setVisibility(View.GONE);
                 }
             }
