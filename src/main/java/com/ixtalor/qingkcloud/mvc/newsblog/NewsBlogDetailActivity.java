@@ -59,7 +59,7 @@ public class NewsBlogDetailActivity extends BaseDetailActivity
     public static final int INTENT_REQUEST_CODE = 0x01;
     private NewsBlogBean item;
     private String mNewsId;
-    private String temContentString = "";
+    private String tempContentString = "";
     private String currentUrl;//当前的url
     private String preUrl;//返回的时候判断的输出；
     private boolean clickShare = false;//记录是否在详情二次分享
@@ -119,7 +119,7 @@ public class NewsBlogDetailActivity extends BaseDetailActivity
         showLoadingView(true, newsblogDetailLayout);
 
         // FixAdjustPan is applied only on API 19 and 20.
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         {
             FixAdjustPan.assistActivity(this);
         }
@@ -301,8 +301,8 @@ public class NewsBlogDetailActivity extends BaseDetailActivity
                 if (CommonUtils.isLogin(this) && fromLogin
                         && "loginPage".equals(data.getStringExtra("pageFrom")))
                 {
-                    CommonUtils.setWebViewCookie(this, temContentString);
-                    webView.loadUrl(temContentString);
+                    CommonUtils.setWebViewCookie(this, tempContentString);
+                    webView.loadUrl(tempContentString);
                     SharedPreUtils.setBooleanToPre(
                             NewsBlogDetailActivity.this,
                             "fbortdcpobebscoraaedwbstvpccqqfbfromLogin", false);
@@ -511,17 +511,17 @@ public class NewsBlogDetailActivity extends BaseDetailActivity
 
                         } else
                         {
-                            temContentString = item.getDetailsUrl();
-                            // temContentString is the detail URL plus app_flag, for example
+                            tempContentString = item.getDetailsUrl();
+                            // tempContentString is the detail URL plus app_flag, for example
                             // "a?x=1" becomes "a?x=1&app_flag=true" and "a" becomes
                             // "a?app_flag=true". It is kept so the page can be reloaded after
                             // login (onActivityResult, onResume).
-                            if (temContentString != null && temContentString.contains("?"))
+                            if (tempContentString != null && tempContentString.contains("?"))
                             {
-                                temContentString += "&app_flag=true";
+                                tempContentString += "&app_flag=true";
                             } else
                             {
-                                temContentString += "?app_flag=true";
+                                tempContentString += "?app_flag=true";
                             }
                             //积分
                             PrintLog.printDebug(TAG, "score:" + item.getScore());
@@ -529,7 +529,7 @@ public class NewsBlogDetailActivity extends BaseDetailActivity
                             {
                                 ToaskShow.getInstance().ToastShow(NewsBlogDetailActivity.this, null, item.getScore(), "阅读资讯");
                             }
-                            CommonUtils.setWebViewCookie(NewsBlogDetailActivity.this, temContentString);
+                            CommonUtils.setWebViewCookie(NewsBlogDetailActivity.this, tempContentString);
                             // The load is posted to run on a later pass of the main loop.
                             // onDestroy may have nulled webView by then, so the null check is
                             // required before loadUrl.
@@ -542,7 +542,7 @@ public class NewsBlogDetailActivity extends BaseDetailActivity
                                     {
                                         return;
                                     }
-                                    webView.loadUrl(temContentString);
+                                    webView.loadUrl(tempContentString);
 
                                 }
                             });
@@ -590,15 +590,15 @@ public class NewsBlogDetailActivity extends BaseDetailActivity
         // page reloads without it.
         boolean isFromLogin = SharedPreUtils.getPreBooleanInfo(NewsBlogDetailActivity.this, "fbortdcpobebscoraaedwbstvpccqqfbisFromRegist");
         PrintLog.printError("NewsBlogDetailActivity", "zhixing  onResume" + isFromLogin);
-        if (isFromLogin && !CommonUtils.isEmpty(temContentString))
+        if (isFromLogin && !CommonUtils.isEmpty(tempContentString))
         {
             if (CommonUtils.isLogin(this))
             {
                 PrintLog.printError("NewsBlogDetailActivity", "hasLogin");
-                CommonUtils.setWebViewCookie(NewsBlogDetailActivity.this, temContentString);
+                CommonUtils.setWebViewCookie(NewsBlogDetailActivity.this, tempContentString);
             }
 
-            webView.loadUrl(temContentString);
+            webView.loadUrl(tempContentString);
             SharedPreUtils.setBooleanToPre(NewsBlogDetailActivity.this, "fbortdcpobebscoraaedwbstvpccqqfbisFromRegist", false);
         }
         CommonUtils.isHasUnreadMessage(NewsBlogDetailActivity.this, new UnreadListener()
@@ -698,13 +698,13 @@ public class NewsBlogDetailActivity extends BaseDetailActivity
     }
 
     /**
-     * PlayStatus starts at -1, which matches no branch in doPlayHiSpeech, so a click before
+     * playStatus starts at -1, which matches no branch in doPlayHiSpeech, so a click before
      * setPlayViewStatus has run does nothing.
      */
-    private int Ready = 0;
-    private int Playing = 1;
-    private int Pause = 2;
-    private int PlayStatus = -1;
+    private static final int READY = 0;
+    private static final int PLAYING = 1;
+    private static final int PAUSE = 2;
+    private int playStatus = -1;
     private boolean isHiSpeechReady = false;
     private boolean isContentReady = false;
     private SpeechManager hiSpeech;
@@ -722,35 +722,35 @@ public class NewsBlogDetailActivity extends BaseDetailActivity
         @Override
         public void onSynthesisStart()
         {
-            setPlayViewStatus(Playing);
+            setPlayViewStatus(PLAYING);
         }
 
         @Override
         public void onSynthesisEnd()
         {
-            setPlayViewStatus(Pause);
+            setPlayViewStatus(PAUSE);
 
         }
 
         @Override
         public void onResumed()
         {
-            setPlayViewStatus(Playing);
+            setPlayViewStatus(PLAYING);
         }
 
         @Override
         public void onPlayEnd()
         {
-            // After playback ends the state returns to Ready, so the next click starts speaking
+            // After playback ends the state returns to READY, so the next click starts speaking
             // the text again from the start.
-            setPlayViewStatus(Ready);
+            setPlayViewStatus(READY);
             if (null != mAudioFocusManager)
             {
                 mAudioFocusManager.playAudio(true);
             }
         }
 
-        // A speech error only logs and calls playAudio(true); PlayStatus is left as it was.
+        // A speech error only logs and calls playAudio(true); playStatus is left as it was.
         @Override
         public void onSpeakError(String errorMsg)
         {
@@ -764,19 +764,19 @@ public class NewsBlogDetailActivity extends BaseDetailActivity
     };
 
     /**
-     * The icon follows the state. Values other than Ready, Playing and Pause are stored in
-     * PlayStatus but leave the icon unchanged.
+     * The icon follows the state. Values other than READY, PLAYING and PAUSE are stored in
+     * playStatus but leave the icon unchanged.
      */
     public void setPlayViewStatus(int status)
     {
-        PlayStatus = status;
-        if (status == Ready)
+        playStatus = status;
+        if (status == READY)
         {
             rivPlay.setImageResource(R.mipmap.tts_ready);
-        } else if (status == Playing)
+        } else if (status == PLAYING)
         {
             rivPlay.setImageResource(R.mipmap.tts_playing);
-        } else if (status == Pause)
+        } else if (status == PAUSE)
         {
             rivPlay.setImageResource(R.mipmap.tts_pause);
         }
@@ -785,11 +785,11 @@ public class NewsBlogDetailActivity extends BaseDetailActivity
     public void setPlayButtonVisible()
     {
         // Either the engine init callback or the text extraction may finish first, so both call
-        // this. The button shows, in the Ready state, only once both flags are true.
+        // this. The button shows, in the READY state, only once both flags are true.
         if (isHiSpeechReady && isContentReady)
         {
             rivPlay.setVisibility(View.VISIBLE);
-            setPlayViewStatus(Ready);
+            setPlayViewStatus(READY);
         }
     }
 
@@ -806,7 +806,7 @@ public class NewsBlogDetailActivity extends BaseDetailActivity
     }
 
     /**
-     * A click advances through the states: Ready starts speaking newsText, Playing pauses, Pause
+     * A click advances through the states: READY starts speaking newsText, PLAYING pauses, PAUSE
      * resumes. playAudio(true) is called before speak or resume, and playAudio(false) after pause.
      */
     private void doPlayHiSpeech()
@@ -816,21 +816,21 @@ public class NewsBlogDetailActivity extends BaseDetailActivity
             ToastUtils.showShort("语音合成初始化异常");
             return;
         }
-        if (PlayStatus == Ready)
+        if (playStatus == READY)
         {
             if (null != mAudioFocusManager)
             {
                 mAudioFocusManager.playAudio(true);
             }
             hiSpeech.speak(newsText);
-        } else if (PlayStatus == Playing)
+        } else if (playStatus == PLAYING)
         {
             hiSpeech.pauseSpeech();
             if (null != mAudioFocusManager)
             {
                 mAudioFocusManager.playAudio(false);
             }
-        } else if (PlayStatus == Pause)
+        } else if (playStatus == PAUSE)
         {
             if (null != mAudioFocusManager)
             {

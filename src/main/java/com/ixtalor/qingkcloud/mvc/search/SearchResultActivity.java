@@ -311,7 +311,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void systemError(Request request, String erroInfo, Exception exception) {
+            public void systemError(Request request, String errorInfo, Exception exception) {
                 NetErrorLayout netErrorLayout = new NetErrorLayout(SearchResultActivity.this, new RefreshListener() {
                     @Override
                     public void refresh() {
@@ -579,7 +579,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
                 } else {
                     if (isZhuZhan && noContentSource != null) {
                         refreshOrMore = 1;
-                        noContentSource.refresh(noContenListCallBack);
+                        noContentSource.refresh(noContentListCallBack);
                     } else {
                         xRefreshView.stopRefresh();
                     }
@@ -844,7 +844,7 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
         }
 
         @Override
-        public void systemError(Request request, String erroInfo, Exception exception) {
+        public void systemError(Request request, String errorInfo, Exception exception) {
             showLoadingView(false);
             isRefreshing = false;
             // After a pull-refresh or load-more the error is shown on the refresh view. Otherwise
@@ -965,11 +965,11 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
         List<SearchBean> result = noContentSource.getCachedList();
         if (result == null || result.isEmpty()) {
             PrintLog.printDebug(TAGS, "没有缓存数据，加载更多数据");
-            noContentSource.loadMore(noContenListCallBack);
+            noContentSource.loadMore(noContentListCallBack);
         } else {
             PrintLog.printDebug(TAGS, "展示缓存信息");
             showListContent(result);
-            noContentSource.refresh(noContenListCallBack);
+            noContentSource.refresh(noContentListCallBack);
         }
     }
 
@@ -989,14 +989,14 @@ public class SearchResultActivity extends BaseActivity implements TextWatcher {
     /**
      * 最新的五条数据
      */
-    private final ApiCallback<SearchBean> noContenListCallBack = new ApiCallback<SearchBean>() {
+    private final ApiCallback<SearchBean> noContentListCallBack = new ApiCallback<SearchBean>() {
         @Override
         public void loadList(List<SearchBean> data) {
             showListContent(data);
         }
 
         @Override
-        public void systemError(Request request, String erroInfo, Exception exception) {
+        public void systemError(Request request, String errorInfo, Exception exception) {
             PrintLog.printDebug(TAGS, "加载某一标签下的内容异常");
             // A fallback failure stops the spinner, frees tab clicks and shows the shared error
             // layout, whose retry calls getDataList for the current tabType; an empty tab leads
