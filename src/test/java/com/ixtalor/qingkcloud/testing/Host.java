@@ -3,8 +3,10 @@ package com.ixtalor.qingkcloud.testing;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -22,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +82,7 @@ public final class Host {
         Activity prompt = bridge.get();
         shadowOf(app()).getNextStartedActivity(); // the system's permission dialog
         int[] results = new int[STORAGE.length];
-        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         prompt.onRequestPermissionsResult(
                 shadowOf(prompt).getLastRequestedPermission().requestCode,
                 shadowOf(prompt).getLastRequestedPermission().requestedPermissions, results);
@@ -91,9 +94,9 @@ public final class Host {
      * leaves them out): utilcode learns the application and its activities in its provider.
      */
     public static void installProviders() throws Exception {
-        android.content.pm.ProviderInfo info = app().getPackageManager().resolveContentProvider(
-                "com.ixtalor.qingkcloud.utilcode.fileprovider", android.content.pm.PackageManager.GET_META_DATA);
-        Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class)).create(info);
+        ProviderInfo info = app().getPackageManager().resolveContentProvider(
+                "com.ixtalor.qingkcloud.utilcode.fileprovider", PackageManager.GET_META_DATA);
+        Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
     }
 
     /** Signs in through the app's login page. */

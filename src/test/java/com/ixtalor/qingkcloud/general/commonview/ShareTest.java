@@ -26,10 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 
 import qkserver.QkServer;
 
@@ -74,7 +77,7 @@ public class ShareTest {
     @Test
     public void posterShowsTheArticleWithTheQrCodeOfItsUrlAndIsSaved() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        org.robolectric.Shadows.shadowOf(Host.app()).grantPermissions(Host.STORAGE);
+        Shadows.shadowOf(Host.app()).grantPermissions(Host.STORAGE);
         HomePageActivity host = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         host.share2Action(host, null, "我市新时代文明实践中心揭牌", "", "", "http://example.invalid/x", "newsDetail", "5");
         SharePop2View share = SharePop2View.sharePopView;
@@ -92,7 +95,7 @@ public class ShareTest {
         assertTrue(saved.isDirectory() && saved.listFiles().length == 1);
         assertTrue(saved.listFiles()[0].getName().endsWith("shareImage.png"));
         Bitmap poster;
-        try (java.io.InputStream in = new java.io.FileInputStream(saved.listFiles()[0])) {
+        try (InputStream in = new FileInputStream(saved.listFiles()[0])) {
             poster = BitmapFactory.decodeStream(in);
         }
         int[] pixels = new int[poster.getWidth() * poster.getHeight()];

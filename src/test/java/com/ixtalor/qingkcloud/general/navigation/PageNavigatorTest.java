@@ -1,5 +1,6 @@
 package com.ixtalor.qingkcloud.general.navigation;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public class PageNavigatorTest {
         assertEquals("5", page.getStringExtra("newsID"));
 
         assertTrue(PageNavigator.openWebPath(Host.app(), "/video-info/app/v1"));
-        android.app.Activity video = Host.startNext(true);
+        Activity video = Host.startNext(true);
         TextView videoTitle = video.findViewById(R.id.toolbar_title);
         Wait.until("the video's name", () -> "文明实践宣传片".equals(videoTitle.getText().toString()));
         Host.run(100);

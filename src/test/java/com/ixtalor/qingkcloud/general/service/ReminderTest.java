@@ -3,6 +3,7 @@ package com.ixtalor.qingkcloud.general.service;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -88,7 +89,7 @@ public class ReminderTest {
 
         AlarmManager am = (AlarmManager) Host.app().getSystemService(Context.ALARM_SERVICE);
         BootReceiver.scheduleBroadcastAlarm(Host.app(), "第三场", ShadowSystem.currentTimeMillis() + 60_000, 45, LINK);
-        android.app.PendingIntent alarm = shadowOf(am).peekNextScheduledAlarm().operation;
+        PendingIntent alarm = shadowOf(am).peekNextScheduledAlarm().operation;
         new BootReceiver().onReceive(Host.app(), shadowOf(alarm).getSavedIntent()); // as it fires
         assertEquals("第三场", shadowOf(shadowOf(nm).getNotification(45)).getContentText().toString());
 

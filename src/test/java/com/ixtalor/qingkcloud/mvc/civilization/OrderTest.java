@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -194,9 +196,9 @@ public class OrderTest {
         View volunteer = volunteers.getAdapter().getView(0, null, volunteers);
         CustomRatingBar stars = volunteer.findViewById(R.id.ratingBar);
         stars.layout(0, 0, 500, 50);
-        long now = android.os.SystemClock.uptimeMillis();
-        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 350, 10, 0));
-        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 350, 10, 0));
+        long now = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 350, 10, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 350, 10, 0));
         int[] shown = {R.mipmap.rate_full, R.mipmap.rate_full, R.mipmap.rate_full, R.mipmap.rate_half, R.mipmap.rate_empty};
         for (int i = 0; i < shown.length; i++) {
             assertEquals(shown[i], shadowOf(((ImageView) stars.getChildAt(i)).getDrawable()).getCreatedFromResId());

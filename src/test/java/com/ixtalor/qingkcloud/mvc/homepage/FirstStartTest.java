@@ -2,6 +2,7 @@ package com.ixtalor.qingkcloud.mvc.homepage;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.text.Spanned;
@@ -116,7 +117,7 @@ public class FirstStartTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString(), install.getData().toString().endsWith("/app/download/qingkcloud-6.5.0.0.apk"));
-        NotificationManager notifications = (NotificationManager) Host.app().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        NotificationManager notifications = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getAllNotifications());
         assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
         assertTrue(home.isFinishing());

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -150,7 +151,7 @@ public class NewsDetailTest {
         Wait.until("the picture's answer", () -> Host.toasted("保存失败")); // no such picture; before the downloads' toasts
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        ServerSocket closed = new ServerSocket(0);
         closed.close(); // a port where nothing answers
         for (String missing : new String[]{server.rootUrl() + "files/missing.pdf", "http://127.0.0.1:" + closed.getLocalPort() + "/a.pdf"}) {
             ShadowToast.reset();
