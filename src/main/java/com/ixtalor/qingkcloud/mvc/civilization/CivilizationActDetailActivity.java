@@ -380,8 +380,8 @@ public class CivilizationActDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The result code is ignored; any return with request 2002 reloads the detail.
-        if(requestCode==2002){
+        // The result code is ignored; any return from a page the navigator opened reloads the detail.
+        if(requestCode==PageNavigator.REQUEST_CODE){
             requestDetail();
         }
     }

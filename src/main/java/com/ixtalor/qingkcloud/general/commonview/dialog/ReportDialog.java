@@ -158,14 +158,14 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
      * Sends programId, programName and reportType with the chosen reason text as reportContent,
      * under model "common", method "report".
      */
-    private void reportToNet(String str) {
-        PrintLog.printDebug(TAG, "programId:" + programId + " ===reportContent= :" + str);
+    private void reportToNet(String reason) {
+        PrintLog.printDebug(TAG, "programId:" + programId + " ===reportContent= :" + reason);
         PrintLog.printDebug(TAG, "reportType:" + reportType + " ===programName= :" + programName);
         Map<String, String> param = new HashMap<>();
         param.put("model", "common");
         param.put("method", "report");
         param.put("programId", programId);
-        param.put("reportContent", str);
+        param.put("reportContent", reason);
         param.put("reportType", reportType);
         param.put("programName", programName);
         ApiRequest<List<String>> request = new ApiRequest<>(mContext);
@@ -195,11 +195,11 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
                 PrintLog.printDebug(TAG, "返回举报结果" + "===" + data);
                 // ret and msg are read from the "results" node. msg has its quotes removed before
                 // being shown.
-                String str = GsonUtils.getNoteJsonString(data, "results");
+                String results = GsonUtils.getNoteJsonString(data, "results");
 
-                String content = GsonUtils.getNoteJsonString(str, "msg");
+                String content = GsonUtils.getNoteJsonString(results, "msg");
                 content = CommonUtils.removeQuotes(content);
-                String ret = GsonUtils.getNoteJsonString(str, "ret");
+                String ret = GsonUtils.getNoteJsonString(results, "ret");
                 // Only ret "100" closes this dialog and shows ReportSuccessDialog. Any other or
                 // missing ret, such as "200" for a report already made, shows the server message
                 // and closes.

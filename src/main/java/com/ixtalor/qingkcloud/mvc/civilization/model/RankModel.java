@@ -28,7 +28,7 @@ public class RankModel {
     /**
      * 机构排行榜
      */
-    public void requestOrgRankList(boolean loadMore, ResultCallback<RankActBean> ResultCallback) {
+    public void requestOrgRankList(boolean loadMore, ResultCallback<RankActBean> callback) {
         HashMap map = new HashMap();
         map.put("model", "civilized/org");
         map.put("method", "rank");
@@ -44,20 +44,20 @@ public class RankModel {
         }
         // loadMore chooses which call on the shared source serves this request.
         if (!loadMore) {
-            mDataSource.refresh(ResultCallback);
+            mDataSource.refresh(callback);
         } else {
-            mDataSource.loadMore(ResultCallback);
+            mDataSource.loadMore(callback);
         }
 
         // The callback is rebound to the source and its count on every call, load-more included.
-        ResultCallback.setDataSource(mDataSource);
-        ResultCallback.setTotalCount(mDataSource.getTotalCount());
+        callback.setDataSource(mDataSource);
+        callback.setTotalCount(mDataSource.getTotalCount());
     }
 
     /**
      * 志愿者排行榜
      */
-    public void requestRankVolList(boolean loadMore, ResultCallback<VolRankBean> ResultCallback) {
+    public void requestRankVolList(boolean loadMore, ResultCallback<VolRankBean> callback) {
         HashMap map = new HashMap();
         map.put("model", "civilized/volunteer");
         map.put("method", "rank");
@@ -71,12 +71,12 @@ public class RankModel {
             volDataSource.setCacheEnabled(false);
         }
         if (!loadMore) {
-            volDataSource.refresh(ResultCallback);
+            volDataSource.refresh(callback);
         } else {
-            volDataSource.loadMore(ResultCallback);
+            volDataSource.loadMore(callback);
         }
 
-        ResultCallback.setDataSource(volDataSource);
-        ResultCallback.setTotalCount(volDataSource.getTotalCount());
+        callback.setDataSource(volDataSource);
+        callback.setTotalCount(volDataSource.getTotalCount());
     }
 }

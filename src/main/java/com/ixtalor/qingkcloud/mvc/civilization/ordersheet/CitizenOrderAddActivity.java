@@ -29,6 +29,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.ixtalor.qingkcloud.helper.Constants;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.OrderTypeInfoBean;
 import com.ixtalor.qingkcloud.bean.OrganizationMenuInfoBean;
@@ -97,7 +98,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
     private static final String MAX_ADDRESS = "50";
     private TipDialog tipDialog;
     /**
-     * This must stay different from the 102 used for the GPS settings screen, because
+     * This must stay different from REQUEST_GPS_PERMISSION, used for the GPS settings screen, because
      * onActivityResult tells the two apart by code.
      */
     private static final int LOCATION_REQUEST_CODE = 10;
@@ -655,7 +656,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
             }
         } else {    //有权限
             // With permission granted but GPS off, the user is sent to system location settings.
-            // The result comes back with request code 102.
+            // The result comes back with request code REQUEST_GPS_PERMISSION.
             if (!GpsUtil.isGpsOpen(this)) {
                 //提示用户去开启GPS
                 new AlertDialog.Builder(this)
@@ -674,7 +675,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                                        startActivityForResult(intent, 102);
+                                        startActivityForResult(intent, Constants.REQUEST_GPS_PERMISSION);
                                     }
                                 })
                         .setCancelable(false)
@@ -699,7 +700,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
         }
         // The result code is not checked for the settings screen. The GPS state is read again
         // instead.
-        if (requestCode == 102) {
+        if (requestCode == Constants.REQUEST_GPS_PERMISSION) {
             if (GpsUtil.isGpsOpen(this)) {
                 Toast.makeText(this, "获取GPS定位权限成功", Toast.LENGTH_SHORT).show();
             } else {

@@ -232,9 +232,9 @@ public class ActivityPunchActivity extends BaseActivity implements ListenerConta
                                             int which) {
                             Intent intent = new Intent(
                                     Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                            // Request code 102 is handled in onActivityResult(), which reads the
+                            // This request code is handled in onActivityResult(), which reads the
                             // GPS state again instead of trusting the result code.
-                            startActivityForResult(intent, 102);
+                            startActivityForResult(intent, Constants.REQUEST_GPS_PERMISSION);
                         }
                     }).setCancelable(false).show();
             return;
@@ -574,7 +574,7 @@ public class ActivityPunchActivity extends BaseActivity implements ListenerConta
                     }
                 }
             }
-        } else if (requestCode == 102) {
+        } else if (requestCode == Constants.REQUEST_GPS_PERMISSION) {
             //检查gps权限
             if (GpsUtil.isGpsOpen(this)) {
                 showToast("获取GPS定位权限成功");

@@ -23,6 +23,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.blankj.utilcode.util.LogUtils;
+import com.ixtalor.qingkcloud.helper.Constants;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.OrderPunchDetailBean;
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
@@ -290,9 +291,9 @@ public class OrderPunchActivity extends BaseActivity implements ListenerContaine
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                            // Request code 102 is matched in onActivityResult, which restarts
+                            // This request code is matched in onActivityResult, which restarts
                             // location when GPS has been turned on.
-                            startActivityForResult(intent, 102);
+                            startActivityForResult(intent, Constants.REQUEST_GPS_PERMISSION);
                         }
                     })
                     .setCancelable(false)
@@ -643,7 +644,7 @@ public class OrderPunchActivity extends BaseActivity implements ListenerContaine
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 102) {
+        if (requestCode == Constants.REQUEST_GPS_PERMISSION) {
             //从去设置页面返回
             if (GpsUtil.isGpsOpen(this)) {
                 showToast("获取GPS定位权限成功");

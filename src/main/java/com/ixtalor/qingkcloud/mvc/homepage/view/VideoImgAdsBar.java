@@ -303,7 +303,7 @@ public class VideoImgAdsBar extends RelativeLayout {
         }.getType();
         // The cache key joins model, method, position and a fixed suffix, so each ad position gets
         // its own cached list.
-        mDataSource = new ApiRequest<TopAdItem>((String) params.get("model") + (String) params.get("method") + myADBar.getPosition() + "announcementDetail", true, true, params, mContext, TopAdItem.class, listType);
+        mDataSource = new ApiRequest<TopAdItem>(params.get("model") + params.get("method") + myADBar.getPosition() + "announcementDetail", true, true, params, mContext, TopAdItem.class, listType);
 
         List<TopAdItem> list = (List<TopAdItem>) mDataSource.getCachedList();
         LogUtils.d(TAG, "getAdList----");
@@ -532,7 +532,7 @@ public class VideoImgAdsBar extends RelativeLayout {
             params.put("componentId", myADBar.getPosition());//广告组件ID，用来区分不同的广告位置等
             Type listType = new TypeToken<List<TopAdItem>>() {
             }.getType();
-            mDataSource = new ApiRequest<>((String) params.get("model") + (String) params.get("method") + myADBar.getPosition() + "announcementDetail", true, true, params, mContext, TopAdItem.class, listType);
+            mDataSource = new ApiRequest<>(params.get("model") + params.get("method") + myADBar.getPosition() + "announcementDetail", true, true, params, mContext, TopAdItem.class, listType);
             mDataSource.refresh(callBackListener);
         }
     }
