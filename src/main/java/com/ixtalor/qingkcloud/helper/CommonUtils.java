@@ -508,8 +508,8 @@ public class CommonUtils {
             params.put("newsID", params.get("newsId"));
             page = "newsDetail";
         } else if (item instanceof Campaign) {
-            params.put("activityKey", params.get("activityId"));
-            page = "activityInfo";
+            params.put(Constants.CIVILIZATION_ACT_ID, params.get("activityId"));
+            page = Constants.CIVILIZATION_ACT_DETAIL;
         }
         PageNavigator.openPage(context, page, params, false);
     }

@@ -37,6 +37,7 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.ixtalor.qingkcloud.helper.Constants;
 import com.ixtalor.qingkcloud.BuildConfig;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.Customer;
@@ -157,7 +158,7 @@ public class AppContext extends BaseApplication {
 
     public void setCustomer(Customer customer) {
         this.customer = customer;
-        SPUtils.getInstance().saveObject("app_user_info", customer);
+        SPUtils.getInstance().saveObject(Constants.APP_USER_INFO, customer);
     }
 
     static {
@@ -191,7 +192,7 @@ public class AppContext extends BaseApplication {
         LogUtils.getConfig().setLogSwitch(isOnLog);
         com.shuyu.gsyvideoplayer.player.IjkPlayerManager.setLogLevel(8);
 
-        customer = (Customer) SPUtils.getInstance().getObject("app_user_info");
+        customer = (Customer) SPUtils.getInstance().getObject(Constants.APP_USER_INFO);
         OkHttpUtils.getInstance().setDebug(false).setConnectTimeout(10000, TimeUnit.MILLISECONDS);
         //初始化OKHTTP配置参数
         initOkGo();
@@ -461,7 +462,7 @@ public class AppContext extends BaseApplication {
         cleanCookie();
         this.login = false;
         this.loginUid = 0;
-        Intent intent = new Intent("net.oschina.action.LOGOUT");
+        Intent intent = new Intent(Constants.INTENT_ACTION_LOGOUT);
         sendBroadcast(intent);
     }
 

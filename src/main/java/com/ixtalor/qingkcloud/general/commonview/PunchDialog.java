@@ -263,7 +263,7 @@ public class PunchDialog extends Dialog implements View.OnClickListener {
                         // owning Activity's result handling must match this request code.
                         int selectNum = listPicData.contains("") ? listPicData.size() - 1 : listPicData.size();
                         intent.putExtra("selectNum", selectNum);
-                        intent.putExtra("pageType", "punch_pic_type");
+                        intent.putExtra("pageType", Constants.PUNCH_PIC_TYPE);
                         ((Activity) context).startActivityForResult(intent, Constants.CHOOSE_PUNCH_PIC_CODE);
                     }
                 }

@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.ixtalor.qingkcloud.helper.Constants;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.ActPunchBean;
 import com.ixtalor.qingkcloud.bean.CivilizedActDetailBean;
@@ -133,7 +134,7 @@ public class CivilizationActDetailActivity extends BaseActivity {
     public void initView() {
         Intent intent = getIntent();
         if (intent != null) {
-            actId = intent.getStringExtra("activityKey");
+            actId = intent.getStringExtra(Constants.CIVILIZATION_ACT_ID);
         }
         mCenterTitleView.setText("活动详情");
         tvEnroll.setOnClickListener(this);
@@ -147,7 +148,7 @@ public class CivilizationActDetailActivity extends BaseActivity {
                 // Before the detail has loaded, the button does nothing.
                 if(detailBean!=null){
                     Intent intent = new Intent(mContext,ActivityPunchActivity.class);
-                    intent.putExtra("activityKey",detailBean.getActId());
+                    intent.putExtra(Constants.CIVILIZATION_ACT_ID,detailBean.getActId());
                     startActivity(intent);
                 }
             }
@@ -299,7 +300,7 @@ public class CivilizationActDetailActivity extends BaseActivity {
                 if(statusCode == 202){ //完善信息
                     Map<String, String> map = new HashMap<>();
                     map.put("userId", customer.getCustomerId());
-                    map.put("volunteerInfoRoute", "0");
+                    map.put(Constants.VOLUNTEER_ROUTE, Constants.VOLUNTEER_INFO_REGISTER);
                     PageNavigator.openPage(mContext,"volunteeredit",map,true);
                 }else if(statusCode == 203){
                     // The server's message becomes the disabled button's label.

@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ArrayUtils;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.ixtalor.qingkcloud.helper.Constants;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
 import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
@@ -39,7 +40,7 @@ public class RankListActivity extends BaseActivity {
     public void initView() {
         // Index into the two tabs built below; a missing extra gives 0, the first tab "组织排名". Only
         // 0 and 1 match a page.
-        mCurPosition = getIntent().getIntExtra("civili_rank_list_position",0);
+        mCurPosition = getIntent().getIntExtra(Constants.CIVILI_RANK_LIST_POSITION,0);
         mCenterTitleView.setText("排行分布");
         fragments = new ArrayList<>();
         fragments.add(RankListFragment.newInstance("org"));

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ixtalor.qingkcloud.helper.Constants;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.ServiceDurationBean;
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
@@ -80,7 +81,7 @@ public class ServiceDurationActivity extends BasePagerActivity<ServiceDurationBe
     public void initData() {
         // The intent extras are read each time; volId is null when the extra is absent.
         String dur = getIntent().getStringExtra("serviceDuration");
-        volId = getIntent().getStringExtra("volId");
+        volId = getIntent().getStringExtra(Constants.CIVILIZATION_VOLUNTEER_ID);
         if(EmptyUtils.isNotEmpty(dur) ){
             serviceDuration = dur;
         }
@@ -98,8 +99,8 @@ public class ServiceDurationActivity extends BasePagerActivity<ServiceDurationBe
                     if( durationBean != null ){
                         Map<String, String> data= new HashMap<>();
                         // The record's actId is passed under the key "activityKey".
-                        data.put("activityKey",durationBean.getActId());
-                        PageNavigator.openPage(mContext,"activityInfo",data,true);
+                        data.put(Constants.CIVILIZATION_ACT_ID,durationBean.getActId());
+                        PageNavigator.openPage(mContext,Constants.CIVILIZATION_ACT_DETAIL,data,true);
                     }
                 }
             });

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.ixtalor.qingkcloud.helper.Constants;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.VolunteerInfoBean;
 import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
@@ -103,7 +104,7 @@ public class VolunteerInfoActivity extends BaseActivity implements ListenerConta
             case R.id.toolbar_more: {
                 if (canModify) {
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("volunteerInfoRoute", "1");
+                    map.put(Constants.VOLUNTEER_ROUTE, Constants.VOLUNTEER_UPDATE);
                     map.put("volPhone", volPhone);
                     map.put("volName", volName);
                     map.put("volIdCard", volIdCard);

@@ -137,7 +137,7 @@ public class ActivityPunchActivity extends BaseActivity implements ListenerConta
     @Override
     public void initView() {
         baseStatusView = (MultipleStatusView) findViewById(R.id.base_status_view);
-        actId = getIntent().getStringExtra("activityKey");
+        actId = getIntent().getStringExtra(Constants.CIVILIZATION_ACT_ID);
         // A stored colour of 0 is treated as unset, so the layout keeps its default tint.
         int statusColor = SharedPreUtils.getPreIntInfo(mContext, "statusColor");
         if (statusColor != 0) {

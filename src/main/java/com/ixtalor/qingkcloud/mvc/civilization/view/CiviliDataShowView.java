@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.SpanUtils;
+import com.ixtalor.qingkcloud.helper.Constants;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.CiviliDataBean;
 import com.ixtalor.qingkcloud.bean.RecommendBar;
@@ -170,7 +171,7 @@ public class CiviliDataShowView extends RelativeLayout  implements View.OnClickL
             Intent intent = new Intent(context, RankListActivity.class);
             // Passes position 1 to RankListActivity under this key. The key must match the one
             // RankListActivity reads.
-            intent.putExtra("civili_rank_list_position", 1);
+            intent.putExtra(Constants.CIVILI_RANK_LIST_POSITION, 1);
             context.startActivity(intent);
 
         } else if (i == R.id.lly_organ) {
