@@ -8,11 +8,11 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.ArrayUtils;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.ixtalor.qingkcloud.helper.Constants;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.general.appmanage.AppContext;
 import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
 import com.ixtalor.qingkcloud.general.baseadpater.BaseFragmentAdapter;
+import com.ixtalor.qingkcloud.helper.Constants;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.ixtalor.qingkcloud.helper.Constants;
 import com.ixtalor.qingkcloud.R;
 import com.ixtalor.qingkcloud.bean.VolunteerInfoBean;
 import com.ixtalor.qingkcloud.general.baseactivity.BaseActivity;
@@ -15,6 +14,7 @@ import com.ixtalor.qingkcloud.general.commonview.RoundImageView;
 import com.ixtalor.qingkcloud.general.listener.ListenerContainer;
 import com.ixtalor.qingkcloud.general.navigation.PageNavigator;
 import com.ixtalor.qingkcloud.helper.CommonUtils;
+import com.ixtalor.qingkcloud.helper.Constants;
 import com.ixtalor.qingkcloud.helper.PrintLog;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ixtalor.qingkcloud.mvc.civilization.model.VolunteerRegisterModel;
