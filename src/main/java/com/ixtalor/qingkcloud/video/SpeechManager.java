@@ -1,5 +1,6 @@
 package com.ixtalor.qingkcloud.video;
 
+import android.Manifest;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -50,12 +51,12 @@ public class SpeechManager {
         // On an x86 ABI nothing is initialised, and every call stays a no-op because synthesizer
         // stays null.
         if (!"x86".equals(Build.CPU_ABI)) {
-            if (AndPermission.hasPermissions(AppContext.getInstance(),"android.permission.READ_PHONE_STATE")) {
+            if (AndPermission.hasPermissions(AppContext.getInstance(),Manifest.permission.READ_PHONE_STATE)) {
                 initSynthesizer();
             } else {
                 // Both the granted and the denied result go on to initSynthesizer, so init is
                 // tried whatever the user chooses.
-                AndPermission.with(AppContext.getInstance()).runtime().permission("android.permission.READ_PHONE_STATE")
+                AndPermission.with(AppContext.getInstance()).runtime().permission(Manifest.permission.READ_PHONE_STATE)
                         .onGranted(new Action<List<String>>() {
                             @Override
                             public void onAction(List<String> data) {

@@ -75,7 +75,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
     @BindView(R.id.endTimeChoose_tv)
     TextView endTimeTv;
     @BindView(R.id.tv_confirm)
-    TextView tvConfrim;
+    TextView tvConfirm;
     @BindView(R.id.name_edit)
     EditText nameEdit;
     @BindView(R.id.phone_tv)
@@ -189,9 +189,9 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
     public void initView() {
         statusColor = AppContext.getInstance().getStatusColor();
         checkTv.setTextColor(statusColor);
-        tvConfrim.setBackgroundResource(R.drawable.login_button_clickable);
-        CommonUtils.setThemeButtonViewBackground(this, tvConfrim);
-        tvConfrim.setEnabled(true);
+        tvConfirm.setBackgroundResource(R.drawable.login_button_clickable);
+        CommonUtils.setThemeButtonViewBackground(this, tvConfirm);
+        tvConfirm.setEnabled(true);
         // The phone is shown read-only from the stored login name.
         orderPhone = SharedPreUtils.getPreStringInfo(this, "userName");
         phoneTv.setText(orderPhone);
@@ -201,7 +201,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
         checkTv.setOnClickListener(this);
         startTimeTv.setOnClickListener(this);
         endTimeTv.setOnClickListener(this);
-        tvConfrim.setOnClickListener(this);
+        tvConfirm.setOnClickListener(this);
         tvAddressChoose.setOnClickListener(this);
         troubleEdit.addTextChangedListener(contentWatcher);
         new PermissionHelper(this).requestPermissions(null, Permission.Group.LOCATION);
@@ -322,7 +322,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
     private void addOrderRequest() {
         // This blocks repeat submits while the request is running. loadString and systemError both
         // make the button clickable again.
-        tvConfrim.setClickable(false);
+        tvConfirm.setClickable(false);
         Map<String, String> map = new HashMap<>();
         map.put("model","civilized/order");
         map.put("method","add");
@@ -351,7 +351,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void loadString(String result) {
-                tvConfrim.setClickable(true);
+                tvConfirm.setClickable(true);
                 PrintLog.printDebug(TAG, "post请求返回数据：" + result);
                 String resultStr = GsonUtils.getNoteJsonString(result, "results");
                 String ret = GsonUtils.getNoteJsonString(resultStr, "ret");
@@ -374,7 +374,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void systemError(Request request, String msg, Exception e) {
-                tvConfrim.setClickable(true);
+                tvConfirm.setClickable(true);
                 PrintLog.printDebug(TAG, "提交点单接口失败");
             }
         });
@@ -535,7 +535,7 @@ public class CitizenOrderAddActivity extends BaseActivity implements View.OnClic
         // rebuilt on every tap.
         pvCustomOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //当选择类型是点单类型时
                 if (type == 1) {
                     // A pick is ignored while the list is empty, for example before the request

@@ -26,7 +26,7 @@ public class CitizenOrderAddActivity_ViewBinding<T extends CitizenOrderAddActivi
     target.checkTv = Utils.findRequiredViewAsType(source, R.id.check_tv, "field 'checkTv'", TextView.class);
     target.startTimeTv = Utils.findRequiredViewAsType(source, R.id.startTimeChoose_tv, "field 'startTimeTv'", TextView.class);
     target.endTimeTv = Utils.findRequiredViewAsType(source, R.id.endTimeChoose_tv, "field 'endTimeTv'", TextView.class);
-    target.tvConfrim = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfrim'", TextView.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     target.nameEdit = Utils.findRequiredViewAsType(source, R.id.name_edit, "field 'nameEdit'", EditText.class);
     target.phoneTv = Utils.findRequiredViewAsType(source, R.id.phone_tv, "field 'phoneTv'", TextView.class);
     target.tvAddressChoose = Utils.findRequiredViewAsType(source, R.id.tv_address_choose, "field 'tvAddressChoose'", TextView.class);
@@ -46,7 +46,7 @@ public class CitizenOrderAddActivity_ViewBinding<T extends CitizenOrderAddActivi
     target.checkTv = null;
     target.startTimeTv = null;
     target.endTimeTv = null;
-    target.tvConfrim = null;
+    target.tvConfirm = null;
     target.nameEdit = null;
     target.phoneTv = null;
     target.tvAddressChoose = null;

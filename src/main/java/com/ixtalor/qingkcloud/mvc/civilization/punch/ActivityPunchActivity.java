@@ -1,5 +1,6 @@
 package com.ixtalor.qingkcloud.mvc.civilization.punch;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -194,10 +195,10 @@ public class ActivityPunchActivity extends BaseActivity implements ListenerConta
     private void punch() {
         // Checks run in a fixed order: location permission, then the GPS switch, then distance to
         // the venue, then the activity date. The first failed check stops the punch.
-        if (!AndPermission.hasPermissions(AppContext.getInstance(), "android.permission.ACCESS_FINE_LOCATION")) {
+        if (!AndPermission.hasPermissions(AppContext.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             // The request returns at once, so this tap never punches; the user must tap again once
             // a fix arrives, as the toast says.
-            AndPermission.with(AppContext.getInstance()).runtime().permission("android.permission.ACCESS_FINE_LOCATION").onGranted(new Action<List<String>>() {
+            AndPermission.with(AppContext.getInstance()).runtime().permission(Manifest.permission.ACCESS_FINE_LOCATION).onGranted(new Action<List<String>>() {
                 @Override
                 public void onAction(List<String> permissions) {
                     ActivityPunchActivity.this.showToast("获取定位权限成功，请稍候尝试重新打卡");
@@ -206,7 +207,7 @@ public class ActivityPunchActivity extends BaseActivity implements ListenerConta
             }).onDenied(new Action<List<String>>() {
                 @Override
                 public void onAction(List<String> permissions) {
-                    if (AndPermission.hasAlwaysDeniedPermission(AppContext.getInstance(), "android.permission.ACCESS_FINE_LOCATION")) {
+                    if (AndPermission.hasAlwaysDeniedPermission(AppContext.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                         new PermissionHelper(ActivityPunchActivity.this).showSettingDialog(ActivityPunchActivity.this, permissions);
                     } else {
                         ActivityPunchActivity.this.showToast("获取定位权限失败");
@@ -535,7 +536,7 @@ public class ActivityPunchActivity extends BaseActivity implements ListenerConta
             // venue is known and both permission and GPS are on; until then each new fix tries
             // again.
             if (!isSetArea && targetPoint != null) {
-                if (!AndPermission.hasPermissions(AppContext.getInstance(), "android.permission.ACCESS_FINE_LOCATION"))
+                if (!AndPermission.hasPermissions(AppContext.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION))
                     return;
                 if (GpsUtil.isGpsOpen(ActivityPunchActivity.this)) {
                     bMapUtil.setScale(myPoint, targetPoint);

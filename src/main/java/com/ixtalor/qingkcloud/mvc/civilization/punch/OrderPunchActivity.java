@@ -1,5 +1,6 @@
 package com.ixtalor.qingkcloud.mvc.civilization.punch;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -245,7 +246,7 @@ public class OrderPunchActivity extends BaseActivity implements ListenerContaine
                 // The map is zoomed to fit both points only once. This needs targetPoint from the
                 // order detail, so a fix that arrives before the detail is loaded is retried on
                 // later fixes.
-                if (!isSetArea && targetPoint != null && AndPermission.hasPermissions(AppContext.getInstance(), "android.permission.ACCESS_FINE_LOCATION") && GpsUtil.isGpsOpen(OrderPunchActivity.this)) {
+                if (!isSetArea && targetPoint != null && AndPermission.hasPermissions(AppContext.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION) && GpsUtil.isGpsOpen(OrderPunchActivity.this)) {
                     bMapUtil.setScale(myPoint, targetPoint);
                     isSetArea = true;
                 }
@@ -254,10 +255,10 @@ public class OrderPunchActivity extends BaseActivity implements ListenerContaine
     }
 
     private void punch() {
-        if (!AndPermission.hasPermissions(AppContext.getInstance(), "android.permission.ACCESS_FINE_LOCATION")) {
+        if (!AndPermission.hasPermissions(AppContext.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             AndPermission.with(AppContext.getInstance())
                     .runtime()
-                    .permission("android.permission.ACCESS_FINE_LOCATION")
+                    .permission(Manifest.permission.ACCESS_FINE_LOCATION)
                     .onGranted(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> permissions) {
@@ -269,7 +270,7 @@ public class OrderPunchActivity extends BaseActivity implements ListenerContaine
                         public void onAction(List<String> permissions) {
                             // When the permission is permanently denied, no runtime prompt can
                             // appear again, so the request is handed to PermissionHelper instead.
-                            if (AndPermission.hasAlwaysDeniedPermission(AppContext.getInstance(), "android.permission.ACCESS_FINE_LOCATION")) {
+                            if (AndPermission.hasAlwaysDeniedPermission(AppContext.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 new PermissionHelper(OrderPunchActivity.this).showSettingDialog(OrderPunchActivity.this, permissions);
                             } else {
                                 showToast("获取定位权限失败");
