@@ -21,6 +21,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -827,7 +828,7 @@ public class QkServer {
             upload.addProperty("image_id", id);
             upload.addProperty("fileName", body.substring(name + 10, body.indexOf('"', name + 10)));
             upload.addProperty("size", end - start);
-            files.put(id, java.util.Arrays.copyOfRange(bytes, start, end));
+            files.put(id, Arrays.copyOfRange(bytes, start, end));
             uploads.add(upload);
             answer.addProperty("image_id", id);
         }

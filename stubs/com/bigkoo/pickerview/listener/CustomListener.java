@@ -1,8 +1,10 @@
 package com.bigkoo.pickerview.listener;
 
+import android.view.View;
+
 /**
  * Stand-in for Android-PickerView's CustomListener (not served by a registry).
  */
 public interface CustomListener {
-    void customLayout(android.view.View v);
+    void customLayout(View v);
 }

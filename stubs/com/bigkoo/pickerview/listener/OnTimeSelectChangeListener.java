@@ -1,8 +1,10 @@
 package com.bigkoo.pickerview.listener;
 
+import java.util.Date;
+
 /**
  * Stand-in for Android-PickerView's OnTimeSelectChangeListener (not served by a registry).
  */
 public interface OnTimeSelectChangeListener {
-    void onTimeSelectChanged(java.util.Date date);
+    void onTimeSelectChanged(Date date);
 }

@@ -1,6 +1,7 @@
 package com.sina.weibo.sdk.api.share;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 /**
  * Stand-in for the Sina Weibo share SDK (an outside share service, not rebuilt here).
@@ -18,7 +19,7 @@ public class WeiboShareSDK {
                 try {
                     context.getPackageManager().getPackageInfo("com.sina.weibo", 0);
                     return true;
-                } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                } catch (PackageManager.NameNotFoundException e) {
                     return false;
                 }
             }

@@ -64,6 +64,7 @@ import com.ixtalor.qingkcloud.helper.SPUtils;
 import com.ixtalor.qingkcloud.helper.SharedPreUtils;
 import com.ixtalor.qingkcloud.helper.StringUtils;
 import com.ixtalor.qingkcloud.video.TtsModelUtils;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -190,7 +191,7 @@ public class AppContext extends BaseApplication {
         //打印级别
         PrintLog.setDebug(isOnLog);
         LogUtils.getConfig().setLogSwitch(isOnLog);
-        com.shuyu.gsyvideoplayer.player.IjkPlayerManager.setLogLevel(8);
+        IjkPlayerManager.setLogLevel(8);
 
         customer = (Customer) SPUtils.getInstance().getObject(Constants.APP_USER_INFO);
         OkHttpUtils.getInstance().setDebug(false).setConnectTimeout(10000, TimeUnit.MILLISECONDS);

@@ -252,7 +252,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if (Thread.currentThread().isInterrupted()) {
 				return;
 			}
